@@ -1,0 +1,40 @@
+package addressui;
+
+import android.os.BaseBundle;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import app.map.delegate.MarkerDragCallback;
+import ee.dalnorix.drararex.presentation.view.addresses.AddressMapFragment;
+import mapmodel.MapMarker;
+
+public final class MarkerDragListener implements MarkerDragCallback {
+    public final AddressMapFragment fragment;
+
+    public MarkerDragListener(AddressMapFragment addressMapFragment) {
+        this.fragment = addressMapFragment;
+    }
+
+    public void onMarkerDrag(MapMarker marker) {
+        AddressMapFragment addressMapFragment = this.fragment;
+        // The circle follows the marker for every drag step.
+        addressMapFragment.primaryCircle.setCenter(marker.getPosition());
+    }
+
+    public void onMarkerDragEnd(MapMarker marker) {
+        LatLng position = marker.getPosition();
+        AddressMapFragment addressMapFragment = this.fragment;
+        BaseBundle requireArguments = addressMapFragment.requireArguments();
+        // The dropped position is stored in the fragment's arguments before the presenter is told,
+        // so anything built later from the arguments sees it.
+        requireArguments.putDouble("address_latitude", position.latitude);
+        requireArguments.putDouble("address_longitude", position.longitude);
+        addressMapFragment.presenter.markerPositionHasChanged(marker.getPosition());
+        addressMapFragment.showBottomSheetPeek(true);
+    }
+
+    public void onMarkerDragStart(MapMarker marker) {
+        AddressMapFragment addressMapFragment = this.fragment;
+        addressMapFragment.primaryCircle.setCenter(marker.getPosition());
+    }
+}

@@ -1,0 +1,75 @@
+package app.auth.identity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.auth.api.identity.BeginSignInRequest;
+import com.google.android.gms.auth.api.identity.BeginSignInRequest$GoogleIdTokenRequestOptions;
+import com.google.android.gms.auth.api.identity.BeginSignInRequest$PasskeyJsonRequestOptions;
+import com.google.android.gms.auth.api.identity.BeginSignInRequest$PasskeysRequestOptions;
+import com.google.android.gms.auth.api.identity.BeginSignInRequest$PasswordRequestOptions;
+
+/**
+ * Rebuilds a BeginSignInRequest. Each nested options object is parsed by its own CREATOR.
+ */
+public final class BeginSignInRequestCreator implements Parcelable.Creator {
+    @Override // android.os.Parcelable.Creator
+    public final Object[] newArray(int i) {
+        return new BeginSignInRequest[i];
+    }
+
+    @Override // android.os.Parcelable.Creator
+    public final Object createFromParcel(Parcel parcel) {
+        // These defaults remain for absent ids: null options and string, false flags, and 0 for
+        // field 5.
+        String strCreateString = null;
+        boolean z = false;
+        BeginSignInRequest$PasswordRequestOptions beginSignInRequest$PasswordRequestOptions = null;
+        BeginSignInRequest$GoogleIdTokenRequestOptions beginSignInRequest$GoogleIdTokenRequestOptions = null;
+        BeginSignInRequest$PasskeyJsonRequestOptions beginSignInRequest$PasskeyJsonRequestOptions = null;
+        BeginSignInRequest$PasskeysRequestOptions beginSignInRequest$PasskeysRequestOptions = null;
+        int iReadInt = 0;
+        boolean z2 = false;
+        int iValidateObjectHeader = q4.b_2.validateObjectHeader(parcel);
+        // Reads until the end position from the header check. Field order in the parcel does not
+        // matter.
+        while (parcel.dataPosition() < iValidateObjectHeader) {
+            int iReadHeader = q4.b_2.readHeader(parcel);
+            // If an id repeats, the later value overwrites the earlier one.
+            switch (q4.b_2.getFieldId(iReadHeader)) {
+                case 1:
+                    beginSignInRequest$PasswordRequestOptions = q4.b_2.createParcelable(parcel, iReadHeader, BeginSignInRequest$PasswordRequestOptions.CREATOR);
+                    break;
+                case 2:
+                    beginSignInRequest$GoogleIdTokenRequestOptions = q4.b_2.createParcelable(parcel, iReadHeader, BeginSignInRequest$GoogleIdTokenRequestOptions.CREATOR);
+                    break;
+                case 3:
+                    strCreateString = q4.b_2.createString(parcel, iReadHeader);
+                    break;
+                case 4:
+                    z = q4.b_2.readBoolean(parcel, iReadHeader);
+                    break;
+                case 5:
+                    iReadInt = q4.b_2.readInt(parcel, iReadHeader);
+                    break;
+                case 6:
+                    beginSignInRequest$PasskeysRequestOptions = q4.b_2.createParcelable(parcel, iReadHeader, BeginSignInRequest$PasskeysRequestOptions.CREATOR);
+                    break;
+                case 7:
+                    beginSignInRequest$PasskeyJsonRequestOptions = q4.b_2.createParcelable(parcel, iReadHeader, BeginSignInRequest$PasskeyJsonRequestOptions.CREATOR);
+                    break;
+                case 8:
+                    z2 = q4.b_2.readBoolean(parcel, iReadHeader);
+                    break;
+                default:
+                    // An unknown id is skipped, so parsing continues past it.
+                    q4.b_2.skipUnknownField(parcel, iReadHeader);
+                    break;
+            }
+        }
+        q4.b_2.ensureAtEnd(parcel, iValidateObjectHeader);
+        // The arguments follow ids 1 to 8, so the passkeys options (6) come before the passkey
+        // JSON options (7).
+        return new BeginSignInRequest(beginSignInRequest$PasswordRequestOptions, beginSignInRequest$GoogleIdTokenRequestOptions, strCreateString, z, iReadInt, beginSignInRequest$PasskeysRequestOptions, beginSignInRequest$PasskeyJsonRequestOptions, z2);
+    }
+}

@@ -1,0 +1,11 @@
+package app.backup;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/**
+ * Holds no state; the marker argument is passed as null.
+ */
+public final class BackupMetadataCompanion {
+
+    public BackupMetadataCompanion(DefaultConstructorMarker marker) {}
+}

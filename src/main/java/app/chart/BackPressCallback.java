@@ -1,0 +1,60 @@
+package app.chart;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.viewpager2.widget.ViewPager2;
+
+import ee.dalnorix.drararex.presentation.view.dashboard.MainFragment;
+import ee.dalnorix.drararex.presentation.view.widgets.PagerAnimation;
+import ee.dalnorix.drararex.presentation.view.widgets.SlidingPanel;
+
+/**
+ * Back closes the sliding panel first, then the map panel; on the first page it resets the
+ * dashboard before leaving; later pages return to page 0.
+ */
+public final class BackPressCallback extends OnBackPressedCallback {
+    public final MainFragment fragment;
+
+    public BackPressCallback(MainFragment fragment) {
+        super(true);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleOnBackPressed() {
+        MainFragment fragment = this.fragment;
+        // A panel that is still animating is not closed, and the press falls through to the next
+        // check.
+        if (fragment.slidingPanelViews != null &&
+            ((SlidingPanel)fragment.slidingPanelViews.panel).isOpen() &&
+            !((SlidingPanel)fragment.slidingPanelViews.panel).isAnimating()) {
+
+            ((SlidingPanel)fragment.slidingPanelViews.panel).setOpen(false, true);
+        } else if (fragment.mapPanelViews != null &&
+            ((SlidingPanel)fragment.mapPanelViews.marginView).isOpen() &&
+            !((SlidingPanel)fragment.mapPanelViews.marginView).isAnimating()) {
+
+            ((SlidingPanel)fragment.mapPanelViews.marginView).setOpen(false, true);
+        } else if (fragment.tripPagerController.viewPager.getCurrentItem() <= 0) {
+            if (fragment.tripPagerController.getDashboardFragment() != null && !fragment.tripPagerController.getDashboardFragment().isDashboardInitialState()) {
+                fragment.tripPagerController.getDashboardFragment().toggleToInitialState();
+            } else {
+                // Disabled first so this callback no longer intercepts back presses once the
+                // fragment goes back.
+                this.setEnabled(false);
+                fragment.performBack();
+            }
+        } else {
+            // Goes back to the first page, animated when the page container is visible
+            ViewPager2 viewPager = fragment.tripPagerController.viewPager;
+            // Skipped during a fake drag so the drag in progress is not disturbed.
+            if (viewPager.getCurrentItem() > 0 && !viewPager.isFakeDragging()) {
+                if (fragment.tripPagerController.pageContainer.isVisible()) {
+                    // Animates over 300 ms across one pager width.
+                    PagerAnimation.setCurrentItem(viewPager, 0, 300L, viewPager.getWidth());
+                } else {
+                    viewPager.setCurrentItem(0, true);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.chart;
+
+import ee.dalnorix.drararex.presentation.view.dashboard.MainFragment;
+
+public final class CurrentPageChecker
+        implements LocationCallbackHolder {
+    public final MainFragment fragment;
+
+    public CurrentPageChecker(MainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * True only while the trip pager shows its first page.
+     */
+    public boolean isCurrentlyShown() {
+        return this.fragment.tripPagerController.viewPager.getCurrentItem() == 0;
+    }
+}

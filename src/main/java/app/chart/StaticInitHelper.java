@@ -1,0 +1,12 @@
+package app.chart;
+
+import oe.DefaultConstructorMarker;
+
+/**
+ * Does nothing. The marker argument is never read, so null is accepted.
+ */
+public final class StaticInitHelper {
+
+    public StaticInitHelper(DefaultConstructorMarker marker) {
+    }
+}

@@ -1,0 +1,23 @@
+package app.di2;
+
+import ee.dalnorix.drararex.presentation.view.settings.AutoBackupSettingsFragment;
+import app.settings.ui.AutoBackupSettingsInjector;
+import app.viewmodel.AutoBackupSettingsSubcomponent;
+
+public final class AutoBackupInjector implements AutoBackupSettingsSubcomponent {
+    public final AppComponent component;
+
+    public AutoBackupInjector(AppComponent component) {
+
+        this.component = component;
+    }
+
+    /**
+     * The view model factory comes from the app component's provider each time a fragment is
+     * injected.
+     */
+    @Override
+    public void inject(AutoBackupSettingsFragment instance) {
+        AutoBackupSettingsInjector.injectViewModelFactory(instance, component.viewModelFactoryProvider.get());
+    }
+}

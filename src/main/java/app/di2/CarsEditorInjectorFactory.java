@@ -1,0 +1,28 @@
+package app.di2;
+
+import app.di.Preconditions;
+import app.viewmodel.CarsEditorBinding;
+import app.viewmodel.CarsEditorBindingFactory;
+import ee.dalnorix.drararex.presentation.view.cars.CarsEditorFragment;
+
+/**
+ * Used by RestoreComponent to serve CarsEditorFragment. Each create gives a new
+ * CarsEditorInjectorAlt.
+ */
+public final class CarsEditorInjectorFactory implements CarsEditorBindingFactory {
+    public final AppComponent appComponent;
+
+    public CarsEditorInjectorFactory(AppComponent appComponent,
+                              RestoreComponent restoreComponent) {
+        this.appComponent = appComponent;
+    }
+
+    /**
+     * The fragment only passes through the check. The binding receives just appComponent.
+     */
+    @Override
+    public CarsEditorBinding create(CarsEditorFragment f) {
+        Preconditions.checkNotNull(f);
+        return new CarsEditorInjectorAlt(appComponent);
+    }
+}

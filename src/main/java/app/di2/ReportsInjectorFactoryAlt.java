@@ -1,0 +1,27 @@
+package app.di2;
+
+import app.di.Preconditions;
+import app.viewmodel.ReportsBinding;
+import app.viewmodel.ReportsBindingFactory;
+import ee.dalnorix.drararex.presentation.view.reports.ReportsFragment2;
+
+/**
+ * Serves ReportsFragment2 under DriveBackup. Each create gives a new ReportsInjectorAlt.
+ */
+public final class ReportsInjectorFactoryAlt implements ReportsBindingFactory {
+    public final AppComponent appComponent;
+
+    public ReportsInjectorFactoryAlt(AppComponent appComponent,
+                              DriveBackupSubcomponent driveBackupSubcomponent) {
+        this.appComponent = appComponent;
+    }
+
+    /**
+     * The fragment only passes through the check. The binding receives just appComponent.
+     */
+    @Override
+    public ReportsBinding create(ReportsFragment2 f) {
+        Preconditions.checkNotNull(f);
+        return new ReportsInjectorAlt(appComponent);
+    }
+}

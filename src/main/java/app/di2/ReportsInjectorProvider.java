@@ -1,0 +1,20 @@
+package app.di2;
+
+import app.di.Provider;
+import app.viewmodel.TopActivitySubcomponentFactory;
+
+public final class ReportsInjectorProvider implements Provider {
+    public final AppComponent component;
+
+    public ReportsInjectorProvider(AppComponent component) {
+        this.component = component;
+    }
+
+    /**
+     * Every call builds a new top-activity factory bound to the app component.
+     */
+    @Override
+    public TopActivitySubcomponentFactory get() {
+        return new TopActivityInjectorFactory(component.self);
+    }
+}

@@ -1,0 +1,20 @@
+package app.di2;
+
+import app.di.Provider;
+import app.viewmodel.DriveRestoreSubcomponentFactory;
+
+public final class SubActivityInjectorProvider implements Provider {
+    public final AppComponent component;
+
+    public SubActivityInjectorProvider(AppComponent component) {
+        this.component = component;
+    }
+
+    /**
+     * Every call builds a new drive restore factory bound to the app component.
+     */
+    @Override
+    public DriveRestoreSubcomponentFactory get() {
+        return new DriveRestoreInjectorFactory(component.self);
+    }
+}

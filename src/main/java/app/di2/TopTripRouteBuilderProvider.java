@@ -1,0 +1,21 @@
+package app.di2;
+
+import app.di.Provider;
+import app.viewmodel.TripRouteSubcomponentFactory;
+
+public final class TopTripRouteBuilderProvider implements Provider {
+    public final TopActivityComponent topActivityComponent;
+
+    public TopTripRouteBuilderProvider(TopActivityComponent topActivityComponent) {
+        this.topActivityComponent = topActivityComponent;
+    }
+
+    /**
+     * Every call builds a new trip route factory from the top-activity component's app component
+     * and the component itself.
+     */
+    @Override
+    public TripRouteSubcomponentFactory get() {
+        return new TripRouteInjectorFactoryAlt(topActivityComponent.component, topActivityComponent.self);
+    }
+}

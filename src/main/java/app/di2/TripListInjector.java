@@ -1,0 +1,23 @@
+package app.di2;
+
+import ee.dalnorix.drararex.presentation.view.trips.TripListRouteFragment;
+import app.trip.ui.TripListRouteFragmentInjector;
+import app.viewmodel.TripListRouteSubcomponent;
+
+public final class TripListInjector implements TripListRouteSubcomponent {
+    public final AppComponent component;
+
+    public TripListInjector(AppComponent component) {
+
+        this.component = component;
+    }
+
+    /**
+     * The view model factory is read from the app component's provider at inject time, not when
+     * the injector is built.
+     */
+    @Override
+    public void inject(TripListRouteFragment instance) {
+        TripListRouteFragmentInjector.injectViewModelFactory(instance, component.viewModelFactoryProvider.get());
+    }
+}

@@ -1,0 +1,22 @@
+package app.di2;
+
+import ee.dalnorix.drararex.presentation.view.trips.TripListRouteFragment;
+import app.trip.ui.TripListRouteFragmentInjector;
+import app.viewmodel.TripListRouteSubcomponent;
+
+public final class TripListInjectorAlt2 implements TripListRouteSubcomponent {
+    public final AppComponent component;
+
+    public TripListInjectorAlt2(AppComponent component) {
+
+        this.component = component;
+    }
+
+    /**
+     * The view model factory is fetched from the app component on every inject call.
+     */
+    @Override
+    public void inject(TripListRouteFragment instance) {
+        TripListRouteFragmentInjector.injectViewModelFactory(instance, component.viewModelFactoryProvider.get());
+    }
+}

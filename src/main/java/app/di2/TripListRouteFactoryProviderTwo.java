@@ -1,0 +1,22 @@
+package app.di2;
+
+import app.di.Provider;
+import app.viewmodel.AutoBackupSettingsBindingFactory;
+
+public final class TripListRouteFactoryProviderTwo implements Provider {
+    public final RestoreComponent restoreComponent;
+
+    public TripListRouteFactoryProviderTwo(RestoreComponent restoreComponent) {
+
+        this.restoreComponent = restoreComponent;
+    }
+
+    /**
+     * Every get() creates a new AutoBackupBuilderAlt2 from the restore component's appComponent
+     * and self.
+     */
+    @Override
+    public AutoBackupSettingsBindingFactory get() {
+        return new AutoBackupBuilderAlt2(this.restoreComponent.appComponent, this.restoreComponent.self);
+    }
+}

@@ -1,0 +1,24 @@
+package app.di2;
+
+import ee.dalnorix.drararex.presentation.view.trips.TripRouteFragment;
+import app.di.Preconditions;
+import app.viewmodel.TripRouteSubcomponentFactory;
+import app.viewmodel.TripRouteSubcomponent;
+
+public final class TripRouteBuilder implements TripRouteSubcomponentFactory {
+    public final AppComponent component;
+
+    public TripRouteBuilder(AppComponent component, SubActivitySubcomponent subActivitySubcomponent) {
+        this.component = component;
+    }
+
+    /**
+     * Null-checks the fragment, then returns a new injector that works from the app component
+     * alone.
+     */
+    @Override
+    public TripRouteSubcomponent create(TripRouteFragment instance) {
+        Preconditions.checkNotNull(instance);
+        return new TripRouteInjector(component);
+    }
+}

@@ -1,0 +1,23 @@
+package app.di2;
+
+import ee.dalnorix.drararex.presentation.view.trips.TripRouteFragment;
+import app.di.Preconditions;
+import app.viewmodel.TripRouteSubcomponentFactory;
+import app.viewmodel.TripRouteSubcomponent;
+
+public final class TripRouteBuilderAlt implements TripRouteSubcomponentFactory {
+    public final AppComponent component;
+
+    public TripRouteBuilderAlt(AppComponent component, DriveBackupSubcomponent driveBackupSubcomponent) {
+        this.component = component;
+    }
+
+    /**
+     * Null-checks the fragment and returns a new injector that depends only on the app component.
+     */
+    @Override
+    public TripRouteSubcomponent create(TripRouteFragment instance) {
+        Preconditions.checkNotNull(instance);
+        return new TripRouteInjectorAlt(component);
+    }
+}

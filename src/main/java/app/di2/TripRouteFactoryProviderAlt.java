@@ -1,0 +1,22 @@
+package app.di2;
+
+import app.di.Provider;
+import app.viewmodel.TripListRouteBindingFactory;
+
+public final class TripRouteFactoryProviderAlt implements Provider {
+    public final SubActivitySubcomponent subActivitySubcomponent;
+
+    public TripRouteFactoryProviderAlt(SubActivitySubcomponent subActivitySubcomponent) {
+
+        this.subActivitySubcomponent = subActivitySubcomponent;
+    }
+
+    /**
+     * Every get() creates a new TripListBuilder. SubActivitySubcomponent maps
+     * TripListRouteFragment to this provider.
+     */
+    @Override
+    public TripListRouteBindingFactory get() {
+        return new TripListBuilder(this.subActivitySubcomponent.appComponent, this.subActivitySubcomponent.self);
+    }
+}

@@ -1,0 +1,27 @@
+package app.di2;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.trip.ui.TripRouteFragmentInjector;
+import app.viewmodel.TripRouteBinding;
+import ee.dalnorix.drararex.presentation.view.trips.TripRouteFragment;
+
+/**
+ * Gives a TripRouteFragment the shared view model factory. It holds nothing besides appComponent.
+ */
+public final class TripRouteInjector2 implements TripRouteBinding {
+    public final AppComponent appComponent;
+
+    public TripRouteInjector2(AppComponent appComponent) {
+        this.appComponent = appComponent;
+    }
+
+    /**
+     * Fetched on every call and cast, because the field is typed as plain Provider. A value of
+     * another type throws ClassCastException here.
+     */
+    @Override
+    public void inject(TripRouteFragment f) {
+        TripRouteFragmentInjector.injectViewModelFactory(f, (ViewModelProvider.Factory) appComponent.viewModelFactory.get());
+    }
+}

@@ -1,0 +1,28 @@
+package app.di2;
+
+import app.di.Preconditions;
+import app.viewmodel.TripRouteBinding;
+import app.viewmodel.TripRouteBindingFactory;
+import ee.dalnorix.drararex.presentation.view.trips.TripRouteFragment;
+
+/**
+ * Builds one TripRouteInjector2 per fragment. Every binding it returns shares this factory's
+ * appComponent.
+ */
+public final class TripRouteInjectorFactory implements TripRouteBindingFactory {
+    public final AppComponent appComponent;
+
+    public TripRouteInjectorFactory(AppComponent appComponent,
+                             RestoreComponent restoreComponent) {
+        this.appComponent = appComponent;
+    }
+
+    /**
+     * The fragment only passes through the check. The returned binding receives just appComponent.
+     */
+    @Override
+    public TripRouteBinding create(TripRouteFragment f) {
+        Preconditions.checkNotNull(f);
+        return new TripRouteInjector2(appComponent);
+    }
+}

@@ -1,0 +1,60 @@
+package app.di3;
+
+import android.content.Context;
+
+import app.di.Factory;
+import app.di.NullChecks;
+import app.di.Provider;
+import app.scheduler.ObserveOnScheduler;
+import app.scheduler.SubscribeOnScheduler;
+import geocoding.SaveAddressListCommand;
+
+/**
+ * Builds a SaveAddressListCommand through the module's provideInsertAddressesUseCase from a
+ * context and both schedulers.
+ */
+public final class InsertAddressesUseCaseFactory implements Factory<SaveAddressListCommand> {
+   public final AppModule module;
+
+   public final Provider<Context> contextProvider;
+
+   public final Provider<SubscribeOnScheduler> subscribeSchedulerProvider;
+
+   public final Provider<ObserveOnScheduler> observeSchedulerProvider;
+
+   /**
+    * Stores the providers uncalled, so a null provider fails only once get() runs.
+    */
+   public InsertAddressesUseCaseFactory(AppModule module, Provider<Context> contextProvider,
+       Provider<SubscribeOnScheduler> subscribeSchedulerProvider,
+       Provider<ObserveOnScheduler> observeSchedulerProvider) {
+     this.module = module;
+     this.contextProvider = contextProvider;
+     this.subscribeSchedulerProvider = subscribeSchedulerProvider;
+     this.observeSchedulerProvider = observeSchedulerProvider;
+   }
+
+   /**
+    * Every call resolves all three providers in parameter order and asks the module again; nothing
+    * is cached.
+    */
+   @Override
+   public SaveAddressListCommand get() {
+     return provideInsertAddressesUseCase(module, contextProvider.get(), subscribeSchedulerProvider.get(), observeSchedulerProvider.get());
+   }
+
+   public static InsertAddressesUseCaseFactory create(AppModule module,
+       Provider<Context> contextProvider, Provider<SubscribeOnScheduler> subscribeSchedulerProvider,
+       Provider<ObserveOnScheduler> observeSchedulerProvider) {
+     return new InsertAddressesUseCaseFactory(module, contextProvider, subscribeSchedulerProvider, observeSchedulerProvider);
+   }
+
+   /**
+    * Takes already-resolved values, bypassing the providers.
+    */
+   public static SaveAddressListCommand provideInsertAddressesUseCase(AppModule instance,
+       Context context, SubscribeOnScheduler subscribeOnScheduler,
+       ObserveOnScheduler observeOnScheduler) {
+     return NullChecks.checkNotNullFromProvides(instance.provideInsertAddressesUseCase(context, subscribeOnScheduler, observeOnScheduler));
+   }
+}

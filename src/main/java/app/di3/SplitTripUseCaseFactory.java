@@ -1,0 +1,58 @@
+package app.di3;
+
+import android.content.Context;
+
+import app.di.Factory;
+import app.di.NullChecks;
+import app.di.Provider;
+import app.scheduler.ObserveOnScheduler;
+import app.scheduler.SubscribeOnScheduler;
+import app.trip.calc.SplitTripUseCase;
+
+/**
+ * Builds a SplitTripUseCase through the module from a context and both schedulers.
+ */
+public final class SplitTripUseCaseFactory implements Factory<SplitTripUseCase> {
+   public final AppModule module;
+
+   public final Provider<Context> contextProvider;
+
+   public final Provider<SubscribeOnScheduler> subscribeSchedulerProvider;
+
+   public final Provider<ObserveOnScheduler> observeSchedulerProvider;
+
+   /**
+    * Stores the providers uncalled, so a null provider fails only once get() runs.
+    */
+   public SplitTripUseCaseFactory(AppModule module, Provider<Context> contextProvider,
+       Provider<SubscribeOnScheduler> subscribeSchedulerProvider,
+       Provider<ObserveOnScheduler> observeSchedulerProvider) {
+     this.module = module;
+     this.contextProvider = contextProvider;
+     this.subscribeSchedulerProvider = subscribeSchedulerProvider;
+     this.observeSchedulerProvider = observeSchedulerProvider;
+   }
+
+   /**
+    * Every call resolves the three providers in parameter order and asks the module again; nothing
+    * is cached here.
+    */
+   @Override
+   public SplitTripUseCase get() {
+     return provideSplitTripUseCase(module, contextProvider.get(), subscribeSchedulerProvider.get(), observeSchedulerProvider.get());
+   }
+
+   public static SplitTripUseCaseFactory create(AppModule module, Provider<Context> contextProvider,
+       Provider<SubscribeOnScheduler> subscribeSchedulerProvider,
+       Provider<ObserveOnScheduler> observeSchedulerProvider) {
+     return new SplitTripUseCaseFactory(module, contextProvider, subscribeSchedulerProvider, observeSchedulerProvider);
+   }
+
+   /**
+    * Takes already-resolved values, bypassing the providers.
+    */
+   public static SplitTripUseCase provideSplitTripUseCase(AppModule instance, Context context,
+       SubscribeOnScheduler subscribeOnScheduler, ObserveOnScheduler observeOnScheduler) {
+     return NullChecks.checkNotNullFromProvides(instance.provideSplitTripUseCase(context, subscribeOnScheduler, observeOnScheduler));
+   }
+}

@@ -1,0 +1,35 @@
+package app.drararex.control;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import config.Config;
+
+import ee.dalnorix.drararex.domain.service.ChargerService;
+
+import h0.c_2;
+
+public final class ChargerServiceStarter {
+
+    public ChargerServiceStarter(final Config config) {
+
+    }
+
+    /**
+     * Does nothing below Android O or when context is null. When start is true the service is
+     * launched through the foreground start call; otherwise it is stopped.
+     */
+    public void startChargerListenerService(Context context, boolean start) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (context != null) {
+                Intent serviceIntent = new Intent(context, ChargerService.class);
+                if (start) {
+                    c_2.startForegroundService(context, serviceIntent);
+                } else {
+                    context.stopService(serviceIntent);
+                }
+            }
+        }
+    }
+}

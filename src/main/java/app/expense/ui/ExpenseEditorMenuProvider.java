@@ -1,0 +1,47 @@
+package app.expense.ui;
+
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+
+import ee.dalnorix.drararex.R;
+import ee.dalnorix.drararex.presentation.view.expenses.ExpensesEditorFragment;
+
+import v0.a0_2;
+import v0.b0_2;
+
+/**
+ * Save and delete menu for the expense editor. Every selection is handed to the fragment.
+ */
+public final class ExpenseEditorMenuProvider implements b0_2 {
+    public final ExpensesEditorFragment fragment;
+
+    public ExpenseEditorMenuProvider(ExpensesEditorFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onMenuClosed(Menu menu) {
+        a0_2.a(this, menu);
+    }
+
+    @Override
+    public final void onPrepareMenu(Menu menu) {
+        a0_2.b(this, menu);
+    }
+
+    @Override
+    public void onCreateMenu(Menu menu, MenuInflater menuInflater) {
+        menuInflater.inflate(R.menu.menu_save_delete_item, menu);
+        // The fragment keeps both items for later changes. updateMenuItems runs only after both
+        // have been assigned.
+        fragment.saveMenuItem = menu.findItem(R.id.menu_save_item);
+        fragment.deleteMenuItem = menu.findItem(R.id.menu_delete_item);
+        fragment.updateMenuItems();
+    }
+
+    @Override
+    public boolean onMenuItemSelected(MenuItem menuItem) {
+        return fragment.baseOnMenuItemSelected(menuItem);
+    }
+}

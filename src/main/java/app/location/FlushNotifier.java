@@ -1,0 +1,21 @@
+package app.location;
+
+public final class FlushNotifier implements n4.o_2 {
+    public final LocationCallbackDispatcher dispatcher;
+
+    public FlushNotifier(LocationCallbackDispatcher dispatcher) {
+        this.dispatcher = dispatcher;
+    }
+
+    @Override
+    public final void notifyListener(Object obj) {
+        q5.d_2 listener = (q5.d_2) obj;
+        // Acts on the dispatcher's holder, not on the listener passed in.
+        dispatcher.holder.zzc();
+    }
+
+    @Override
+    public final void onNotifyListenerFailed() {
+        // no-op
+    }
+}

@@ -1,0 +1,19 @@
+package app.location;
+
+import com.google.android.gms.location.LocationAvailability;
+
+public final class LocationAvailabilityNotifier implements n4.o_2 {
+    public final LocationAvailability availability;
+
+    public LocationAvailabilityNotifier(LocationAvailability locationAvailability) {
+        this.availability = locationAvailability;
+    }
+
+    @Override
+    public final void notifyListener(Object listener) {
+        ((q5.d_2) listener).onLocationAvailability(availability);
+    }
+
+    @Override
+    public final void onNotifyListenerFailed() {}
+}

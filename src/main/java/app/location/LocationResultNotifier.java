@@ -1,0 +1,22 @@
+package app.location;
+
+import com.google.android.gms.location.LocationResult;
+
+public final class LocationResultNotifier implements n4.o_2 {
+    public final LocationResult result;
+
+    public LocationResultNotifier(LocationResult result) {
+        this.result = result;
+    }
+
+    /**
+     * The listener must be a q5.d_2; any other type throws ClassCastException.
+     */
+    @Override
+    public final void notifyListener(Object listener) {
+        ((q5.d_2) listener).onLocationResult(result);
+    }
+
+    @Override
+    public final void onNotifyListenerFailed() {}
+}

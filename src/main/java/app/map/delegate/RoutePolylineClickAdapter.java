@@ -1,0 +1,50 @@
+package app.map.delegate;
+
+import app.trip.ui.RouteMapClickListener;
+
+import ee.dalnorix.drararex.presentation.view.trips.TripListRouteFragment;
+
+import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class RoutePolylineClickAdapter extends s5.z_2 {
+
+    public final PolylineClickOwner owner;
+
+    public RoutePolylineClickAdapter(PolylineClickOwner owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * If a marker is current, a tap only clears it. Tapping the already selected trip does
+     * nothing.
+     */
+    @Override
+    public void zzb(n5.g_2 polylineDelegate) {
+        final t5.h_2 it = new t5.h_2(polylineDelegate);
+        RouteMapClickListener routeMapClickListener = (RouteMapClickListener) owner;
+        TripListRouteFragment fragment = routeMapClickListener.fragment;
+        if (fragment.getCurrentMarker() != null) {
+            fragment.setCurrentMarker(null);
+            fragment.refreshBottomSheets();
+        } else if (!Intrinsics.areEqual(it, fragment.selectedTrip)) {
+            // Every entry is visited, so exactly one polyline ends up highlighted.
+            for (Map.Entry polyline : fragment.polylinesMap.entrySet()) {
+                if (Intrinsics.areEqual(polyline.getKey(), it)) {
+                    ((t5.h_2) polyline.getKey()).setWidth(13.0f);
+                    for (t5.g_2 marker : (Iterable<t5.g_2>) polyline.getValue()) {
+                        marker.setVisible(true);
+                    }
+                } else {
+                    ((t5.h_2) polyline.getKey()).setWidth(4.0f);
+                    for (t5.g_2 marker : (Iterable<t5.g_2>) polyline.getValue()) {
+                        marker.setVisible(false);
+                    }
+                }
+            }
+            fragment.selectedTrip = it;
+            fragment.refreshBottomSheets();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.mapping;
+
+/**
+ * One-shot action that a caller runs through execute().
+ */
+public interface Action {
+    void execute();
+}

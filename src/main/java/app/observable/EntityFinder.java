@@ -1,0 +1,27 @@
+package app.observable;
+
+/**
+ * Kind 0 looks up an expense type by id. Any other kind asks the car repository for its default
+ * car for that id.
+ */
+public final class EntityFinder implements u0.h_2 {
+    public final int kind;
+    public final ExpenseSaveUseCase repository;
+    public final int id;
+
+    public EntityFinder(ExpenseSaveUseCase repository, int id, int kind) {
+        this.kind = kind;
+        this.repository = repository;
+        this.id = id;
+    }
+
+    @Override // u0.h_2
+    public final Object get() {
+        switch (kind) {
+            case 0:
+                return repository.typeRepository.find(id);
+            default:
+                return repository.carRepository.findDefault(id);
+        }
+    }
+}

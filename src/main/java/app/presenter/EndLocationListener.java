@@ -1,0 +1,46 @@
+package app.presenter;
+
+import android.location.Location;
+
+import ee.dalnorix.drararex.presentation.view.trips.TripsEditorFragment;
+import location.LocationCallbackHolder;
+
+/**
+ * Feeds the device's last known location into the trip editor's end-address lookup.
+ */
+public final class EndLocationListener implements LocationCallbackHolder {
+
+    public final TripsEditorPresenter presenter;
+
+    public EndLocationListener(TripsEditorPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onLocationChange(Location location) {
+        TripsEditorPresenter presenter = this.presenter;
+        if (presenter.isViewAvailable()) {
+            double latitude = location.getLatitude();
+            double longitude = location.getLongitude();
+            // The empty name passes the emptiness check in loadEndAddressFromCoordinates, so the
+            // lookup runs unless both coordinates are 0.0.
+            presenter.loadEndAddressFromCoordinates("", latitude, longitude);
+        }
+    }
+
+    @Override
+    public void onRemoveUpdates() {
+        // NOP
+    }
+
+    @Override
+    public void onTimeOut() {
+        TripsEditorPresenter presenter = this.presenter;
+        // Stops the end spinner before telling the user no location was found.
+        if (presenter.isViewAvailable()) {
+            ((TripsEditorFragment) presenter.view).showFindAddressEndProgress(false);
+            ((TripsEditorFragment) presenter.view).showLocationNotFoundMessage();
+        }
+    }
+
+}

@@ -1,0 +1,52 @@
+package app.recording;
+
+import android.os.Bundle;
+
+import app.data.Trip;
+import app.velbedex.SwitchCallback;
+import app.function.LifecycleCallback;
+import app.mapping.BundleMappers;
+import app.trips.RecordingSession;
+
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+
+import ee.dalnorix.drararex.domain.service.RecordService;
+
+import recording.TripAction;
+import recording.TripStorageInteractor;
+
+public final class SaveTripJob implements LifecycleCallback, SynchronizationGuard.CriticalSection {
+    public final Object target;
+    public final Object argument;
+    // Car id when saving a trip, attempt number when rescheduling an upload
+    public final int number;
+
+    public SaveTripJob(int number, Object target, Object argument) {
+        this.target = target;
+        this.argument = argument;
+        this.number = number;
+    }
+
+    @Override
+    public Object execute() {
+        int attemptNumber = this.number + 1;
+        ((WorkScheduler) ((Uploader) this.target).workScheduler).schedule((TransportContext) this.argument, attemptNumber);
+        return null;
+    }
+
+    @Override
+    public void accept(Object value) {
+        Trip trip = (Trip) value;
+        RecordingSession recordingSession = (RecordingSession) this.target;
+        Bundle mapTrip = BundleMappers.mapTrip(trip);
+        ((TripStorageInteractor) this.argument).executeAsync(TripAction.SAVE, mapTrip, new SwitchCallback(28));
+        int carId = this.number;
+        if (carId > 0) {
+            RecordingSession.getTripData().carId = carId;
+            ((RecordService) recordingSession.service).broadcastUpdate("ee.dalnorix.trip.TRIP_RECORD_CAR_PROVIDED");
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.report;
+
+import androidx.lifecycle.n1_2;
+
+import ee.dalnorix.drararex.presentation.view.reports.ReportsFragment2;
+
+public abstract class ReportsFragmentInjector {
+
+    /**
+     * Puts the factory straight into the fragment's field.
+     */
+    public static void injectViewModelFactory(ReportsFragment2 reportsFragment, n1_2 viewModelFactory) {
+        reportsFragment.viewModelFactory = viewModelFactory;
+    }
+}

@@ -1,0 +1,102 @@
+package app.report2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+
+import app.report.TripFormatter;
+
+/**
+ * Writes report text with semicolon-separated cells in ISO-8859-1. Characters outside that charset
+ * are replaced by the encoder when written.
+ */
+public abstract class CsvReportBase extends TripFormatter {
+
+  private OutputStreamWriter writer;
+
+  public CsvReportBase(File csvFile) {
+    // If opening fails, the error is only printed and writer stays null, so later write and close
+    // calls throw NullPointerException.
+    try {
+      csvFile.createNewFile();
+      FileOutputStream out = new FileOutputStream(csvFile);
+      writer = new OutputStreamWriter( out, "ISO-8859-1" );
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
+  }
+
+  public final void write(String text) {
+    try {
+      writer.append(text);
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
+  }
+
+  @Override
+  final public void close() {
+    try {
+      writer.flush();
+      writer.close();
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
+  }
+
+  @Override
+  public void createFile(File file) {
+    // The file argument is ignored because the target file is fixed by the constructor; this call
+    // only flushes and closes the writer.
+    close();
+  }
+
+  @Override
+  public String getFileExtension() {
+    return ".csv";
+  }
+
+  @Override
+  public void writePageNumbers() {
+  }
+
+  @Override
+  public String getMimeType() {
+    return "text/csv";
+  }
+
+  @Override
+  public void writeTitle(String title) {
+    write("\n");
+    write(title + "\n");
+  }
+
+  @Override
+  public void writeCompany(String companyName, String companyAddress) {
+    write( companyName + "\n" );
+    write( companyAddress + "\n" );
+  }
+
+  @Override
+  public void writePeriod(String period) {
+    write("\n");
+    write(period + "\n");
+  }
+
+  @Override
+  public void writeVehicle(String carName, String carMake, String carModel, String carLicensePlate) {
+    write("\n");
+    write(carName + "\n");
+    write(carMake + "\n");
+    write(carModel + "\n");
+  }
+
+  @Override
+  final public void writeSignatures(String s1, String s2) {
+    write("\n");
+    write("\n");
+    // Places s2 three cells to the right of s1. No line break follows.
+    write(s1 + ";;;" + s2);
+  }
+}

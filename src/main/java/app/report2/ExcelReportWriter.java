@@ -1,0 +1,264 @@
+package app.report2;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Locale;
+
+import app.format.FormatUtils;
+import app.report.TripFormatter;
+import zd.a3_2;
+import zd.v0_2;
+import zd.w1_2;
+
+/**
+ * Base for spreadsheet trip reports: header parts go to fixed cells on a single sheet, and
+ * subclasses write body rows while keeping rowIndex as the last row used.
+ */
+public abstract class ExcelReportWriter extends TripFormatter {
+    public final yd.r_2 workbook;
+    public final yd.q_2 sheet;
+    /**
+     * writeSignatures moves this forward by two, so body rows must leave it on their own last row.
+     */
+    public int rowIndex = 0;
+    public yd.m_2 titleFormat;
+    public yd.m_2 headerFormat;
+    public yd.m_2 cellFormat;
+    public yd.m_2 rightAlignedFormat;
+    public yd.m_2 centerAlignedFormat;
+    public yd.m_2 boldCellFormat;
+    public yd.m_2 labelFormat;
+    public yd.m_2 wrapTextFormat;
+    public yd.m_2 dateTimeFormat;
+    public yd.m_2 dateTimeWeekdayFormat;
+    public yd.m_2 dateFormat;
+    public yd.m_2 dateWeekdayFormat;
+    public yd.m_2 decimal1Format;
+    public yd.m_2 decimal1AlternateFormat;
+    public yd.m_2 decimal2Format;
+    public yd.m_2 decimal2AlternateFormat;
+    public yd.m_2 decimal2BoldFormat;
+    public yd.m_2 decimal3Format;
+    public yd.m_2 decimal3BoldFormat;
+
+    public ExcelReportWriter(File file) {
+        Locale locale = Locale.getDefault();
+        qd.m_2 workbookSettings = new qd.m_2();
+        workbookSettings.setLocale(locale);
+        // The workbook is written through a temporary file, not built wholly in memory.
+        workbookSettings.setUseTemporaryFileDuringWrite(true);
+        yd.r_2 createdWorkbook = null;
+        try {
+            createdWorkbook = qd.l_2.createWorkbook(file, workbookSettings);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // If creation threw, the exception was only printed and the workbook stays null here.
+        this.workbook = createdWorkbook;
+        this.sheet = this.workbook.createSheet("Report", 0);
+        ((a3_2) this.sheet).setPageSetup(wd.i_2.b);
+        qd.k_2 sheetSettings = ((a3_2) this.sheet).getSettings();
+        sheetSettings.setLeftMargin(0.3);
+        sheetSettings.setRightMargin(0.3);
+        // An exception from initFormats is only printed; construction still completes, with any
+        // formats not yet built left null.
+        try {
+            initFormats();
+        } catch (yd.s_2 e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Every format uses the same font name and vertical alignment. Sizes are 16 for the title, 12
+     * for the header and 8 for all other cells.
+     */
+    public final void initFormats() throws v0_2 {
+        yd.o_2 fontName = yd.p_2.m;
+        yd.n_2 primaryStyle = yd.p_2.o;
+        yd.m_2 cellFormat = new yd.m_2(new yd.p_2(fontName, 16, primaryStyle));
+        wd.o_2 verticalAlignment = wd.o_2.c;
+        cellFormat.setVerticalAlignment(verticalAlignment);
+        this.titleFormat = cellFormat;
+        yd.n_2 secondaryStyle = yd.p_2.n;
+        this.headerFormat = new yd.m_2(new yd.p_2(fontName, 12, secondaryStyle));
+        this.headerFormat.setVerticalAlignment(verticalAlignment);
+        this.cellFormat = new yd.m_2(new yd.p_2(fontName, 8, primaryStyle));
+        this.cellFormat.setVerticalAlignment(verticalAlignment);
+        this.rightAlignedFormat = new yd.m_2(new yd.p_2(fontName, 8, primaryStyle));
+        this.rightAlignedFormat.setVerticalAlignment(verticalAlignment);
+        this.centerAlignedFormat = new yd.m_2(new yd.p_2(fontName, 8, primaryStyle));
+        this.centerAlignedFormat.setVerticalAlignment(verticalAlignment);
+        this.boldCellFormat = new yd.m_2(new yd.p_2(fontName, 8, primaryStyle, true));
+        this.boldCellFormat.setVerticalAlignment(verticalAlignment);
+        this.labelFormat = new yd.m_2(new yd.p_2(fontName, 8, secondaryStyle));
+        this.labelFormat.setVerticalAlignment(verticalAlignment);
+        this.wrapTextFormat = new yd.m_2(new yd.p_2(fontName, 8, secondaryStyle));
+        this.wrapTextFormat.setVerticalAlignment(verticalAlignment);
+        // Date patterns come from FormatUtils, so sheet cells show dates the same way as the app's
+        // own text.
+        this.dateTimeFormat = new yd.m_2(new yd.p_2(fontName, 8, secondaryStyle), new yd.b_2(FormatUtils.getDateTimeFormat().toPattern()));
+        this.dateTimeFormat.setVerticalAlignment(verticalAlignment);
+        // Excel spells the abbreviated weekday as "ddd"
+        this.dateTimeWeekdayFormat = new yd.m_2(new yd.p_2(fontName, 8, secondaryStyle), new yd.b_2(FormatUtils.getDateTimeWithWeekdayFormat().toPattern().replace("EEE", "ddd")));
+        this.dateTimeWeekdayFormat.setVerticalAlignment(verticalAlignment);
+        this.dateFormat = new yd.m_2(new yd.p_2(fontName, 8, secondaryStyle), new yd.b_2(FormatUtils.getDateFormat().toPattern()));
+        this.dateFormat.setVerticalAlignment(verticalAlignment);
+        this.dateWeekdayFormat = new yd.m_2(new yd.p_2(fontName, 8, secondaryStyle), new yd.b_2(FormatUtils.getDateWithWeekdayFormat().toPattern().replace("EEE", "ddd")));
+        this.dateWeekdayFormat.setVerticalAlignment(verticalAlignment);
+        // Number patterns group thousands and fix the decimals, e.g. 1234.5 shows as 1,234.5 here,
+        // 1,234.50 with two places and 1,234.500 with three.
+        this.decimal1Format = new yd.m_2(new yd.p_2(fontName, 8, secondaryStyle), new yd.h_2("#,##0.0"));
+        this.decimal1Format.setVerticalAlignment(verticalAlignment);
+        this.decimal1AlternateFormat = new yd.m_2(new yd.p_2(fontName, 8, primaryStyle), new yd.h_2("#,##0.0"));
+        this.decimal1AlternateFormat.setVerticalAlignment(verticalAlignment);
+        this.decimal2Format = new yd.m_2(new yd.p_2(fontName, 8, secondaryStyle), new yd.h_2("#,##0.00"));
+        this.decimal2Format.setVerticalAlignment(verticalAlignment);
+        this.decimal2AlternateFormat = new yd.m_2(new yd.p_2(fontName, 8, primaryStyle), new yd.h_2("#,##0.00"));
+        this.decimal2AlternateFormat.setVerticalAlignment(verticalAlignment);
+        this.decimal2BoldFormat = new yd.m_2(new yd.p_2(fontName, 8, primaryStyle, true), new yd.h_2("#,##0.00"));
+        this.decimal2BoldFormat.setVerticalAlignment(verticalAlignment);
+        this.decimal3Format = new yd.m_2(new yd.p_2(fontName, 8, secondaryStyle), new yd.h_2("#,##0.000"));
+        this.decimal3Format.setVerticalAlignment(verticalAlignment);
+        this.decimal3BoldFormat = new yd.m_2(new yd.p_2(fontName, 8, primaryStyle, true), new yd.h_2("#,##0.000"));
+        this.decimal3BoldFormat.setVerticalAlignment(verticalAlignment);
+        // Alignment and wrapping are set only after every format exists. The right and centre
+        // formats differ from cellFormat only in these settings.
+        this.rightAlignedFormat.setAlignment(wd.a_2.d);
+        wd.a_2 centreAlignment = wd.a_2.e;
+        this.centerAlignedFormat.setAlignment(centreAlignment);
+        this.boldCellFormat.setAlignment(centreAlignment);
+        this.wrapTextFormat.setWrap(true);
+    }
+
+    /**
+     * A failed add is printed and skipped, so the report keeps going with that cell left empty.
+     */
+    public final void addCell2(zd.l_2 writableCell) {
+        try {
+            ((a3_2) this.sheet).addCell(writableCell);
+        } catch (yd.s_2 e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void mergeCells2(int col1, int row1, int col2, int row2) {
+        try {
+            ((a3_2) this.sheet).mergeCells(col1, row1, col2, row2);
+        } catch (yd.s_2 e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * withTime keeps date and time; otherwise only the date part is kept.
+     */
+    public static long getDateOrTimePart(long time, boolean withTime) {
+        if (withTime) {
+            return FormatUtils.getDateTimePart(time);
+        }
+        return FormatUtils.getDatePart(time, 0);
+    }
+
+    /**
+     * Picks one of the four date formats from the two flags, e.g. time without weekday gives
+     * dateTimeFormat.
+     */
+    public final yd.m_2 pickDateFormat(boolean withTime, boolean withWeekday) {
+        return withTime ? withWeekday ? this.dateTimeWeekdayFormat : this.dateTimeFormat : withWeekday ? this.dateWeekdayFormat : this.dateFormat;
+    }
+
+    public final void setRowHeight(int row, int height) {
+        try {
+            ((a3_2) this.sheet).setRowView(row, height);
+        } catch (w1_2 e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The workbook is written before it is closed; an error in either step is only printed.
+     */
+    @Override
+    public final void close() {
+        try {
+            this.workbook.write();
+            this.workbook.close();
+        } catch (IOException | yd.s_2 e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The file argument is ignored because the workbook is already bound to the file passed to the
+     * constructor.
+     */
+    @Override
+    public void createFile(File file) {
+        close();
+    }
+
+    @Override
+    public String getFileExtension() {
+        return ".xls";
+    }
+
+    @Override
+    public String getMimeType() {
+        return "application/vnd.ms-excel";
+    }
+
+    /**
+     * Company lines go in column 0 of rows 0 and 1.
+     */
+    @Override
+    public void writeCompany(String line1, String line2) {
+        addCell2(new yd.f_2(0, 0, line1, this.headerFormat));
+        addCell2(new yd.f_2(0, 1, line2, this.headerFormat));
+    }
+
+    @Override
+    public void writePageNumbers() {
+    }
+
+    @Override
+    public void writePeriod(String period) {
+        // The period shares row 7 with the first vehicle line, at column 5.
+        addCell2(new yd.f_2(5, 7, period, this.labelFormat));
+    }
+
+    /**
+     * Leaves one blank row after rowIndex and puts the signatures on the next row, in columns 0
+     * and 3. For example, rowIndex 20 leaves row 21 empty, writes row 22 and ends with rowIndex
+     * 22.
+     */
+    @Override
+    public final void writeSignatures(String leftSignature, String rightSignature) {
+        int skippedRow = this.rowIndex + 1;
+        this.rowIndex = skippedRow;
+        int signatureRow = skippedRow + 1;
+        this.rowIndex = signatureRow;
+        addCell2(new yd.f_2(0, signatureRow, leftSignature, this.labelFormat));
+        addCell2(new yd.f_2(3, this.rowIndex, rightSignature, this.labelFormat));
+    }
+
+    /**
+     * The title goes in row 4, in the 16-point title format, and that row is given an explicit
+     * height of 420.
+     */
+    @Override
+    public void writeTitle(String title) {
+        addCell2(new yd.f_2(0, 4, title, this.titleFormat));
+        setRowHeight(4, 420);
+    }
+
+    /**
+     * Vehicle lines go in column 0 of rows 7 to 9.
+     */
+    @Override
+    public void writeVehicle(String line1, String line2, String line3, String line4) {
+        addCell2(new yd.f_2(0, 7, line1, this.labelFormat));
+        addCell2(new yd.f_2(0, 8, line2, this.labelFormat));
+        addCell2(new yd.f_2(0, 9, line3, this.labelFormat));
+    }
+}

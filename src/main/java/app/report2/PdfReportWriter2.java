@@ -1,0 +1,261 @@
+package app.report2;
+
+import android.content.Context;
+
+import app.data.Settings;
+import app.writer.TripFormatter;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.NumberFormat;
+
+import o9.a0_2;
+import o9.n_2;
+import o9.v_2;
+import o9.w_2;
+
+import u9.f3_2;
+import u9.f4_2;
+import u9.z2_2;
+
+/**
+ * Base for PDF reports: opens the document on construction and keeps a borderless 4x2 title table
+ * filled by writeVehicle and writePeriod.
+ */
+public abstract class PdfReportWriter2 extends TripFormatter
+{
+   public final n_2 titleFont;
+   public final n_2 subtitleFont;
+   public final n_2 contentFontSmall;
+   public final n_2 contentFontSmallBold;
+   public final n_2 contentFontSmallBoldItalic;
+   public final o9.h_2 document;
+
+   public final FileOutputStream outputStream;
+   public final NumberFormat numberFormatter;
+   public final f3_2 titleSectionTable;
+   public final z2_2[][] titleTableCells;
+
+   public PdfReportWriter2(File file)
+   {
+      super();
+      this.titleFont = new o9.n_2(o9.m_2.TIMES_ROMAN, 20.0F,1);
+      this.subtitleFont = new o9.n_2(o9.m_2.TIMES_ROMAN, 12.0F);
+      this.contentFontSmall = new o9.n_2(o9.m_2.TIMES_ROMAN, 8.0F);
+      this.contentFontSmallBold = new o9.n_2(o9.m_2.TIMES_ROMAN, 8.0F,1);
+      this.contentFontSmallBoldItalic = new o9.n_2(o9.m_2.TIMES_ROMAN, 8.0F,3);
+      // The page size is rotated, so width and height are swapped.
+      this.document = new o9.h_2(o9.u_2.a.rotate());
+      this.titleSectionTable = new f3_2(2);
+      this.titleTableCells = new z2_2[4][2];
+      // Every title slot gets a borderless cell up front, so unfilled slots still render as empty
+      // cells and keep the grid shape.
+      for(int i = 0; i < 4; i++)
+      {
+         for(int j = 0; j < 2; j++)
+         {
+            titleTableCells[i][j] = getCell();
+         }
+      }
+      NumberFormat instance = NumberFormat.getInstance();
+      this.numberFormatter = instance;
+      // The stream and document are open once construction returns; checked failures are rethrown
+      // unchecked.
+      try
+      {
+         this.outputStream = new FileOutputStream(file);
+         f4_2 instance2 = f4_2.getInstance(this.document, this.outputStream);
+         // Registered before document.open() so onOpenDocument runs and reserves the page-count
+         // template.
+         instance2.setPageEvent(new PageFooter());
+         document.open();
+         titleSectionTable.setWidthPercentage(100.0F);
+         // The left column is about 1.67 times as wide as the right (1.0 to 0.6).
+         titleSectionTable.setWidths(new float[]{1.0F, 0.6F});
+         titleSectionTable.setSpacingBefore(25.0F);
+         titleSectionTable.setSpacingAfter(25.0F);
+      }
+      catch (Exception e)
+      {
+         throw rethrow(e);
+      }
+   }
+
+   public static v_2 createParagraph(String textStr, n_2 font, int alignment)
+   {
+      v_2 paragraph = new v_2(textStr, font);
+      paragraph.setAlignment(alignment);
+      return paragraph;
+   }
+
+   public final void addEmptyLines(int lines)
+   {
+      // Each requested line adds one paragraph holding a single space; zero lines adds an empty
+      // paragraph.
+      v_2 paragraph = new v_2();
+      for(int i = 0; i < lines; i++)
+      {
+         paragraph.add(new v_2(" "));
+      }
+      document.add(paragraph);
+   }
+
+   /**
+    * Cells are added row by row and the table is written to the document, so writeVehicle and
+    * writePeriod must fill them first.
+    */
+   public void applyTitleSection()
+   {
+      z2_2[][] cells1 = titleTableCells;
+      int length = cells1.length;
+      int i = 0;
+      while (i < length) {
+         z2_2[] cells2 = cells1[i];
+         for (z2_2 cell : cells2) {
+            titleSectionTable.addCell(cell);
+         }
+         ++i;
+      }
+      document.add(this.titleSectionTable);
+   }
+
+   /**
+    * Closes only the output stream; the document is closed in createFile.
+    */
+   public void close()
+   {
+      try
+      {
+         outputStream.close();
+      }
+      catch (IOException e)
+      {
+         throw rethrow(e);
+      }
+   }
+
+   /**
+    * The file argument is ignored; output goes to the stream opened in the constructor.
+    */
+   public void createFile(File file)
+   {
+      this.document.close();
+   }
+
+   public final z2_2 getCell()
+   {
+      z2_2 cell = new z2_2();
+      cell.setBorder(0);
+      return cell;
+   }
+
+   public final n_2 getContentFontSmall()
+   {
+      return this.contentFontSmall;
+   }
+
+   public final n_2 getContentFontSmallBold()
+   {
+      return this.contentFontSmallBold;
+   }
+
+   public final n_2 getContentFontSmallBoldItalic()
+   {
+      return this.contentFontSmallBoldItalic;
+   }
+
+   public String getCurrencySymbol(Context context, Settings settings)
+   {
+      String currencySymbol = settings.getCurrencySymbol();
+      return currencySymbol;
+   }
+
+   public final o9.h_2 getDocument()
+   {
+      return this.document;
+   }
+
+   public String getFileExtension()
+   {
+      return ".pdf";
+   }
+
+   public String getMimeType()
+   {
+      return "application/pdf";
+   }
+
+   public final NumberFormat getNumberFormatter()
+   {
+      return numberFormatter;
+   }
+
+   public final z2_2[][] getTitleTableCells()
+   {
+      return this.titleTableCells;
+   }
+
+   public void writeCompany(String companyName, String financeNbr)
+   {
+      v_2 paragraph = new v_2();
+      paragraph.add(createParagraph(companyName, this.subtitleFont, 0));
+      paragraph.add(createParagraph(financeNbr, this.subtitleFont, 0));
+      this.document.add(paragraph);
+   }
+
+   public void writePeriod(String period)
+   {
+      titleTableCells[0][1].setPhrase(createParagraph(period, this.contentFontSmall, 0));
+   }
+
+   public void writeSignatures(String driverSign, String authSign)
+   {
+      this.addEmptyLines(1);
+      v_2 paragraph = createParagraph(driverSign, this.contentFontSmall, 0);
+      // A tab stop at 200 points places the authorizer's text at a fixed offset after the
+      // driver's.
+      paragraph.setTabSettings(new a0_2(200.0F));
+      paragraph.add(o9.e_2.s);
+      paragraph.add(new o9.e_2(authSign));
+      this.document.add(paragraph);
+   }
+
+   public void writeTitle(String title)
+   {
+      this.addEmptyLines(1);
+      this.document.add(createParagraph(title, this.titleFont, 1));
+   }
+
+   /**
+    * Only column 0 of rows 0 to 2 is filled; fuelString is not used.
+    */
+   public void writeVehicle(String name, String regNr, String user, String fuelString)
+   {
+      titleTableCells[0][0].setPhrase(createParagraph(name, this.contentFontSmall, 0));
+      titleTableCells[1][0].setPhrase(createParagraph(regNr, this.contentFontSmall, 0));
+      titleTableCells[2][0].setPhrase(createParagraph(user, this.contentFontSmall, 0));
+   }
+
+   public final z2_2 getCell(w_2 phrase)
+   {
+      z2_2 cellz2_2 = new z2_2(phrase);
+      cellz2_2.setBorder(0);
+      return cellz2_2;
+   }
+
+   // Rethrows a checked exception without declaring it.
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
+   {
+      // The cast is erased, so the original exception propagates unchanged; the return type lets
+      // callers write "throw rethrow(e)", and the compiler then treats that path as ending.
+      throw (T)thrown;
+   }
+
+   static {
+      // Creates a DefaultsMarker once, when the class loads; its constructor ignores the null
+      // argument.
+      new DefaultsMarker(null);
+   }
+}

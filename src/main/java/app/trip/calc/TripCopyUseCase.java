@@ -1,0 +1,34 @@
+package app.trip.calc;
+
+import app.data.Trip;
+import app.observable.ExpenseTaskAdapter;
+import app.reactive.Deferred;
+import app.schedulers.ObserveOnScheduler;
+import app.schedulers.SubscribeOnScheduler;
+import app.storage.EventRepository;
+import app.storage.TripRepository;
+import app.usecase2.SingleArgUseCase;
+
+/**
+ * Copies a trip and emits a Long; no argument check, so a null trip goes to the task as is.
+ */
+public final class TripCopyUseCase extends SingleArgUseCase<Trip, Deferred<Long>> {
+    public final TripRepository routesMapper;
+    public final EventRepository eventsMapper;
+
+    public TripCopyUseCase(final TripRepository routesMapper,
+                           final EventRepository eventsMapper,
+                           final SubscribeOnScheduler subscribeOn,
+                           final ObserveOnScheduler observerOn) {
+        super(subscribeOn, observerOn);
+        this.routesMapper= routesMapper;
+        this.eventsMapper= eventsMapper;
+    }
+
+    @Override
+    public Deferred<Long> buildObservable(final Trip trip) {
+        Deferred<Long> observable = Deferred.create(new ExpenseTaskAdapter(24, this, trip));
+        return observable;
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.trip.calc;
+
+import app.data.Trip;
+import app.storage.TripRepository;
+import app.storage.TripRepository2;
+
+/**
+ * get() deletes the trip with the held id. apply() ignores its input and loads the trip with the
+ * held id.
+ */
+public final class TripLookupDelete implements u0.h_2, cd.f_2 {
+    public final Integer id;
+    public final TripIdLookupUseCase useCase;
+
+    public TripLookupDelete(TripIdLookupUseCase useCase, Integer id) {
+        this.useCase = useCase;
+        this.id = id;
+    }
+
+    /**
+     * The incoming value is not used; only the held id matters.
+     */
+    @Override public Object apply(Object obj) {
+        TripRepository2 mapper = useCase.tripRepository;
+
+        Trip mapTrip = mapper.find(this.id);
+        return mapTrip;
+    }
+
+    @Override public Object get() {
+        TripRepository repository = useCase.deleteRepository;
+        return repository.delete(this.id);
+    }
+}

@@ -1,0 +1,71 @@
+package app.trip.calc;
+
+import android.content.Context;
+
+import app.data.TripFilterArguments;
+import app.executor.ObserveOnScheduler;
+import app.executor.SubscribeOnScheduler;
+import app.velbedex.ConsumptionCalculator;
+import app.model.PeriodUnit;
+import app.storage.EntityMapper;
+import app.storage.TripRepository2;
+import app.usecase2.BaseUseCase;
+import app.usecase2.ZeroArgUseCase;
+import xc.b_2;
+
+/**
+ * Builds trip summaries grouped by periodGroup and filtered through filter. The setters return
+ * this so calls can be chained.
+ */
+public final class TripSummaryLoader extends ZeroArgUseCase {
+    public Context context;
+    /**
+     * Trips are grouped by day unless setPeriodGroup is called.
+     */
+    public PeriodUnit periodGroup = PeriodUnit.DAY;
+    /**
+     * The filter holds this loader and reads filterArgs on each call, so setFilterArguments takes
+     * effect without rebuilding the filter.
+     */
+    public final TripFilter filter = new TripFilter(this);
+    public final TripRepository2 tripRepo;
+
+    public final ConsumptionCalculator calcRepo;
+    public final EntityMapper routeRepo;
+    public TripFilterArguments filterArgs;
+
+    public TripSummaryLoader(TripRepository2 tripRepo, ConsumptionCalculator calcRepo, EntityMapper routeRepo, SubscribeOnScheduler subscribeOn, ObserveOnScheduler observeOn) {
+        super(subscribeOn, observeOn);
+        this.tripRepo = tripRepo;
+        this.calcRepo = calcRepo;
+        this.routeRepo = routeRepo;
+    }
+
+    @Override
+    public b_2 buildObservable() {
+        return b_2.zip(
+            BaseUseCase.createSingle(new TripRepositoryAdapter(tripRepo)),
+            calcRepo.createCalculationsObservable(),
+            BaseUseCase.createSingle(new TripGroupingFunction(this)),
+            new TripGroupingFunction(this)
+        ).map(new TripGroupingFunction(this));
+    }
+
+    public TripSummaryLoader setContext(Context context){
+        this.context = context;
+        return this;
+    }
+
+    /**
+     * Passing null turns filtering off: TripFilter then includes every trip.
+     */
+    public TripSummaryLoader setFilterArguments(TripFilterArguments filter){
+        filterArgs = filter;
+        return this;
+    }
+
+    public TripSummaryLoader setPeriodGroup(PeriodUnit period){
+        this.periodGroup = period;
+        return this;
+    }
+}

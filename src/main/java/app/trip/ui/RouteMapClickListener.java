@@ -1,0 +1,36 @@
+package app.trip.ui;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import ee.dalnorix.drararex.presentation.view.trips.TripListRouteFragment;
+
+import app.map.delegate.OnMapClickListener;
+import app.map.delegate.OnMapLongClickListener;
+import app.map.delegate.OnMapMoveListener;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Only onMapClick is written here; it forwards each tap to the fragment.
+ */
+public final class RouteMapClickListener implements OnMapClickListener,
+        OnMapLongClickListener,
+        OnMapMoveListener {
+    public final TripListRouteFragment fragment;
+
+    public RouteMapClickListener(TripListRouteFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Called when map is tapped
+     *
+     * @param point map coordinates
+     */
+    @Override
+    public void onMapClick(LatLng point) {
+        // A null point throws, with "position" as the parameter name in the message.
+        Intrinsics.checkNotNullParameter(point, "position");
+        fragment.onMapClick(point);
+    }
+}

@@ -1,0 +1,68 @@
+package app.trip.ui;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import ee.dalnorix.drararex.domain.model.entities.Address;
+import ee.dalnorix.drararex.presentation.view.BaseRouteFragment;
+import ee.dalnorix.drararex.presentation.view.addresses.AddressMapBottomSheetFragment;
+import ee.dalnorix.drararex.presentation.view.trips.TripRouteFragment;
+
+import java.io.File;
+
+import qb.Resource;
+import qb.ResponseStatus;
+
+/**
+ * Callback for two kinds of async result. Kind 0 gets a trip route file; any other kind gets an
+ * address lookup result.
+ */
+public final class RouteResultCallback implements u0.a_2 {
+
+	public final int kind;
+	public final BaseRouteFragment fragment;
+	public final Object callback;
+
+	public RouteResultCallback(BaseRouteFragment fragment, Object callback, int kind) {
+		this.kind = kind;
+		this.fragment = fragment;
+		this.callback = callback;
+	}
+
+	@Override
+	public void accept(Object response) {
+		switch (kind) {
+			case 0: {
+				Resource r = (Resource) response;
+				TripRouteFragmentFactory companion = TripRouteFragment.Companion;
+				oe.o_2.checkNotNullParameter(r, "response");
+				// The fragment may have been detached by the time the result arrives; in that case
+				// the file is not forwarded.
+				if (r.getStatus() == ResponseStatus.SUCCESS && ((TripRouteFragment) fragment).isAdded()) {
+					File data = (File) r.get();
+					// A successful result with a null file is dropped.
+					if (data != null) {
+						((u0.a_2) callback).accept(data);
+					}
+				}
+				break;
+			}
+			default: {
+				oe.o_2.checkNotNullParameter((Resource) response, "response");
+				if (((Resource)response).getStatus() == ResponseStatus.SUCCESS) {
+					Address address = (Address) ((Resource)response).get();
+					if (address != null) {
+						// In this branch the callback must be a t5.g_2; in kind 0 it must be a
+						// u0.a_2.
+						LatLng position = ((t5.g_2) callback).getPosition();
+						oe.o_2.checkNotNullExpressionValue(position, "getPosition(...)");
+						AddressMapBottomSheetFragment sheet = fragment.addressBottomSheet;
+						// If no bottom sheet is open, the resolved address is dropped.
+						if (sheet != null) {
+							sheet.updateFields(address, position);
+						}
+					}
+				}
+			}
+		}
+	}
+}

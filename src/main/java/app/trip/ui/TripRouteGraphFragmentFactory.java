@@ -1,0 +1,15 @@
+package app.trip.ui;
+
+import ee.dalnorix.drararex.presentation.view.trips.TripRouteGraphFragment;
+
+/**
+ * The marker argument is not used, and newInstance sets no arguments on the fragment.
+ */
+public final class TripRouteGraphFragmentFactory {
+	public TripRouteGraphFragmentFactory(oe.i_2 marker) {
+	}
+
+	public final TripRouteGraphFragment newInstance() {
+		return new TripRouteGraphFragment();
+	}
+}

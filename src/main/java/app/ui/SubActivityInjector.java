@@ -1,0 +1,16 @@
+package app.ui;
+
+import ee.dalnorix.drararex.presentation.view.SubActivity;
+
+/**
+ * Sets the fragment injector of a {@link SubActivity}.
+ */
+public abstract class SubActivityInjector {
+
+    /**
+     * Assigns the injector straight to the activity's field.
+     */
+    public static void injectFragmentDispatchingAndroidInjector(SubActivity subActivity, ea.e_2 fragmentInjector) {
+        subActivity.injector = fragmentInjector;
+    }
+}

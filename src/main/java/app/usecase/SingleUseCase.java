@@ -1,0 +1,37 @@
+package app.usecase;
+
+import app.data.TripTemplate;
+import app.executor.ObserveOnScheduler;
+import app.executor.SubscribeOnScheduler;
+import app.observable.ExpenseTaskAdapter;
+import app.storage.ReasonMapper;
+import app.usecase2.BaseUseCase;
+import app.usecase2.SingleArgUseCase;
+
+public final class SingleUseCase extends SingleArgUseCase {
+	public final ReasonMapper repository;
+
+	public SingleUseCase(ReasonMapper repo, SubscribeOnScheduler sub, ObserveOnScheduler obs) {
+		super(sub, obs);
+		this.repository = repo;
+	}
+
+	public void checkArguments(TripTemplate template) {
+		// A null template is rejected before any Single is built, so it never reaches the
+		// ExpenseTaskAdapter.
+		if (template == null) throwIllegalArgumentException();
+	}
+
+	public xc.b_2 buildObservable(TripTemplate template) {
+		checkArguments(template);
+		return BaseUseCase.createSingle(new ExpenseTaskAdapter(6, this, template));
+	}
+
+	// Untyped entry point from the base class; delegates to the typed overload
+	@Override
+	public xc.b_2 buildObservable(Object obj) {
+		// A non-TripTemplate argument fails this cast with ClassCastException; null passes the
+		// cast and is then rejected by checkArguments.
+		return buildObservable((TripTemplate) obj);
+	}
+}

@@ -1,0 +1,12 @@
+package app.usecase2;
+
+import app.data.Entity;
+
+public interface TripFilter {
+
+  /**
+   * Decides whether the given trip is included by this filter.
+   */
+  boolean includeIn(Entity trip);
+
+}

@@ -1,0 +1,47 @@
+package app.usecase2;
+
+import app.rx.Observer;
+import app.scheduler.ObserveOnScheduler;
+import app.scheduler.SubscribeOnScheduler;
+import app.ui.ViewHost;
+
+/**
+ * A use case whose observable is built from two arguments
+ *
+ * @param <Data> a repository source data
+ * @param <Model> the domain model
+ */
+public abstract class TwoArgUseCase<Data, Model> extends BaseUseCase<Data, Model> {
+
+    public TwoArgUseCase(SubscribeOnScheduler subscribeScheduler, ObserveOnScheduler observeScheduler) {
+        super(subscribeScheduler, observeScheduler);
+    }
+
+    /**
+     * Both arguments reach buildObservable in the given order. Each call replaces the stored
+     * subscription, so dispose() stops only the most recent one.
+     */
+    public void executeAsync(Object arg1, Object arg2, Observer observer) {
+        subscribeAsyncWithObserver(buildObservable(arg1, arg2), observer);
+    }
+
+    public void executeAsync(Object arg1, Object arg2, cd.c_2 onSuccess) {
+        subscribeAsync(buildObservable(arg1, arg2), onSuccess);
+    }
+
+    public void executeAsync(Object arg1, Object arg2, cd.c_2 onSuccess, cd.c_2 onError) {
+        subscribeAsyncWithErrorHandler(buildObservable(arg1, arg2), onSuccess, onError);
+    }
+
+    /**
+     * Errors are handed to ForwardingCallback together with the view, not to a callback.
+     */
+    public void executeAsync(Object arg1, Object arg2, cd.c_2 onSuccess, ViewHost view) {
+        subscribeAsyncWithView(buildObservable(arg1, arg2), onSuccess, view);
+    }
+
+    /**
+     * Creates the observable for the given arguments
+     **/
+    public abstract xc.b_2 buildObservable(Object arg1, Object arg2);
+}

@@ -1,0 +1,54 @@
+package app.usecase3;
+
+import app.storage.CompanyCache;
+
+import app.usecase2.ZeroArgUseCase;
+
+import app.executor.ObserveOnScheduler;
+import app.executor.SubscribeOnScheduler;
+
+import xc.b_2;
+
+/**
+ * Emits the company whose id is in argument. The field is read only when the emitter lambda runs,
+ * so call setArguments before subscribing. If it was never called, the id is 0.
+ */
+public final class ObservableWithArguments extends ZeroArgUseCase {
+
+    // Argument storage
+    public int argument;
+
+    // Required Objects
+    public final CompanyCache repository;
+
+    public ObservableWithArguments(CompanyCache repository,
+                                   SubscribeOnScheduler subscribeScheduler,
+                                   ObserveOnScheduler observeScheduler) {
+        super(subscribeScheduler, observeScheduler);
+        this.repository = repository;
+    }
+
+    @Override
+    public b_2 buildObservable() {
+        // Use lambda
+        return b_2
+                .create(emitter -> {
+                    final Object company = repository.getCompany(argument);
+                    // getCompany may take a while. If the subscriber disposed during the lookup,
+                    // nothing is emitted and the stream is not completed.
+                    if (emitter.isDisposed()) return;
+                    emitter.onNext(company);
+                    emitter.onComplete();
+                });
+    }
+
+    /**
+     * Returns this so the arguments can be set and the observable built in one chained expression.
+     */
+    public ObservableWithArguments setArguments(int argument) {
+        // Arguments setter method
+        this.argument = argument;
+        // For chaining
+        return this;
+    }
+}

@@ -1,0 +1,37 @@
+package app.usecase3;
+
+import app.storage.CompanyCache;
+
+import app.usecase2.BaseUseCase;
+import app.usecase2.ZeroArgUseCase;
+
+import app.executor.ObserveOnScheduler;
+import app.executor.SubscribeOnScheduler;
+
+import xc.b_2;
+
+/**
+ * Emits the result of repository.getAll(). The repository call is inside the lambda passed to
+ * createSingle, so createSingle decides when and where it runs.
+ */
+public final class SingleFromRepository extends ZeroArgUseCase {
+
+    // Required Objects
+    public final CompanyCache repository;
+
+    public SingleFromRepository(CompanyCache repository,
+                                SubscribeOnScheduler subscribeScheduler,
+                                ObserveOnScheduler observeScheduler) {
+        super(subscribeScheduler, observeScheduler);
+        this.repository = repository;
+    }
+
+    @Override
+    public b_2 buildObservable() {
+        // Using helper method
+        return BaseUseCase.createSingle(() -> {
+            final Object company = repository.getAll();
+            return company;
+        });
+    }
+}

@@ -1,0 +1,42 @@
+package app.usecase3;
+
+import app.storage.CompanyCache;
+
+import app.usecase2.BaseUseCase;
+import app.usecase2.TwoArgUseCase;
+
+import app.executor.ObserveOnScheduler;
+import app.executor.SubscribeOnScheduler;
+
+import xc.b_2;
+
+public final class SingleWithStrings extends TwoArgUseCase {
+
+    // Required Objects
+    public final CompanyCache repository;
+
+    public SingleWithStrings(CompanyCache repository,
+                             SubscribeOnScheduler subscribeScheduler,
+                             ObserveOnScheduler observeScheduler) {
+        super(subscribeScheduler, observeScheduler);
+        this.repository = repository;
+    }
+
+    @Override
+    public b_2 buildObservable(Object first, Object second) {
+        // Narrows the untyped arguments to Strings. A non-String argument throws
+        // ClassCastException here, before any repository work happens.
+        return buildObservable((String) first, (String) second);
+    }
+
+    /**
+     * Looks the company up only by first. Its result is whatever getCompanyWithName returns for
+     * that name.
+     */
+    public b_2 buildObservable(String first, String second) {
+        // Use lambda
+        return BaseUseCase.createSingle(() ->
+            repository.getCompanyWithName(first)
+        );
+    }
+}

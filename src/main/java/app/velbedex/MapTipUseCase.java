@@ -1,0 +1,46 @@
+package app.velbedex;
+
+import android.content.Context;
+
+import app.lambdas.UseCaseStep;
+import app.scheduler.ObserveOnScheduler;
+import app.scheduler.SubscribeOnScheduler;
+import app.source.RepositoryCalls;
+
+import app.storage.CarMapper;
+
+import app.usecase2.BaseUseCase;
+import app.usecase2.SingleArgUseCase;
+
+import xc.b_2;
+
+public final class MapTipUseCase extends SingleArgUseCase {
+    public final CarMapper repository;
+
+    public MapTipUseCase(CarMapper repository, SubscribeOnScheduler subscribeScheduler, ObserveOnScheduler observeOnScheduler) {
+        super(subscribeScheduler, observeOnScheduler);
+        this.repository = repository;
+    }
+
+    /**
+     * Loads cars, turns them into a name/id list with a leading "all" entry, then applies the
+     * final step with this context.
+     */
+    public b_2 buildObservable(Context context) {
+        // A null context throws before any repository work is set up.
+        checkArguments(context);
+        CarMapper carMapper = this.repository;
+        return BaseUseCase.createSingle(new RepositoryCalls(carMapper, 0)).map(new RecordingActions(context, 0)).map(new UseCaseStep(3, this, context));
+    }
+
+    @Override
+    public b_2 buildObservable(Object obj) {
+        return buildObservable((Context) obj);
+    }
+
+    public void checkArguments(Context argument) {
+        if (argument == null) {
+            throwIllegalArgumentException();
+        }
+    }
+}

@@ -1,0 +1,574 @@
+package app.velmetro;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.fragment.app.FragmentResultListener;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
+import com.google.android.material.carousel.MaskableFrameLayout;
+
+import ee.dalnorix.drararex.domain.model.entities.Address;
+import ee.dalnorix.drararex.presentation.view.BaseMapFragment;
+import ee.dalnorix.drararex.presentation.view.addresses.AddressDialog;
+import ee.dalnorix.drararex.presentation.view.addresses.AddressMapFragment;
+import ee.dalnorix.drararex.presentation.view.cars.CarsListFragment;
+import ee.dalnorix.drararex.presentation.view.dashboard.MainFragment;
+import ee.dalnorix.drararex.presentation.view.velmetro.FuellingsListFragment;
+import ee.dalnorix.drararex.presentation.view.settings.BackupSettingsFragment;
+import ee.dalnorix.drararex.presentation.view.settings.GeneralSettingsFragment;
+import ee.dalnorix.drararex.presentation.view.settings.backup.DriveBackupBase;
+import ee.dalnorix.drararex.presentation.view.trips.OdometerDialog;
+import ee.dalnorix.drararex.presentation.view.trips.TripFragment;
+import ee.dalnorix.drararex.presentation.view.trips.TripRouteFragment;
+import ee.dalnorix.drararex.presentation.view.trips.TripsFilterDialog;
+import ee.dalnorix.drararex.presentation.view.trips.TripsItemFragment;
+import ee.dalnorix.drararex.presentation.view.trips.TripsListFragment;
+
+import app.data.Car;
+import app.data.FuelFilter;
+import app.data.Settings;
+import app.data.TripFilter;
+import app.backup.drive.BackupResultCallback;
+import app.backup.drive.BackupUtils;
+import app.mapping.NotesSubmitListener;
+import app.presenter.AddressDialogPresenter;
+import app.presenter.AddressLocationListener;
+import app.presenter.BackupSettingsPresenter;
+import app.presenter.BaseCarsListPresenter;
+import app.presenter.BaseViewPresenter;
+import app.presenter.CarsShowTripsPresenter;
+import app.presenter.DashboardPresenter;
+import app.presenter.VelmetroAddressMapPresenter;
+import app.presenter.FuellingsListPresenter;
+import app.presenter.GeneralSettingsPresenter;
+import app.presenter.TripItemPresenter;
+import app.presenter.TripPresenter;
+import app.presenter.TripsListPresenter;
+import app.storage.CachedAddressRepository;
+import app.trip.ui.TripRouteFragmentFactory;
+import app.ui.InsetSide;
+import app.ui.LayoutUtils;
+import app.ui.ViewHost;
+import app.ui.WindowInsetsListener;
+import app.model.AddressUsage;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+import p3.h0_2;
+import p3.y0_2;
+import v0.i0_2;
+import v0.y2_2;
+import w0.a0_2;
+
+// Shared callback that dispatches to the target object according to its kind.
+public final class ForwardingCallback implements
+        FragmentResultListener,
+        a0_2,
+        i6.a_2,
+        ActivityResultCallback,
+        b6.h_2,
+        cd.c_2,
+        r5.f_2,
+        NotesSubmitListener,
+        v3.a_2,
+        xc.d_2,
+        WindowInsetsListener,
+        i0_2,
+        u0.h_2,
+        cd.f_2 {
+    /**
+     * Selects the branch in each shared method. The target must have the type that branch casts
+     * to, or the first call throws ClassCastException.
+     */
+    public final int kind;
+    public final Object target;
+
+    public ForwardingCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onFragmentResult(String key, Bundle result) {
+        // Kind 0 refreshes the fuellings list. Every other kind is treated as the trips list.
+        switch (kind) {
+            case 0: {
+                FuellingsListFragment fragment = (FuellingsListFragment) target;
+                // The result is merged into the fragment's arguments before loading, so later
+                // reads of the arguments see the same filter.
+                fragment.requireArguments().putAll(result);
+                ((FuellingsListPresenter) fragment.presenter).loadListData(fragment.getPeriodGroup(), FuelFilter.getInstance(result));
+                break;
+            }
+            default: {
+                TripsListFragment fragment = (TripsListFragment) target;
+                fragment.requireArguments().putAll(result);
+                ((TripsListPresenter) fragment.presenter).loadListData(fragment.getPeriodGroup(), TripFilter.getInstance(result));
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        // Kind 5 expects an af.c_2 target. All other kinds hand the result to a
+        // BackupResultCallback.
+        switch (kind) {
+            case 5: {
+                af.c_2 callback = (af.c_2) target;
+                callback.invoke(result);
+                break;
+            }
+            case 6: {
+                BackupResultCallback callback = (BackupResultCallback) target;
+                callback.invoke(result);
+                break;
+            }
+            default: {
+                BackupResultCallback callback = (BackupResultCallback) target;
+                callback.invoke(result);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void run(Canvas canvas) {
+        MaskableFrameLayout.a(
+                (MaskableFrameLayout) target,
+                canvas
+        );
+    }
+
+    @Override
+    public y2_2 onApplyWindowInsets(
+            View view,
+            y2_2 insets
+    ) {
+        BaseMapFragment fragment = (BaseMapFragment) target;
+        // requireView throws IllegalStateException if the map fragment has no view yet.
+        LayoutUtils.setMargin(
+                fragment.mapHolder.mapFragment.requireView(),
+                InsetSide.TOP,
+                LayoutUtils.getStatusBarHeight(fragment.getBaseActivity()) * -1
+        );
+        // The received insets are not passed on; y2_2.b is returned in their place.
+        return y2_2.b;
+    }
+
+    @Override
+    public boolean perform(View view, w0.s_2 args) {
+        BottomSheetDragHandleView handle = (BottomSheetDragHandleView) target;
+        return handle.a();
+    }
+
+    @Override
+    public void onActivityResult(Object result) {
+        BackupUtils backupUtils = DriveBackupBase.util;
+        DriveBackupBase backupBase = (DriveBackupBase) target;
+        // Only RESULT_OK carries a sign-in account. Any other code, including a cancelled sign-in,
+        // hides the loading indicator and shows the raw result.
+        if (((ActivityResult) result).getResultCode() == Activity.RESULT_OK) {
+            b6.l_2<GoogleSignInAccount> signInTask = i4.a_2.getSignedInAccountFromIntent(((ActivityResult) result).getData());
+            try {
+                // getResult rethrows the task's failure as m4.j_2, and its status code picks the
+                // toast text.
+                GoogleSignInAccount account = signInTask.getResult(m4.j_2.class);
+                // The account is stored only when it already holds app-folder permission.
+                // Otherwise nothing changes here.
+                if (backupBase.getViewModel().hasAppfolderPermission(backupBase, account)) {
+                    backupBase.getViewModel().updateAccount(backupBase, account);
+                }
+            } catch (m4.j_2 e) {
+                // A failed sign-in clears any account held earlier before the error is reported.
+                backupBase.setAccount(null);
+                Log.e("Drararex", e.getMessage(), e);
+                Toast.makeText(backupBase, i4.e_2.getStatusCodeString(e.getStatusCode()), Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            Intent data = ((ActivityResult) result).getData();
+            // The result may carry no Intent, so extras are logged only when data is present.
+            Log.e("Drararex", backupBase.getClass().getSimpleName() + " - " + result + " - " + (data != null ? data.getExtras() : null));
+            backupBase.setLoadingVisible(false);
+            Toast.makeText(backupBase, result.toString(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onMapClick(LatLng point) {
+        TripRouteFragment routeFragment = ((TripRouteFragment) target);
+        TripRouteFragmentFactory factory = TripRouteFragment.Companion;
+        routeFragment.onMapClick(point);
+    }
+
+    @Override
+    public void accept(Object value) {
+        // Most branches touch the view only while the presenter reports it as available, so
+        // results that arrive after the view is gone are dropped.
+        switch (kind) {
+            case 8: {
+                Settings settings = (Settings) value;
+                OdometerDialog dialog = (OdometerDialog) target;
+                // The setting is written to the arguments even with no dialog showing, so a dialog
+                // created later reads the current value.
+                dialog.requireArguments().putBoolean("key_use_decimal", settings.isUseDecimalOnOdometer());
+                if (dialog.getDialog() != null) {
+                    dialog.updateDecimalToggle();
+                    break;
+                }
+                break;
+            }
+            case 13: {
+                List<Address> addresses = (List<Address>) value;
+                BaseViewPresenter presenter = (AddressDialogPresenter) target;
+                if (presenter.isViewAvailable()) {
+                    ((AddressDialog) presenter.view).renderListData(addresses);
+                    break;
+                }
+                break;
+            }
+            case 14: {
+                Address addressData = (Address) value;
+                // The presenter is reached through the listener's owner, not through the target
+                // itself.
+                BaseViewPresenter presenter = ((AddressLocationListener) target).owner;
+                if (presenter.isViewAvailable()) {
+                    ((AddressDialog) presenter.view).setAddress(addressData);
+                    ((AddressDialog) presenter.view).showProgress(false);
+                    break;
+                }
+                break;
+            }
+            case 15: {
+                Settings settings = (Settings) value;
+                BaseViewPresenter presenter = (BackupSettingsPresenter) target;
+                if (presenter.isViewAvailable()) {
+                    ((BackupSettingsFragment) presenter.view).updateCanAutoBackup(settings.canAutoBackup());
+                    break;
+                }
+                break;
+            }
+            case 16: {
+                List<Car> cars = (List<Car>) value;
+                BaseViewPresenter presenter = (BaseCarsListPresenter) target;
+                if (presenter.isViewAvailable()) {
+                    ((CarsListFragment) presenter.view).renderListData(cars);
+                    break;
+                }
+                break;
+            }
+            case 17: {
+                // Unboxing throws NullPointerException if value is null.
+                boolean removed = ((Boolean) value);
+                CarsShowTripsPresenter presenter = (CarsShowTripsPresenter) target;
+                if (presenter.isViewAvailable()) {
+                    ((CarsListFragment) presenter.view).showProgress(false);
+                }
+                // A successful removal reloads the list even without a view. A failure is reported
+                // only to a live view.
+                if (removed) {
+                    presenter.loadListData();
+                } else if (presenter.isViewAvailable()) {
+                    ((CarsListFragment) presenter.view).showErrorMessage(new Exception("Couldn't delete vehicle!"));
+                }
+                break;
+            }
+            case 18: {
+                List<Address> addresses = (List<Address>) value;
+                VelmetroAddressMapPresenter presenter = (VelmetroAddressMapPresenter) target;
+                if (presenter.isViewAvailable()) {
+                    ((AddressMapFragment) presenter.view).drawSavedLocationsMarkers(presenter.filterSavedAddresses(addresses));
+                    break;
+                }
+                break;
+            }
+            case 19: {
+                Throwable e = (Throwable) value;
+                BaseViewPresenter presenter = (GeneralSettingsPresenter) target;
+                if (presenter.isViewAvailable()) {
+                    ((GeneralSettingsFragment) presenter.view).showErrorMessage((Exception) e);
+                    break;
+                }
+                break;
+            }
+            case 20: {
+                Car car = (Car) value;
+                BaseViewPresenter presenter = (DashboardPresenter) target;
+                if (presenter.isViewAvailable()) {
+                    ((MainFragment) presenter.view).setCar(car);
+                    break;
+                }
+                break;
+            }
+            case 21: {
+                List validations = (List) value;
+                BaseViewPresenter presenter = (TripPresenter) target;
+                if (presenter.isViewAvailable()) {
+                    ((TripFragment) presenter.view).updateValidations(validations);
+                    break;
+                }
+                break;
+            }
+            case 22: {
+                Settings settings = (Settings) value;
+                TripItemPresenter presenter = (TripItemPresenter) target;
+                boolean useDecimalOnOdometer = settings.isUseDecimalOnOdometer();
+                // This key differs from the "key_use_decimal" key written for the odometer dialog.
+                String useDecimalKey = "use_decimal";
+                if (presenter.isViewAvailable()) {
+                    ((TripsItemFragment) presenter.view).getArguments().putBoolean(useDecimalKey, useDecimalOnOdometer);
+                }
+                break;
+            }
+            case 24: {
+                Throwable e = (Throwable) value;
+                // Null throwables and throwables without a message are not logged, but they are
+                // still forwarded.
+                if (e != null && e.getMessage() != null) {
+                    Log.e("Drararex", e.getMessage(), e);
+                    e.printStackTrace();
+                }
+                ((cd.c_2) target).accept(e);
+                break;
+            }
+            default: {
+                Throwable e = (Throwable) value;
+                if (e != null && e.getMessage() != null) {
+                    Log.e("Drararex", e.getMessage(), e);
+                    e.printStackTrace();
+                }
+                ViewHost host = (ViewHost) target;
+                // A null target, or one with no added view, skips the UI update. The error has
+                // already been logged above.
+                if (host != null && host.isViewAdded()) {
+                    host.showProgress(false);
+                    host.showErrorMessage((Exception) e);
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void subscribe(xc.c_2 subscriber) {
+        // Emits exactly one value, the target's current result, and then completes.
+        Object settings = ((u0.h_2) target).get();
+        hd.b_2 emitter = (hd.b_2) subscriber;
+        emitter.onNext(settings);
+        emitter.onComplete();
+    }
+
+    @Override
+    public Object apply(Object value) {
+        try {
+            switch (kind) {
+                case 12: {
+                    o3.b_2 request = (o3.b_2) value;
+                    o3.d_2 backend = (o3.d_2) target;
+                    u3.a_2.i("CctTransportBackend", "Making request to: %s", request.a);
+                    HttpURLConnection conn = (HttpURLConnection) request.a.openConnection();
+                    // The connect timeout is fixed at 30 s. The read timeout comes from backend.g.
+                    conn.setConnectTimeout(30000);
+                    conn.setReadTimeout(backend.g);
+                    conn.setDoOutput(true);
+                    // Redirects are not followed here. 301, 302 and 307 go back to the caller with
+                    // the Location URL.
+                    conn.setInstanceFollowRedirects(false);
+                    conn.setRequestMethod("POST");
+                    conn.setRequestProperty("User-Agent", "datatransport/3.3.0 android/");
+                    // The body is written gzip-compressed to match this header. The response may
+                    // or may not be compressed.
+                    conn.setRequestProperty("Content-Encoding", "gzip");
+                    conn.setRequestProperty("Content-Type", "application/json");
+                    conn.setRequestProperty("Accept-Encoding", "gzip");
+                    String apiKey = request.c;
+                    // The API key header is sent only when the request carries one.
+                    if (apiKey != null) {
+                        conn.setRequestProperty("X-Goog-Api-Key", apiKey);
+                    }
+                    try {
+                        OutputStream os = conn.getOutputStream();
+                        Throwable outputError = null;
+                        try {
+                            // Closing the gzip stream writes its trailer. Without the close, the
+                            // server would get a truncated body.
+                            OutputStream gzipTarget = new GZIPOutputStream(os);
+
+                            // Close errors are added as suppressed to the write failure instead of
+                            // replacing it.
+                            Throwable writeError = null;
+                            try {
+                                n8.a_2 encoder = backend.a_3;
+                                h0_2 payload = request.b;
+                                BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(gzipTarget));
+
+                                ((p8.c_2) encoder).encode(payload, writer);
+                            } catch (Throwable e) {
+                                writeError = e;
+                                throw e;
+                            } finally {
+                                if (writeError != null) {
+                                    try {
+                                        gzipTarget.close();
+                                    } catch (Throwable e) {
+                                        writeError.addSuppressed(e);
+                                    }
+                                } else {
+                                    gzipTarget.close();
+                                }
+                            }
+                        } catch (Throwable e) {
+                            outputError = e;
+                            throw e;
+                        } finally {
+                            if (os != null) {
+                                if (outputError != null) {
+                                    try {
+                                        os.close();
+                                    } catch (Throwable closeError) {
+                                        outputError.addSuppressed(closeError);
+                                    }
+                                } else {
+                                    os.close();
+                                }
+                            }
+                        }
+                    } catch (ConnectException | UnknownHostException e) {
+                        // Connection failures are returned as a synthetic 500 instead of being
+                        // thrown.
+                        u3.a_2.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+                        return new o3.c_2(500, null, 0L);
+                    } catch (n8.c_2 | IOException e) {
+                        // Encoding and other I/O failures while writing become a synthetic 400.
+                        // This catch must stay after the one above, because both of those
+                        // exceptions are IOExceptions.
+                        u3.a_2.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+                        return new o3.c_2(400, null, 0L);
+                    }
+                    // This blocks until the server answers, within the read timeout.
+                    int responseCode = conn.getResponseCode();
+                    u3.a_2.i("CctTransportBackend", "Status Code: %d", responseCode);
+                    u3.a_2.d("CctTransportBackend", "Content-Type: %s", conn.getHeaderField("Content-Type"));
+                    u3.a_2.d("CctTransportBackend", "Content-Encoding: %s", conn.getHeaderField("Content-Encoding"));
+                    // Only these three codes count as redirects. 303 and 308 fall through to the
+                    // non-200 branch.
+                    if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
+                        String redirect = conn.getHeaderField("Location");
+                        return new o3.c_2(responseCode, new URL(redirect), 0L);
+                    }
+                    // Any other non-200 status is returned as-is, and no body is read.
+                    if (responseCode != 200) {
+                        return new o3.c_2(responseCode, null, 0L);
+                    }
+
+                    try (InputStream inputStream = conn.getInputStream()) {
+                        InputStream responseStream;
+                        // Only an exact "gzip" Content-Encoding is decompressed. Any other value
+                        // is read raw.
+                        if ("gzip".equals(conn.getHeaderField("Content-Encoding"))) {
+                            responseStream = new GZIPInputStream(inputStream);
+                        } else {
+                            responseStream = inputStream;
+                        }
+                        Throwable throwable = null;
+                        try {
+                            BufferedReader reader = new BufferedReader(new InputStreamReader(responseStream));
+                            // Only the next-request wait is taken from the body. For example, a
+                            // body asking for 60000 ms yields o3.c_2(200, null, 60000).
+                            long nextWait = y0_2.fromJson(reader).getNextRequestWaitMillis();
+                            return new o3.c_2(responseCode, null, nextWait);
+                        } catch (Throwable reading) {
+                            throwable = reading;
+                            throw reading;
+                        } finally {
+                            if (responseStream != null) {
+                                if (throwable != null) {
+                                    try {
+                                        responseStream.close();
+                                    } catch (Throwable closeError) {
+                                        throwable.addSuppressed(closeError);
+                                    }
+                                } else {
+                                    responseStream.close();
+                                }
+                            }
+                        }
+                    }
+                }
+                default: {
+                    List<Address> addresses = (List<Address>) value;
+                    // Sorts the caller's list in place by Address's natural order, so the list
+                    // must be mutable. Each group keeps this order.
+                    Collections.sort(addresses);
+                    Map<AddressUsage, List<Address>> grouped = new HashMap();
+                    for (Address address : addresses) {
+                        AddressUsage usageType;
+                        // A usedTimes of zero or less counts as not used.
+                        if (address.getUsedTimes() > 0) {
+                            usageType = AddressUsage.USED_IN_TRIPS;
+                        } else {
+                            usageType = AddressUsage.NOT_USED_IN_TRIPS;
+                        }
+                        // A usage type becomes a key only when an address of that type is seen.
+                        // Empty input therefore returns an empty map.
+                        if (!grouped.containsKey(usageType)) {
+                            grouped.put(usageType, new ArrayList());
+                        }
+                        grouped.get(usageType).add(address);
+                    }
+                    return grouped;
+                }
+            }
+        } catch (Throwable thrown) {
+            // Checked exceptions from the HTTP branch leave through this interface without being
+            // wrapped.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public void onNotesSubmit(String text) {
+        TripsFilterDialog fragment = (TripsFilterDialog) target;
+        ((TripFilter) fragment.filterHolder).setNotesPattern(text);
+        fragment.renderFields();
+    }
+
+    @Override
+    public Object get() {
+        return ((CachedAddressRepository) target).findAll();
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is erased and checks nothing at runtime, so the original throwable propagates
+        // unchanged. The return type only lets callers write "throw".
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,7 @@
+package app.viewmodel;
+
+/**
+ * Declares no members of its own; everything comes from ea.b_2.
+ */
+public interface ViewModelBindingO extends ea.b_2 {
+}

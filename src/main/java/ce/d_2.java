@@ -1,0 +1,8 @@
+package ce;
+
+public final class d_2 {
+	/**
+	 * The constructor ignores its argument; instances hold no state.
+	 */
+	public d_2(oe.i_2 marker) {}
+}

@@ -1,0 +1,231 @@
+package ee.dalnorix.drararex.presentation.view.settings.backup;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.api.services.drive.model.File;
+
+import javax.inject.Inject;
+
+import contract.StartForResultContract;
+
+import app.databinding.DialogDriveBackupBinding;
+
+import drive.BackupStateHandler;
+import app.backup.drive.BackupUtils;
+import app.backup.drive.BackupViewModel;
+import app.backup.drive.FunctionObserverAdapter;
+
+import ee.dalnorix.drararex.R;
+
+import app.format.FormatUtils;
+
+import app.velmetro.ForwardingCallback;
+
+import injection.FragmentInjector;
+import injection.HasFragmentInjector;
+import injection.InjectorProvider;
+
+import signin.SignInAccounts;
+
+import text.TextFormat;
+
+/**
+ * Base dialog activity for backing up to and restoring from Google Drive.
+ */
+public abstract class DriveBackupBase extends AppCompatActivity implements HasFragmentInjector {
+
+    @Inject
+    public FragmentInjector fragmentDispatchingAndroidInjector;
+
+    @Inject
+    public ViewModelProvider.Factory viewModelFactory;
+
+    public BackupViewModel viewModel;
+
+    public DialogDriveBackupBinding binding;
+    /**
+     * This single static instance is shared by every dialog, and it is built with a null argument.
+     */
+    public static final BackupUtils util = new BackupUtils(null);
+
+    /*
+     * SIGN-IN CALLER
+     */
+    public final ActivityResultLauncher<Intent> signInLauncher = registerForActivityResult(
+            new StartForResultContract(),
+            new ForwardingCallback(4, this));
+
+    /*
+     * POSITIVE BUTTON
+     */
+    public abstract void enablePositiveButton(boolean enabled);
+
+    /**
+     * The button is disabled before the action starts, so a second tap cannot start a second
+     * backup or restore. Only enablePositiveButton or DriveBackup's override turns it back on.
+     */
+    public final void onPositiveButtonClick() {
+        getBinding().positiveButton.setEnabled(false);
+        performAction();
+    }
+
+    public abstract void performAction();
+
+    /*
+     * SHOW INFO ABOUT BACKUPS
+     */
+    public final void setLoadingVisible(boolean visible) {
+        // Both progress bars are always shown or hidden together.
+        getBinding().backupLastDateProgressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+        getBinding().backupLastSizeProgressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * A null file means no backup exists, and both fields then show the not-applicable text.
+     */
+    public final void showLastBackup(File driveFile) {
+
+        setLoadingVisible(false);
+        getBinding().backupLastDateValue.setVisibility(View.VISIBLE);
+        getBinding().backupLastSizeValue.setVisibility(View.VISIBLE);
+
+        String backupDate;
+        String backupSize;
+        if (driveFile != null) {
+            // getModifiedTime().getValue() gives milliseconds since the epoch.
+            backupDate = FormatUtils.formatDateInstance(driveFile.getModifiedTime().getValue());
+            // The byte count is divided in float arithmetic, so 1572864 bytes gives 1.5 before it
+            // is formatted to two decimals.
+            backupSize = TextFormat.concat(FormatUtils.formatDouble(driveFile.getSize() / 1024f / 1024f, 2), "Mb");
+        } else {
+            // No available backups
+            backupDate = getString(R.string.str_settings_backup_not_applicable);
+            backupSize = getString(R.string.str_settings_backup_not_applicable);
+        }
+
+        getBinding().backupLastDateValue.setText(backupDate);
+        getBinding().backupLastSizeValue.setText(backupSize);
+    }
+
+    /**
+     * This shows the local database size and then puts the last-backup fields back into the
+     * loading state. The button stays disabled until the observers report.
+     */
+    public final void showLocalBackupSize() {
+        String currentDbSize = TextFormat.concat(
+                FormatUtils.formatDouble(util.getAppDb(this).length() / 1024f / 1024f, 2), "Mb");
+        getBinding().backupCurrentDbSize.setText(currentDbSize);
+
+        setLoadingVisible(true);
+        getBinding().backupLastDateValue.setVisibility(View.GONE);
+        getBinding().backupLastSizeValue.setVisibility(View.GONE);
+        getBinding().positiveButton.setEnabled(false);
+    }
+
+    /*
+     * SWITCH ACCOUNT
+     */
+    public final void switchAccount() {
+        // After signing out, the dialog returns to the loading state until a new account is
+        // reported.
+        getViewModel().signOut(this);
+        showLocalBackupSize();
+    }
+
+    /*
+     * DATABINDING
+     */
+    public final DialogDriveBackupBinding getBinding() {
+        return binding;
+    }
+
+    public final void setBinding(DialogDriveBackupBinding binding) {
+        this.binding = binding;
+    }
+
+    public final BackupViewModel getViewModel() {
+        return viewModel;
+    }
+
+    public final void setViewModel(BackupViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    /*
+     * DI
+     */
+    public final FragmentInjector getFragmentDispatchingAndroidInjector() {
+        return fragmentDispatchingAndroidInjector;
+    }
+
+    @Override
+    public InjectorProvider androidInjector() {
+        return getFragmentDispatchingAndroidInjector();
+    }
+
+    public final ViewModelProvider.Factory getViewModelFactory() {
+        return viewModelFactory;
+    }
+
+    /*
+     * UTILS
+     */
+    public static void showToast(Context context, int msg) {
+        util.showToast(context, msg);
+    }
+
+    /*
+     * ACTIVITY LIFECYCLE
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        // This runs on every start, so returning to the dialog always resets it to the loading
+        // state.
+        showLocalBackupSize();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only a successful result for request 11 updates the account; any other result is ignored
+        // here.
+        if (requestCode == 11 && resultCode == RESULT_OK) {
+            getViewModel().updateAccount(this, SignInAccounts.getLastSignedInAccount(this));
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The binding must be set first, because every other step, and onStart, goes through
+        // getBinding().
+        setBinding(DataBindingUtil.setContentView(this, R.layout.dialog_backup_drive_info));
+        getBinding().setLifecycleOwner(this);
+        getBinding().setActivity(this);
+        // The dialog-styled activity stays open when the user touches outside it.
+        setFinishOnTouchOutside(false);
+
+        // Setup viewmodel
+        setViewModel(new ViewModelProvider(this, getViewModelFactory()).get(BackupViewModel.class));
+
+        // Observe the view model state
+        getViewModel().getAccount().observe(this, new FunctionObserverAdapter(new BackupStateHandler(this, 0)));
+        // Each source gets its own handler index: 0 for the account, 1 for the last backup file, 2
+        // for in-progress and 3 for progress. The index must stay paired with its source.
+        getViewModel().getLastBackupFile().observe(this, new FunctionObserverAdapter(new BackupStateHandler(this, 1)));
+        getViewModel().getInProgress().observe(this, new FunctionObserverAdapter(new BackupStateHandler(this, 2)));
+        getViewModel().getProgress().observe(this, new FunctionObserverAdapter(new BackupStateHandler(this, 3)));
+
+        // This is called only after all four observers are attached.
+        getViewModel().initSignInClient(this);
+    }
+}

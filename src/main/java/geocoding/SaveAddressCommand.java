@@ -1,0 +1,34 @@
+package geocoding;
+
+import ee.dalnorix.drararex.domain.model.entities.Address;
+
+import app.usecase2.BaseUseCase;
+import app.usecase2.SingleArgUseCase;
+import app.storage.CachedAddressRepository;
+import scheduler.ObserveOnScheduler;
+import scheduler.SubscribeOnScheduler;
+
+public final class SaveAddressCommand extends SingleArgUseCase<Long, Address> {
+
+    public final CachedAddressRepository mapper;
+
+    public SaveAddressCommand(CachedAddressRepository mapper, SubscribeOnScheduler subscribeOnScheduler, ObserveOnScheduler observeOnScheduler) {
+        super(subscribeOnScheduler, observeOnScheduler);
+        this.mapper = mapper;
+    }
+
+
+    /**
+     * Accepts any input, including null. Unlike the list command, nothing is rejected before the
+     * save.
+     */
+    public void checkArguments(Address input) {
+    }
+
+    @Override
+    public xc.b_2<Long> buildObservable(Address input) {
+        checkArguments( input);
+        // Emits the Long that mapper.save returns for this address.
+        return BaseUseCase.createSingle(() -> mapper.save(input));
+    }
+}

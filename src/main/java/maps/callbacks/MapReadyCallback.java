@@ -1,0 +1,11 @@
+package maps.callbacks;
+
+import android.os.IInterface;
+
+public interface MapReadyCallback extends IInterface {
+    
+    /**
+     * Receives null when the incoming binder was null.
+     */
+    void onMapReady(BinderStub googleMapsDelegate);
+}
