@@ -80,7 +80,7 @@ import app.usecase2.SingleArgUseCase;
  * Each instance serves one callback branch: g picks the branch and h holds the object that branch
  * casts, so kind and target must be passed as a matching pair or the cast fails at call time.
  */
-public final class y0_2 implements Continuation, u0.h_2, cd.f_2, cd.b_2, n3.g_2, com.google.android.material.navigation.r_2, i6.a_2, w0.c_2, r5.j_2, cd.d_2, cd.e_2 {
+public final class y0_2 implements Continuation, androidx.core.util.Supplier, io.reactivex.functions.Function, io.reactivex.functions.BiFunction, n3.g_2, com.google.android.material.navigation.r_2, i6.a_2, w0.c_2, r5.j_2, io.reactivex.functions.Function3, io.reactivex.functions.Function4 {
     public final int g;
     public final Object h;
 
@@ -431,7 +431,7 @@ public final class y0_2 implements Continuation, u0.h_2, cd.f_2, cd.b_2, n3.g_2,
                 if (matchingTrip.hasMatching()) {
                     // An existing match is passed on as is; otherwise a new trip is built from the
                     // recorded events.
-                    return xc.b_2.just(matchingTrip);
+                    return io.reactivex.Observable.just(matchingTrip);
                 }
                 return tripCreateUseCase.buildTripFromEvents();
             default:

@@ -2,7 +2,7 @@ package a8;
 
 import com.google.firebase.crashlytics.internal.Logger;
 
-import deletion.TripDeletion;
+import app.cars.TripDeletion;
 
 import java.util.concurrent.Callable;
 
@@ -43,7 +43,7 @@ public final class y_2 implements Callable {
                 return delegate.f.invoke(delegate.b, Boolean.TRUE);
             default:
                 // The lookup runs when call() runs, not when the stream is subscribed.
-                return xc.b_2.just(((TripDeletion) this.m).repository.findAll());
+                return io.reactivex.Observable.just(((TripDeletion) this.m).repository.findAll());
         }
     }
 }

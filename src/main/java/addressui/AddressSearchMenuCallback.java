@@ -13,10 +13,10 @@ import ee.dalnorix.drararex.presentation.view.BaseActivity;
 import ee.dalnorix.drararex.presentation.view.addresses.AddressDialog;
 import ee.dalnorix.drararex.presentation.view.addresses.AddressesExpListFragment;
 
-import viewsupport.MenuActions;
+import androidx.core.view.MenuProvider;
 import viewsupport.MenuCallbacks;
 
-public final class AddressSearchMenuCallback implements MenuActions {
+public final class AddressSearchMenuCallback implements MenuProvider {
     public final AddressesExpListFragment fragment;
 
     public AddressSearchMenuCallback(AddressesExpListFragment addressesExpListFragment) {

@@ -27,7 +27,7 @@ import app.presenter.AddressesExpListPresenter;
 import app.stats.EntityObservable;
 import app.storage.CompanyCache;
 import app.trip.calc.TripGrouping;
-import app.usecase.TripDeletion;
+import app.cars.TripDeletion;
 import app.usecase2.TripFilter;
 import app.usecase3.DeleteEntityUseCase;
 import app.usecase3.FindDefaultUseCase;
@@ -61,7 +61,7 @@ import scheduling.UploadRunner;
 import scheduling.WorkDispatcher;
 import scheduling.WorkStarter;
 
-import sparse.LongKeyedArray;
+import androidx.collection.LongSparseArray;
 
 import supplier.ValueSupplier;
 
@@ -228,8 +228,8 @@ public final class DelegateAdapter implements Action, FragmentResultListener, Gu
         Car car = (Car) obj2;
         PeriodUnit periodUnit = (PeriodUnit) obj3;
         EntityObservable entityObservable = (EntityObservable) this.target;
-        LongKeyedArray entities = TripGrouping.getGroupedTrips(list, periodUnit, new DelegateAdapter(14, car)).getEntities();
-        LongKeyedArray summaries = new LongKeyedArray();
+        LongSparseArray entities = TripGrouping.getGroupedTrips(list, periodUnit, new DelegateAdapter(14, car)).getEntities();
+        LongSparseArray summaries = new LongSparseArray();
         ArrayList<Long> periods = new ArrayList<>();
         // Every period is computed from this one timestamp, so all periods line up even if the
         // loop crosses a boundary.

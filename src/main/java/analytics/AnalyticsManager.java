@@ -11,7 +11,7 @@ import com.google.android.gms.internal.measurement.c3_2;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
-import p4.u_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import p7.i_2;
 
@@ -37,7 +37,7 @@ public final class AnalyticsManager implements c_2 {
     public final ConcurrentHashMap<String, Object> listeners;
 
     public AnalyticsManager(@NonNull v5.b_2 connector) {
-        u_2.checkNotNull(connector);
+        Preconditions.checkNotNull(connector);
         this.connector = connector;
         this.listeners = new ConcurrentHashMap();
     }
@@ -48,10 +48,10 @@ public final class AnalyticsManager implements c_2 {
             @NonNull Context context,
             @NonNull r8.d_2 eventBroker) {
 
-        u_2.checkNotNull(appInfo);
-        u_2.checkNotNull(context);
-        u_2.checkNotNull(eventBroker);
-        u_2.checkNotNull(context.getApplicationContext());
+        Preconditions.checkNotNull(appInfo);
+        Preconditions.checkNotNull(context);
+        Preconditions.checkNotNull(eventBroker);
+        Preconditions.checkNotNull(context.getApplicationContext());
 
         // Double-checked locking: only the first caller builds the instance. Later callers get it
         // back, and their appInfo and eventBroker have no further effect.
@@ -109,7 +109,7 @@ public final class AnalyticsManager implements c_2 {
             @NonNull String origin,
             @NonNull b_2 listener) {
 
-        u_2.checkNotNull(listener);
+        Preconditions.checkNotNull(listener);
         // Only don't register the listener if the origin is already known and a listener already
         // exists
         if (s7.b_2.zzd(origin) &&

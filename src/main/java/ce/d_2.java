@@ -4,5 +4,5 @@ public final class d_2 {
 	/**
 	 * The constructor ignores its argument; instances hold no state.
 	 */
-	public d_2(oe.i_2 marker) {}
+	public d_2(kotlin.jvm.internal.DefaultConstructorMarker marker) {}
 }

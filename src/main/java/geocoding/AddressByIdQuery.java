@@ -5,8 +5,8 @@ import ee.dalnorix.drararex.domain.model.entities.Address;
 import app.storage.CachedAddressRepository;
 import app.usecase2.BaseUseCase;
 import app.usecase2.SingleArgUseCase;
-import scheduler.ObserveOnScheduler;
-import scheduler.SubscribeOnScheduler;
+import app.scheduler.ObserveOnScheduler;
+import app.scheduler.SubscribeOnScheduler;
 
 /**
  * Loads one stored address by id through the repository. The constructor hands both schedulers to
@@ -23,7 +23,7 @@ public final class AddressByIdQuery extends SingleArgUseCase<Address, Integer> {
     }
 
     @Override
-    public xc.b_2<Address> buildObservable(Integer id) {
+    public io.reactivex.Observable<Address> buildObservable(Integer id) {
         return BaseUseCase.createSingle(() -> mapper.findById(id));
     }
 }

@@ -3,8 +3,8 @@ package geocoding;
 import app.storage.CachedAddressRepository;
 import app.usecase2.BaseUseCase;
 import app.usecase2.SingleArgUseCase;
-import scheduler.ObserveOnScheduler;
-import scheduler.SubscribeOnScheduler;
+import app.scheduler.ObserveOnScheduler;
+import app.scheduler.SubscribeOnScheduler;
 
 /**
  * Emits the repository count for the Integer argument, which is passed unchanged to count.
@@ -20,7 +20,7 @@ public final class AddressCountQuery extends SingleArgUseCase<Integer, Integer> 
     }
 
     @Override
-    public xc.b_2<Integer> buildObservable(Integer id) {
+    public io.reactivex.Observable<Integer> buildObservable(Integer id) {
         return BaseUseCase.createSingle(() -> mapper.count(id));
     }
 }

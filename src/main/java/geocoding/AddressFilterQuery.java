@@ -7,8 +7,8 @@ import java.util.List;
 import app.storage.CachedAddressRepository;
 import app.usecase2.BaseUseCase;
 import app.usecase2.SingleArgUseCase;
-import scheduler.ObserveOnScheduler;
-import scheduler.SubscribeOnScheduler;
+import app.scheduler.ObserveOnScheduler;
+import app.scheduler.SubscribeOnScheduler;
 
 public final class AddressFilterQuery extends SingleArgUseCase<List<Address>, Boolean> {
 
@@ -21,7 +21,7 @@ public final class AddressFilterQuery extends SingleArgUseCase<List<Address>, Bo
     }
 
     @Override
-    public xc.b_2<List<Address>> buildObservable(Boolean visibleOnly) {
+    public io.reactivex.Observable<List<Address>> buildObservable(Boolean visibleOnly) {
         // Unboxes the Boolean. With true, the list is flattened, filtered on getVisible and
         // collected back into one list in the stored order.
         if (visibleOnly) {

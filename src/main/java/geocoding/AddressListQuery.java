@@ -6,8 +6,8 @@ import java.util.List;
 
 import app.storage.CachedAddressRepository;
 import app.usecase2.SingleArgUseCase;
-import scheduler.ObserveOnScheduler;
-import scheduler.SubscribeOnScheduler;
+import app.scheduler.ObserveOnScheduler;
+import app.scheduler.SubscribeOnScheduler;
 
 public final class AddressListQuery extends SingleArgUseCase<List<Address>, Integer> {
 
@@ -20,10 +20,10 @@ public final class AddressListQuery extends SingleArgUseCase<List<Address>, Inte
     }
 
     @Override
-    public xc.b_2<List<Address>> buildObservable(Integer ignore) {
+    public io.reactivex.Observable<List<Address>> buildObservable(Integer ignore) {
         // The argument is ignored. Emits the whole stored list once, then completes. If the
         // emitter is already disposed, the repository is never read.
-        return xc.b_2.create(emitter -> {
+        return io.reactivex.Observable.create(emitter -> {
             if (!emitter.isDisposed()) {
                 emitter.onNext(mapper.findAll());
                 emitter.onComplete();

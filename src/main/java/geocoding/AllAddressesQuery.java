@@ -7,8 +7,8 @@ import java.util.List;
 import app.storage.CachedAddressRepository;
 import app.usecase2.BaseUseCase;
 import app.usecase2.ZeroArgUseCase;
-import scheduler.ObserveOnScheduler;
-import scheduler.SubscribeOnScheduler;
+import app.scheduler.ObserveOnScheduler;
+import app.scheduler.SubscribeOnScheduler;
 
 public final class AllAddressesQuery extends ZeroArgUseCase<List<Address>> {
 
@@ -21,7 +21,7 @@ public final class AllAddressesQuery extends ZeroArgUseCase<List<Address>> {
     }
 
     @Override
-    public xc.b_2<List<Address>> buildObservable() {
+    public io.reactivex.Observable<List<Address>> buildObservable() {
         // The revision is read once per emission and written onto every address in place. The same
         // list instance is then emitted.
         return BaseUseCase.createSingle(mapper::findAll).map(

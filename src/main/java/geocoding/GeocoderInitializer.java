@@ -5,8 +5,8 @@ import android.location.Geocoder;
 
 import app.usecase2.BaseUseCase;
 import app.usecase2.SingleArgUseCase;
-import scheduler.ObserveOnScheduler;
-import scheduler.SubscribeOnScheduler;
+import app.scheduler.ObserveOnScheduler;
+import app.scheduler.SubscribeOnScheduler;
 
 public final class GeocoderInitializer extends SingleArgUseCase<Geocoder, Context> {
 
@@ -15,7 +15,7 @@ public final class GeocoderInitializer extends SingleArgUseCase<Geocoder, Contex
     }
 
     @Override
-    public xc.b_2<Geocoder> buildObservable(Context context) {
+    public io.reactivex.Observable<Geocoder> buildObservable(Context context) {
         // Each call of the lambda builds a new Geocoder bound to the given context.
         return BaseUseCase.createSingle(() -> new Geocoder(context));
     }

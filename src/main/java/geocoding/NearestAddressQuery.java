@@ -4,8 +4,8 @@ import ee.dalnorix.drararex.domain.model.entities.Address;
 
 import app.usecase2.BaseUseCase;
 import app.usecase2.TwoArgUseCase;
-import scheduler.ObserveOnScheduler;
-import scheduler.SubscribeOnScheduler;
+import app.scheduler.ObserveOnScheduler;
+import app.scheduler.SubscribeOnScheduler;
 
 public final class NearestAddressQuery extends TwoArgUseCase<Address, Double, Double> {
 
@@ -20,12 +20,12 @@ public final class NearestAddressQuery extends TwoArgUseCase<Address, Double, Do
      * Entry point for primitive values. The doubles are boxed before being passed to
      * buildObservable.
      */
-    public xc.b_2<Address> getObservable(double latitude, double longitude) {
+    public io.reactivex.Observable<Address> getObservable(double latitude, double longitude) {
         return buildObservable(latitude, longitude);
     }
 
     @Override
-    public xc.b_2<Address> buildObservable(Double latitude, Double longitude) {
+    public io.reactivex.Observable<Address> buildObservable(Double latitude, Double longitude) {
         // Delegates to AddressLocator.find, which prefers a stored nearby address and falls back
         // to the geocoder.
         return BaseUseCase.createSingle(() -> locator.find(latitude, longitude));

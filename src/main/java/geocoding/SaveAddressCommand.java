@@ -5,8 +5,8 @@ import ee.dalnorix.drararex.domain.model.entities.Address;
 import app.usecase2.BaseUseCase;
 import app.usecase2.SingleArgUseCase;
 import app.storage.CachedAddressRepository;
-import scheduler.ObserveOnScheduler;
-import scheduler.SubscribeOnScheduler;
+import app.scheduler.ObserveOnScheduler;
+import app.scheduler.SubscribeOnScheduler;
 
 public final class SaveAddressCommand extends SingleArgUseCase<Long, Address> {
 
@@ -26,7 +26,7 @@ public final class SaveAddressCommand extends SingleArgUseCase<Long, Address> {
     }
 
     @Override
-    public xc.b_2<Long> buildObservable(Address input) {
+    public io.reactivex.Observable<Long> buildObservable(Address input) {
         checkArguments( input);
         // Emits the Long that mapper.save returns for this address.
         return BaseUseCase.createSingle(() -> mapper.save(input));

@@ -6,8 +6,8 @@ import java.util.List;
 
 import app.usecase2.SingleArgUseCase;
 import app.storage.CachedAddressRepository;
-import scheduler.ObserveOnScheduler;
-import scheduler.SubscribeOnScheduler;
+import app.scheduler.ObserveOnScheduler;
+import app.scheduler.SubscribeOnScheduler;
 
 public final class SaveAddressListCommand extends SingleArgUseCase<List<Long>, List<Address>> {
 
@@ -30,11 +30,11 @@ public final class SaveAddressListCommand extends SingleArgUseCase<List<Long>, L
     }
 
     @Override
-    public xc.b_2<List<Long>> buildObservable(List<Address> input) {
+    public io.reactivex.Observable<List<Long>> buildObservable(List<Address> input) {
         checkArguments( input);
         // Saves the whole list in one repository call and emits the returned ids once. If the
         // emitter is disposed, the save is skipped entirely.
-        return xc.b_2.create(emitter -> {
+        return io.reactivex.Observable.create(emitter -> {
             if (!emitter.isDisposed()) {
                 emitter.onNext(mapper.save(input) );
                 emitter.onComplete();

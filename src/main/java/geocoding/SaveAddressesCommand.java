@@ -8,8 +8,8 @@ import java.util.List;
 
 import app.usecase2.BaseUseCase;
 import app.usecase2.SingleArgUseCase;
-import scheduler.ObserveOnScheduler;
-import scheduler.SubscribeOnScheduler;
+import app.scheduler.ObserveOnScheduler;
+import app.scheduler.SubscribeOnScheduler;
 
 public final class SaveAddressesCommand extends SingleArgUseCase<List<Address>, List<LatLng>> {
     public final AddressLocator locator;
@@ -29,7 +29,7 @@ public final class SaveAddressesCommand extends SingleArgUseCase<List<Address>, 
     }
 
     @Override
-    public xc.b_2<List<Address>> buildObservable(List<LatLng> input) {
+    public io.reactivex.Observable<List<Address>> buildObservable(List<LatLng> input) {
         checkArguments(input);
         return BaseUseCase.createSingle(() -> {
             // Returns one Address per point, in input order. locator.findAll only matches and

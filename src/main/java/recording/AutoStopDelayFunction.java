@@ -13,14 +13,14 @@ import ee.dalnorix.drararex.domain.service.RecordService;
 import app.chart.ApiCompat;
 import app.data.Settings;
 import app.function.f_2;
-import u0.h_2;
-import xc.b_2;
+import androidx.core.util.Supplier;
+import io.reactivex.Observable;
 
 /**
  * One class serves three steps chosen by mode: 1 loads settings via get(), 0 decides on the delay,
  * any other value schedules the alarm.
  */
-public final class AutoStopDelayFunction implements f_2, h_2 {
+public final class AutoStopDelayFunction implements f_2, Supplier {
     public final int mode;
     public final AutoStopWaiter autoStopWaiter;
 
@@ -38,9 +38,9 @@ public final class AutoStopDelayFunction implements f_2, h_2 {
                 long autoStopDelay = settings.getAutoStopDelayInMinutes();
                 // A delay of zero or less schedules nothing and emits false.
                 if (autoStopDelay > 0) {
-                    return b_2.just(autoStopDelay).map(new AutoStopDelayFunction(autoStopWaiter, 2));
+                    return Observable.just(autoStopDelay).map(new AutoStopDelayFunction(autoStopWaiter, 2));
                 } else {
-                    return b_2.just(false);
+                    return Observable.just(false);
                 }
             }
             default: {

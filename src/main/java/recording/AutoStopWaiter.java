@@ -8,9 +8,9 @@ import android.util.Log;
 import app.storage.SettingsMapper;
 import app.usecase2.BaseUseCase;
 import app.usecase2.ZeroArgUseCase;
-import scheduler.ObserveOnScheduler;
-import scheduler.SubscribeOnScheduler;
-import xc.b_2;
+import app.scheduler.ObserveOnScheduler;
+import app.scheduler.SubscribeOnScheduler;
+import io.reactivex.Observable;
 
 /**
  * Schedules the auto-stop alarm for the configured delay; disposing cancels it.
@@ -29,7 +29,7 @@ public final class AutoStopWaiter extends ZeroArgUseCase {
     }
 
     @Override
-    public b_2 buildObservable() {
+    public Observable buildObservable() {
         // setContext must be called first; a null context throws.
         checkArguments();
 

@@ -2,26 +2,26 @@ package app.accessibility;
 
 import java.util.HashMap;
 
-import u9.r2_2;
-import u9.x2_2;
+import com.itextpdf.text.pdf.PdfName;
+import com.itextpdf.text.pdf.PdfObject;
 
 /**
- * Node with a role, an id and attributes keyed by r2_2 values.
+ * Node with a role, an id and attributes keyed by PdfName values.
  */
 public interface AccessibleNode {
-    x2_2 getAccessibleAttribute(r2_2 key);
+    PdfObject getAccessibleAttribute(PdfName key);
 
-    HashMap<r2_2, x2_2> getAccessibleAttributes();
+    HashMap<PdfName, PdfObject> getAccessibleAttributes();
 
     o9.a_2 getId();
 
-    r2_2 getRole();
+    PdfName getRole();
 
     boolean isInline();
 
-    void setAccessibleAttribute(r2_2 key, x2_2 attribute);
+    void setAccessibleAttribute(PdfName key, PdfObject attribute);
 
     void setId(o9.a_2 nodeId);
 
-    void setRole(r2_2 role);
+    void setRole(PdfName role);
 }

@@ -38,7 +38,7 @@ import app.menu.IconMenuPopup;
 import app.menu.MenuModel;
 import app.model.ConsumptionType;
 import app.model.TripType;
-import app.navigation.CarsNavigation;
+import navigation.CarsNavigation;
 import app.observable.ExpenseTaskAdapter;
 import app.presenter.AddressesExpListPresenter;
 import app.presenter.DashboardPresenter2;

@@ -21,13 +21,13 @@ import java.util.Date;
 public final class DashboardMenuClickListener implements PopupMenu.OnMenuItemClickListener {
 
     public final int screenType;
-    public final androidx.fragment.app.i0_2 target;
+    public final androidx.fragment.app.Fragment target;
 
     /**
      * @param screenType identifies the dashboard screen using this listener (0 = Fuel, 1 = Fuel TTC, other = Trip)
      * @param target the dashboard component whose popup menu is being handled
      */
-    public DashboardMenuClickListener(int screenType, androidx.fragment.app.i0_2 target) {
+    public DashboardMenuClickListener(int screenType, androidx.fragment.app.Fragment target) {
         this.screenType = screenType;
         this.target = target;
     }

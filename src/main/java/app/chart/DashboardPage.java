@@ -5,7 +5,7 @@ import android.os.Bundle;
 import ee.dalnorix.drararex.presentation.view.dashboard.DashboardFragment;
 import ee.dalnorix.drararex.presentation.view.widgets.PagerAnimations;
 
-import oe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for the trip page (state 0) and the fuel page (state 1). The state doubles as the index

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import app.text.TextFormat;
+import text.TextFormat;
 
 import ee.dalnorix.drararex.presentation.view.dashboard.DashboardFuelTtc;
 import ee.dalnorix.drararex.presentation.view.dashboard.DashboardTripTtc;

@@ -25,7 +25,7 @@ import ee.dalnorix.drararex.presentation.view.trips.TripsListFragment
 import ee.dalnorix.drararex.presentation.view.widgets.SlidingPanel
 import java.nio.ByteBuffer
 import kotlin.jvm.internal.Ref
-import ze.y1_2
+import kotlinx.coroutines.Job
 
 /**
  * One Runnable serves many actions: kind picks the branch, and target must have the type that
@@ -268,7 +268,7 @@ class DispatchRunnable(
             }
             26 -> {
                 // target may be null, and then nothing is cancelled.
-                val target = target as y1_2?
+                val target = target as Job?
                 if (target != null) {
                     target.cancel()
                 }

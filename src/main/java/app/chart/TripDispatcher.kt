@@ -14,7 +14,7 @@ import android.util.Log
 import android.util.SparseArray
 import android.view.MenuItem
 import androidx.activity.result.ActivityResultCallback
-import androidx.appcompat.widget.y2_2
+import androidx.appcompat.widget.PopupMenu
 import androidx.core.app.NotificationManagerCompat
 import androidx.transition.Transition
 import recording.RecordingAction
@@ -131,7 +131,7 @@ class TripDispatcher(
     val tertiary: Any?,
     @JvmField
     val caseId: Int
-) : y2_2, CompletionListener, Subscribable, ActionHandler, IoFunction, ResultCallback, LifecycleCallback,
+) : PopupMenu.OnMenuItemClickListener, CompletionListener, Subscribable, ActionHandler, IoFunction, ResultCallback, LifecycleCallback,
 	DialogAction, ActivityResultCallback, ResultProvider, BottomSheetReadyListener,
 	Holder, DataTransformer {
     override fun accept(value: Any?) {
@@ -427,7 +427,7 @@ class TripDispatcher(
             (secondary as Action).execute()
             val sdkInt = Build.VERSION.SDK_INT
             if (sdkInt == 29) {
-                PermissionUtils.onBackgroundLocationDenied(tertiary as androidx.fragment.app.i0_2)
+                PermissionUtils.onBackgroundLocationDenied(tertiary as androidx.fragment.app.Fragment)
             }
         } else {
             (primary as Action).execute()
@@ -472,7 +472,7 @@ class TripDispatcher(
                 if (PermissionUtils.hasBackgroundLocationPermission(activity)) {
                     batteryOptimizerHelper.openAppSettings(activity)
                 } else {
-                    batteryOptimizerHelper.requestBackgroundLocation(tertiary as androidx.fragment.app.i0_2)
+                    batteryOptimizerHelper.requestBackgroundLocation(tertiary as androidx.fragment.app.Fragment)
                 }
             }
             R.id.menu_vital_item_notifications_alert_off, R.id.menu_vital_item_notifications_alert_on -> {

@@ -7,7 +7,7 @@ import ee.dalnorix.drararex.R;
 import ee.dalnorix.drararex.presentation.view.BaseActivity;
 import ee.dalnorix.drararex.presentation.view.dashboard.DashboardFragment;
 
-import app.navigation.CarsNavigation;
+import navigation.CarsNavigation;
 
 public final class TripPage extends DashboardPage {
 

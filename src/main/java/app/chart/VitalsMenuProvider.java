@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import ee.dalnorix.drararex.R;
 import ee.dalnorix.drararex.presentation.view.dashboard.MainFragment;
 
-import oe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import v0.MenuProvider;
 
 /**
@@ -69,7 +69,7 @@ public final class VitalsMenuProvider implements MenuProvider {
             case R.id.menu_item_vitals_alert_off: {
                 // The popup may still be null. The click is consumed either way, so the fragment
                 // never sees these ids.
-                k.a0_2 popup = controller.vitalsPopupHelper;
+                androidx.appcompat.view.menu.MenuPopupHelper popup = controller.vitalsPopupHelper;
                 if (popup != null) {
                     popup.show();
                 }

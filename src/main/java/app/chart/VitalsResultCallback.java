@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import ee.dalnorix.drararex.presentation.view.dashboard.MainFragment;
 
 import app.mapping.Action;
-import oe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves as both an activity result callback and an Action. kind affects only execute.

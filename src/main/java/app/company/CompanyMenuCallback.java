@@ -11,12 +11,12 @@ import ee.dalnorix.drararex.presentation.view.comapny.CompanyDialog;
 import ee.dalnorix.drararex.presentation.view.comapny.CompanyFragment;
 
 import v0.a0_2;
-import v0.b0_2;
+import androidx.core.view.MenuProvider;
 
 /**
  * Adds the add-item action to the company screen's menu. Choosing it opens the company dialog.
  */
-public final class CompanyMenuCallback implements b0_2 {
+public final class CompanyMenuCallback implements MenuProvider {
 
     public final CompanyFragment fragment;
 

@@ -2,14 +2,14 @@ package app.core;
 
 import app.tasks.PickerFocusTask;
 
-import nd.i_2;
+import io.reactivex.schedulers.Schedulers;
 
-import xc.j_2;
+import io.reactivex.Scheduler;
 
 public abstract class BackgroundExecutor {
     public static void executeOnBackground(Runnable runnable) {
         // Each call takes a fresh worker and hands it to the task as well.
-        j_2 worker = i_2.io().createWorker();
+        Scheduler.Worker worker = Schedulers.io().createWorker();
         PickerFocusTask task = new PickerFocusTask(15,runnable,worker);
         worker.schedule(task);
     }

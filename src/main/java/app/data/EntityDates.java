@@ -2,14 +2,14 @@ package app.data;
 
 import java.util.List;
 
-import q.l_2;
+import androidx.collection.LongSparseArray;
 
 public final class EntityDates {
 
-    public final l_2 entities;
+    public final LongSparseArray entities;
     public final List<Long> dates;
 
-    public EntityDates(l_2 entities, List<Long> dates) {
+    public EntityDates(LongSparseArray entities, List<Long> dates) {
         this.entities = entities;
         this.dates = dates;
     }
@@ -18,7 +18,7 @@ public final class EntityDates {
         return dates;
     }
 
-    public l_2 getEntities() {
+    public LongSparseArray getEntities() {
         return entities;
     }
 

@@ -5,16 +5,16 @@ import java.util.List;
 import app.format.FormatUtils;
 import app.model.DistanceUnit;
 import app.model.PeriodUnit;
-import q.l_2;
+import androidx.collection.LongSparseArray;
 
 public final class PeriodStats {
 
-    public final l_2 tripStats;
+    public final LongSparseArray tripStats;
     public final PeriodUnit periodGroup;
     public final List<Long> dates;
     public final Car car;
 
-    public PeriodStats(l_2 entityGroupMap, List<Long> dates, PeriodUnit periodGroup, Car car) {
+    public PeriodStats(LongSparseArray entityGroupMap, List<Long> dates, PeriodUnit periodGroup, Car car) {
         this.tripStats = entityGroupMap;
         this.dates = dates;
         this.periodGroup = periodGroup;
@@ -58,7 +58,7 @@ public final class PeriodStats {
         return tripStats.size();
     }
 
-    public l_2 getTripStats() {
+    public LongSparseArray getTripStats() {
         return tripStats;
     }
 

@@ -18,7 +18,7 @@ import java.util.zip.InflaterOutputStream;
  */
 public final class RouteCodec
 {
-	public RouteCodec( oe.i_2 marker ){
+	public RouteCodec( kotlin.jvm.internal.DefaultConstructorMarker marker ){
 	}
 
 	/**
@@ -53,10 +53,10 @@ public final class RouteCodec
 	 * speeds and elevations as shorts, passed to RouteMetadata in that order.
 	 */
 	public static RouteMetadata decodeRouteMetadata( byte[] encodedPoints, byte[] encodedTimeShifts, byte[] encodedSpeeds, byte[] encodedElevations ){
-		List<LatLng> points = PolylineCodec.decodeLatLng( new String( encodedPoints, xe.c_2.a ) );
-		List<Integer> timeshifts = PolylineCodec.decodeIntegers( new String( encodedTimeShifts, xe.c_2.a ) );
-		List<Short> speeds = PolylineCodec.decodeShorts( new String( encodedSpeeds, xe.c_2.a ) );
-		List<Short> elevations = PolylineCodec.decodeShorts( new String( encodedElevations, xe.c_2.a ) );
+		List<LatLng> points = PolylineCodec.decodeLatLng( new String( encodedPoints, kotlin.text.Charsets.UTF_8 ) );
+		List<Integer> timeshifts = PolylineCodec.decodeIntegers( new String( encodedTimeShifts, kotlin.text.Charsets.UTF_8 ) );
+		List<Short> speeds = PolylineCodec.decodeShorts( new String( encodedSpeeds, kotlin.text.Charsets.UTF_8 ) );
+		List<Short> elevations = PolylineCodec.decodeShorts( new String( encodedElevations, kotlin.text.Charsets.UTF_8 ) );
 		Intrinsics.checkNotNull( points );
 		Intrinsics.checkNotNull( timeshifts );
 		Intrinsics.checkNotNull( speeds );

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.b0_2;
 import androidx.lifecycle.e0_2;
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.backup.AutoBackupResult;
 import app.backup.BackupStatus;
@@ -157,10 +157,10 @@ public final class AutoBackupSettingsBinding extends FragmentAutoBackupSettingsB
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                i0_2 viewModelSettings = (i0_2) object;
+                MutableLiveData viewModelSettings = (MutableLiveData) object;
                 return onViewModelChanged(fieldId);
             case 1 :
-                i0_2 viewModelLastResult = (i0_2) object;
+                MutableLiveData viewModelLastResult = (MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized(this) {
                             mDirtyFlags |= 0x2L;

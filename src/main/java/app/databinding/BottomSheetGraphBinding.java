@@ -68,31 +68,31 @@ public final class BottomSheetGraphBinding {
             ConstraintLayout bottomSheetLayout = (ConstraintLayout) rootView;
 
             id = R.id.bottom_sheet_peek;
-            TextView bottomSheetPeek = (TextView) r2.a_2.findChildViewById(rootView, id);
+            TextView bottomSheetPeek = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (bottomSheetPeek == null) {
                 break missingId;
             }
 
             id = R.id.route_bottom_sheet_graph;
-            LineChart graphChart = (LineChart) r2.a_2.findChildViewById(rootView, id);
+            LineChart graphChart = (LineChart) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (graphChart == null) {
                 break missingId;
             }
 
             id = R.id.route_bottom_sheet_left_axis_title;
-            VerticalTextView leftAxisTitle = (VerticalTextView) r2.a_2.findChildViewById(rootView, id);
+            VerticalTextView leftAxisTitle = (VerticalTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (leftAxisTitle == null) {
                 break missingId;
             }
 
             id = R.id.route_bottom_sheet_x_axis_title_elevation;
-            LinearLayout bottomSheetXAxisTitleElevation = (LinearLayout) r2.a_2.findChildViewById(rootView, id);
+            LinearLayout bottomSheetXAxisTitleElevation = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (bottomSheetXAxisTitleElevation == null) {
                 break missingId;
             }
 
             id = R.id.route_bottom_sheet_x_axis_title_speed;
-            LinearLayout bottomSheetXAxisTitleSpeed = (LinearLayout) r2.a_2.findChildViewById(rootView, id);
+            LinearLayout bottomSheetXAxisTitleSpeed = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (bottomSheetXAxisTitleSpeed == null) {
                 break missingId;
             }

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import ee.dalnorix.drararex.R;
 import ee.dalnorix.drararex.R.ResourceIds;
-import r2.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of the car editor layout, found once in bind so callers

@@ -68,33 +68,33 @@ public final class DialogCompanyBinding {
     int id;
     missingId: {
       id = R.id.company_dialog_title_layout;
-      View companyDialogTitleLayout = r2.a_2.findChildViewById(rootView, id);
+      View companyDialogTitleLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (companyDialogTitleLayout == null) {
         break missingId;
       }
       DialogTitleBinding companyDialogTitleLayoutBinding = DialogTitleBinding.bind(companyDialogTitleLayout);
 
       id = R.id.company_name;
-      TextInputEditText companyName = (TextInputEditText) r2.a_2.findChildViewById(rootView, id);
+      TextInputEditText companyName = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (companyName == null) {
         break missingId;
       }
 
       id = R.id.company_name_layout;
-      TextInputLayout companyNameLayout = (TextInputLayout) r2.a_2.findChildViewById(rootView, id);
+      TextInputLayout companyNameLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (companyNameLayout == null) {
         break missingId;
       }
 
       id = R.id.company_registry_number;
-      TextInputEditText companyRegistryNumber = (TextInputEditText) r2.a_2.findChildViewById(rootView, id);
+      TextInputEditText companyRegistryNumber = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (companyRegistryNumber == null) {
         break missingId;
       }
 
       // This view must exist for bind to succeed, although no reference to it is kept.
       id = R.id.company_registry_number_layout;
-      TextInputLayout companyRegistryNumberLayout = (TextInputLayout) r2.a_2.findChildViewById(rootView, id);
+      TextInputLayout companyRegistryNumberLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (companyRegistryNumberLayout == null) {
         break missingId;
       }

@@ -80,13 +80,13 @@ public final class DialogDistanceFactorBinding {
     int id;
     missingId: {
       id = R.id.calculate_factor_button;
-      Button calculateFactorButton = (Button) r2.a_2.findChildViewById(rootView, id);
+      Button calculateFactorButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (calculateFactorButton == null) {
         break missingId;
       }
 
       id = R.id.current_factor_text;
-      TextView currentFactorText = (TextView) r2.a_2.findChildViewById(rootView, id);
+      TextView currentFactorText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (currentFactorText == null) {
         break missingId;
       }
@@ -94,14 +94,14 @@ public final class DialogDistanceFactorBinding {
       // The title is an included layout. Its own bind throws with the dialog_title id if that
       // child is missing.
       id = R.id.distance_factor_dialog_title;
-      View distanceFactorDialogTitle = r2.a_2.findChildViewById(rootView, id);
+      View distanceFactorDialogTitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (distanceFactorDialogTitle == null) {
         break missingId;
       }
       DialogTitleBinding distanceFactorDialogTitleBinding = DialogTitleBinding.bind(distanceFactorDialogTitle);
 
       id = R.id.gps_distance_input;
-      EditText gpsDistanceInput = (EditText) r2.a_2.findChildViewById(rootView, id);
+      EditText gpsDistanceInput = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (gpsDistanceInput == null) {
         break missingId;
       }
@@ -109,61 +109,61 @@ public final class DialogDistanceFactorBinding {
       // The description, the four labels and the guideline must all be present for bind to
       // succeed, yet none is kept in the binding.
       id = R.id.id_dlg_distance_factor_desc;
-      TextView idDlgDistanceFactorDesc = (TextView) r2.a_2.findChildViewById(rootView, id);
+      TextView idDlgDistanceFactorDesc = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (idDlgDistanceFactorDesc == null) {
         break missingId;
       }
 
       id = R.id.id_dlg_distance_factor_dist_current_factor_lbl;
-      TextView idDlgDistanceFactorDistCurrentFactorLbl = (TextView) r2.a_2.findChildViewById(rootView, id);
+      TextView idDlgDistanceFactorDistCurrentFactorLbl = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (idDlgDistanceFactorDistCurrentFactorLbl == null) {
         break missingId;
       }
 
       id = R.id.id_dlg_distance_factor_dist_gps_lbl;
-      TextView idDlgDistanceFactorDistGpsLbl = (TextView) r2.a_2.findChildViewById(rootView, id);
+      TextView idDlgDistanceFactorDistGpsLbl = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (idDlgDistanceFactorDistGpsLbl == null) {
         break missingId;
       }
 
       id = R.id.id_dlg_distance_factor_dist_new_factor_lbl;
-      TextView idDlgDistanceFactorDistNewFactorLbl = (TextView) r2.a_2.findChildViewById(rootView, id);
+      TextView idDlgDistanceFactorDistNewFactorLbl = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (idDlgDistanceFactorDistNewFactorLbl == null) {
         break missingId;
       }
 
       id = R.id.id_dlg_distance_factor_dist_vehicle_lbl;
-      TextView idDlgDistanceFactorDistVehicleLbl = (TextView) r2.a_2.findChildViewById(rootView, id);
+      TextView idDlgDistanceFactorDistVehicleLbl = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (idDlgDistanceFactorDistVehicleLbl == null) {
         break missingId;
       }
 
       id = R.id.id_guideline;
-      Guideline idGuideline = (Guideline) r2.a_2.findChildViewById(rootView, id);
+      Guideline idGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (idGuideline == null) {
         break missingId;
       }
 
       id = R.id.increase_factor_button;
-      ImageView increaseFactorButton = (ImageView) r2.a_2.findChildViewById(rootView, id);
+      ImageView increaseFactorButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (increaseFactorButton == null) {
         break missingId;
       }
 
       id = R.id.new_factor_input;
-      EditText newFactorInput = (EditText) r2.a_2.findChildViewById(rootView, id);
+      EditText newFactorInput = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (newFactorInput == null) {
         break missingId;
       }
 
       id = R.id.reduce_factor_button;
-      ImageView reduceFactorButton = (ImageView) r2.a_2.findChildViewById(rootView, id);
+      ImageView reduceFactorButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (reduceFactorButton == null) {
         break missingId;
       }
 
       id = R.id.vehicle_distance_input;
-      EditText vehicleDistanceInput = (EditText) r2.a_2.findChildViewById(rootView, id);
+      EditText vehicleDistanceInput = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (vehicleDistanceInput == null) {
         break missingId;
       }

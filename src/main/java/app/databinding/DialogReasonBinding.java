@@ -69,26 +69,26 @@ public final class DialogReasonBinding {
     int id;
     missingId: {
       id = R.id.reason_dialog_title_layout;
-      View reasonDialogTitleLayout = r2.a_2.findChildViewById(rootView, id);
+      View reasonDialogTitleLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (reasonDialogTitleLayout == null) {
         break missingId;
       }
       DialogTitleBinding reasonDialogTitleLayoutBinding = DialogTitleBinding.bind(reasonDialogTitleLayout);
 
       id = R.id.reason_name;
-      TextInputEditText reasonName = (TextInputEditText) r2.a_2.findChildViewById(rootView, id);
+      TextInputEditText reasonName = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (reasonName == null) {
         break missingId;
       }
 
       id = R.id.reason_name_layout;
-      TextInputLayout reasonNameLayout = (TextInputLayout) r2.a_2.findChildViewById(rootView, id);
+      TextInputLayout reasonNameLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (reasonNameLayout == null) {
         break missingId;
       }
 
       id = R.id.reason_warning;
-      TextView reasonWarning = (TextView) r2.a_2.findChildViewById(rootView, id);
+      TextView reasonWarning = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (reasonWarning == null) {
         break missingId;
       }

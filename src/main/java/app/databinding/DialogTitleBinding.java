@@ -29,7 +29,7 @@ public final class DialogTitleBinding {
     int id;
     missingId: {
       id = R.id.dialog_title;
-      TextView dialogTitle = (TextView) r2.a_2.findChildViewById(rootView, id);
+      TextView dialogTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }

@@ -1,9 +1,9 @@
 package app.di;
 
-import app.inject.BaseProvider;
+import javax.inject.Provider;
 
 /**
- * The provider type used in this package; it adds nothing to BaseProvider.
+ * The provider type used in this package; it adds nothing to Provider.
  */
-public interface Provider<T> extends BaseProvider<T>{
+public interface Provider<T> extends Provider<T>{
 }

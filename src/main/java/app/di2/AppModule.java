@@ -3,7 +3,7 @@ package app.di2;
 import android.app.Application;
 import android.content.Context;
 
-import oe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppModule {
     /**

@@ -9,5 +9,5 @@ import androidx.work.WorkerParameters;
  * parameters.
  */
 public interface ChildWorkerFactory {
-     u2.l0_2 create( Context appContext,  WorkerParameters workerParams);
+     androidx.work.ListenableWorker create( Context appContext,  WorkerParameters workerParams);
 }

@@ -1,7 +1,7 @@
 package app.di2;
 
 import ee.dalnorix.drararex.DraraRexApp;
-import oe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DraraRexInjector {
     /**

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 
-import oe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Registered once on the application. Only creation does work; every other lifecycle event just
@@ -17,7 +17,7 @@ public final class InjectionActivityCallbacks implements Application.ActivityLif
         Intrinsics.checkNotNullParameter(activity, "activity");
         // Activities not of this type skip injection but still get fragment callbacks. Passing
         // true also covers nested child fragments.
-        if (activity instanceof ea.g_2) ea.a_2.inject(activity);
+        if (activity instanceof dagger.android.HasAndroidInjector) dagger.android.AndroidInjection.inject(activity);
         // Fragments of this activity get injected as they are created
         if (activity instanceof FragmentActivity) ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentInjectionCallbacks(), true);
     }

@@ -8,23 +8,23 @@ import androidx.work.WorkerParameters;
 import java.util.Iterator;
 import java.util.Map;
 
-import oe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chooses a worker factory by class from an injected map. The map is keyed by worker class and its
  * values yield factories.
  */
-public final class MainWorkerFactory extends u2.v1_2 {
+public final class MainWorkerFactory extends androidx.work.WorkerFactory {
     public final Map workerFactories;
 
-    public MainWorkerFactory( Map<Class<? extends u2.l0_2>, pd.a_2> workerFactories) {
+    public MainWorkerFactory( Map<Class<? extends androidx.work.ListenableWorker>, javax.inject.Provider> workerFactories) {
         super();
         Intrinsics.checkNotNullParameter(workerFactories, "workerFactories");
         this.workerFactories = workerFactories;
     }
 
     @Override
-    public u2.l0_2 createWorker( Context appContext,  String workerClassName,  WorkerParameters workerParameters) throws ClassNotFoundException {
+    public androidx.work.ListenableWorker createWorker( Context appContext,  String workerClassName,  WorkerParameters workerParameters) throws ClassNotFoundException {
         Intrinsics.checkNotNullParameter(appContext, "appContext");
         Intrinsics.checkNotNullParameter(workerClassName, "workerClassName");
         Intrinsics.checkNotNullParameter(workerParameters, "workerParameters");
@@ -43,7 +43,7 @@ public final class MainWorkerFactory extends u2.v1_2 {
             }
         }
         Map.Entry foundEntry = (Map.Entry) obj;
-        pd.a_2 factoryProvider = foundEntry != null ? (pd.a_2) foundEntry.getValue() : null;
+        javax.inject.Provider factoryProvider = foundEntry != null ? (javax.inject.Provider) foundEntry.getValue() : null;
         // An unmatched name logs a warning and falls through to return null.
         if (factoryProvider == null) Log.w("Drararex", "MainWorkerFactory - unknown worker class name: " + workerClassName);
         if (factoryProvider != null) {

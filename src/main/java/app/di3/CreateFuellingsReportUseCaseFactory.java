@@ -6,8 +6,8 @@ import app.di.Factory;
 import app.di.Preconditions;
 import app.di.Provider;
 import app.report.CreateFuellingsReportUseCase;
-import app.rx.ObserveOnScheduler;
-import app.rx.SubscribeOnScheduler;
+import app.scheduler.ObserveOnScheduler;
+import app.scheduler.SubscribeOnScheduler;
 
 /**
  * Factory for CreateFuellingsReportUseCase. Every get() re-reads all three providers, and the

@@ -5,8 +5,8 @@ import android.content.Context;
 import app.di.Factory;
 import app.di.Preconditions;
 import app.di.Provider;
-import app.rx.ObserveOnScheduler;
-import app.rx.SubscribeOnScheduler;
+import app.scheduler.ObserveOnScheduler;
+import app.scheduler.SubscribeOnScheduler;
 import app.trip.calc.ContextUseCase;
 
 /**

@@ -6,8 +6,8 @@ import app.di.Factory;
 import app.di.Preconditions;
 import app.di.Provider;
 import app.report.CreateTripsReportUseCase;
-import app.rx.ObserveOnScheduler;
-import app.rx.SubscribeOnScheduler;
+import app.scheduler.ObserveOnScheduler;
+import app.scheduler.SubscribeOnScheduler;
 
 /**
  * Factory for CreateTripsReportUseCase. Every get() re-reads the providers, and the module builds

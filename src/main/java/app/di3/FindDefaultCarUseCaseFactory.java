@@ -7,7 +7,7 @@ import app.di.NullChecks;
 import app.di.Provider;
 import app.scheduler.ObserveOnScheduler;
 import app.scheduler.SubscribeOnScheduler;
-import app.usecase.FindDefaultCarUseCase;
+import app.cars.FindDefaultCarUseCase;
 
 /**
  * Builds a FindDefaultCarUseCase through the module from a context and both schedulers.

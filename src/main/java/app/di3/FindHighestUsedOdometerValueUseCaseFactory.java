@@ -7,7 +7,7 @@ import app.di.NullChecks;
 import app.di.Provider;
 import app.scheduler.ObserveOnScheduler;
 import app.scheduler.SubscribeOnScheduler;
-import app.usecase.FindHighestUsedOdometerValueUseCase;
+import app.cars.FindHighestUsedOdometerValueUseCase;
 
 /**
  * Builds a FindHighestUsedOdometerValueUseCase through the module from a context and both

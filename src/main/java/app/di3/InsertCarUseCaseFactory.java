@@ -7,7 +7,7 @@ import app.di.NullChecks;
 import app.di.Provider;
 import app.scheduler.ObserveOnScheduler;
 import app.scheduler.SubscribeOnScheduler;
-import app.usecase.InsertCarUseCase;
+import app.cars.InsertCarUseCase;
 
 /**
  * Builds an InsertCarUseCase through the module from a context and both schedulers.

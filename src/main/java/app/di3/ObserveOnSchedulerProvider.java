@@ -1,6 +1,6 @@
 package app.di3;
 
-import app.rx.ObserveOnScheduler;
+import app.scheduler.ObserveOnScheduler;
 import app.scheduler.AndroidSchedulers;
 
 /**

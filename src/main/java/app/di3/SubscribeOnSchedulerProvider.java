@@ -1,7 +1,7 @@
 package app.di3;
 
 import app.adapter.SchedulerAdapter;
-import app.rx.SubscribeOnScheduler;
+import app.scheduler.SubscribeOnScheduler;
 import app.rx.Schedulers;
 
 /**

@@ -7,7 +7,7 @@ import app.di.NullChecks;
 import app.di.Provider;
 import app.scheduler.ObserveOnScheduler;
 import app.scheduler.SubscribeOnScheduler;
-import app.usecase.UpdateCarUseCase;
+import app.cars.UpdateCarUseCase;
 
 /**
  * Builds an UpdateCarUseCase through the module from a context and both schedulers.

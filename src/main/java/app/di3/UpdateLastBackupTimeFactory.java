@@ -4,8 +4,8 @@ import app.backup.BackupMetadataStore;
 import app.di.Factory;
 import app.di.Preconditions;
 import app.di.Provider;
-import app.rx.ObserveOnScheduler;
-import app.rx.SubscribeOnScheduler;
+import app.scheduler.ObserveOnScheduler;
+import app.scheduler.SubscribeOnScheduler;
 import app.usecase.BackupService;
 
 /**

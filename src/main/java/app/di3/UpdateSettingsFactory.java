@@ -5,9 +5,9 @@ import android.content.Context;
 import app.di.Factory;
 import app.di.Preconditions;
 import app.di.Provider;
-import app.rx.ObserveOnScheduler;
-import app.rx.SubscribeOnScheduler;
-import app.usecase.LoadUseCase;
+import app.scheduler.ObserveOnScheduler;
+import app.scheduler.SubscribeOnScheduler;
+import app.settings.LoadUseCase;
 
 /**
  * Factory for the LoadUseCase from AppModule.provideUpdateSettingsUseCase. Each get() re-reads the

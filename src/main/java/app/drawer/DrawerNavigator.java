@@ -1,6 +1,6 @@
 package app.drawer;
 
-import app.navigation.CarsNavigation;
+import navigation.CarsNavigation;
 import app.trips.TripFunctions;
 
 import android.app.Activity;

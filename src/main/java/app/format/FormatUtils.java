@@ -31,9 +31,9 @@ import com.google.android.material.datepicker.r0_2;
 
 import ee.dalnorix.drararex.R;
 
-import h0.c_2;
+import androidx.core.content.ContextCompat;
 
-import j0.q_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -46,7 +46,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import app.text.TextFormat;
+import text.TextFormat;
 
 import app.model.DistanceUnit;
 import app.model.TripType;
@@ -251,7 +251,7 @@ public abstract class FormatUtils {
     }
 
     public static Drawable getDrawable(Context context, int id) {
-        return q_2.getDrawable(context.getResources(), id, null);
+        return ResourcesCompat.getDrawable(context.getResources(), id, null);
     }
 
     /**
@@ -286,7 +286,7 @@ public abstract class FormatUtils {
             String textLower = text.toLowerCase();
             int startPos = textLower.indexOf(filter.toLowerCase());
             if (startPos >= 0) {
-                int color = c_2.getColor(context, R.color.clr_txt_bg_highlight);
+                int color = ContextCompat.getColor(context, R.color.clr_txt_bg_highlight);
                 SpannableString spannableString = new SpannableString(text);
                 spannableString.setSpan(new BackgroundColorSpan(color), startPos, startPos + filter.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 return spannableString;
@@ -307,7 +307,7 @@ public abstract class FormatUtils {
             int indexOf = textLower.indexOf(" " + filter.toLowerCase());
 
             if (indexOf >= 0) {
-                int color = c_2.getColor(context, R.color.clr_txt_bg_highlight);
+                int color = ContextCompat.getColor(context, R.color.clr_txt_bg_highlight);
 
                 SpannableString spannable = new SpannableString(text);
                 spannable.setSpan(new BackgroundColorSpan(color), indexOf, indexOf + filter.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -9,7 +9,7 @@ public final class FlushNotifier implements n4.o_2 {
 
     @Override
     public final void notifyListener(Object obj) {
-        q5.d_2 listener = (q5.d_2) obj;
+        com.google.android.gms.location.LocationCallback listener = (com.google.android.gms.location.LocationCallback) obj;
         // Acts on the dispatcher's holder, not on the listener passed in.
         dispatcher.holder.zzc();
     }

@@ -11,7 +11,7 @@ public final class LocationAvailabilityNotifier implements n4.o_2 {
 
     @Override
     public final void notifyListener(Object listener) {
-        ((q5.d_2) listener).onLocationAvailability(availability);
+        ((com.google.android.gms.location.LocationCallback) listener).onLocationAvailability(availability);
     }
 
     @Override

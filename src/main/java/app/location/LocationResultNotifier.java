@@ -10,11 +10,11 @@ public final class LocationResultNotifier implements n4.o_2 {
     }
 
     /**
-     * The listener must be a q5.d_2; any other type throws ClassCastException.
+     * The listener must be a com.google.android.gms.location.LocationCallback; any other type throws ClassCastException.
      */
     @Override
     public final void notifyListener(Object listener) {
-        ((q5.d_2) listener).onLocationResult(result);
+        ((com.google.android.gms.location.LocationCallback) listener).onLocationResult(result);
     }
 
     @Override

@@ -4,5 +4,5 @@ public final class ServiceConfigHolder {
     /**
      * The argument is accepted but not stored; instances hold no state.
      */
-    public ServiceConfigHolder(oe.i_2 value) {}
+    public ServiceConfigHolder(kotlin.jvm.internal.DefaultConstructorMarker value) {}
 }

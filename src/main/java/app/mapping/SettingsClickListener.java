@@ -2,16 +2,16 @@ package app.mapping;
 
 import android.content.DialogInterface;
 
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * The positive button opens the app details settings screen.
  */
 public final class SettingsClickListener implements DialogInterface.OnClickListener {
     public final int kind;
-    public final i0_2 fragment;
+    public final Fragment fragment;
 
-    public SettingsClickListener(int kind, i0_2 fragment) {
+    public SettingsClickListener(int kind, Fragment fragment) {
         this.kind = kind;
         this.fragment = fragment;
     }

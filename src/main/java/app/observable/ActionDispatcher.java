@@ -32,7 +32,7 @@ import w0.s_2;
  * Callback object whose kind selects the branch. The value is used as an id, a unit or type code,
  * or a sheet state depending on the kind.
  */
-public final class ActionDispatcher implements u0.h_2, cd.f_2, a0_2, cd.c_2 {
+public final class ActionDispatcher implements androidx.core.util.Supplier, io.reactivex.functions.Function, a0_2, io.reactivex.functions.Consumer {
 
     public final int kind;
     public final Object target;

@@ -4,7 +4,7 @@ package app.observable;
  * Kind 0 looks up an expense type by id. Any other kind asks the car repository for its default
  * car for that id.
  */
-public final class EntityFinder implements u0.h_2 {
+public final class EntityFinder implements androidx.core.util.Supplier {
     public final int kind;
     public final ExpenseSaveUseCase repository;
     public final int id;
@@ -15,7 +15,7 @@ public final class EntityFinder implements u0.h_2 {
         this.id = id;
     }
 
-    @Override // u0.h_2
+    @Override // androidx.core.util.Supplier
     public final Object get() {
         switch (kind) {
             case 0:

@@ -1,8 +1,8 @@
 package app.observable;
 
 import app.data.Expense;
-import app.executor.ObserveOnScheduler;
-import app.executor.SubscribeOnScheduler;
+import app.scheduler.ObserveOnScheduler;
+import app.scheduler.SubscribeOnScheduler;
 import app.storage.CarMapper;
 import app.storage.ExpenseTypeRepository;
 import app.storage.RecordingMapper;
@@ -30,7 +30,7 @@ public final class ExpenseSaveUseCase extends TwoArgUseCase {
     }
 
     @Override // app.usecase2.TwoArgUseCase
-    public xc.b_2 buildObservable(Object expense, Object withDistance) {
+    public io.reactivex.Observable buildObservable(Object expense, Object withDistance) {
         return buildObservable((Expense) expense, (Boolean) withDistance);
     }
 
@@ -44,20 +44,20 @@ public final class ExpenseSaveUseCase extends TwoArgUseCase {
         }
     }
 
-    public xc.b_2 buildObservable(Expense expense, Boolean withDistance) {
+    public io.reactivex.Observable buildObservable(Expense expense, Boolean withDistance) {
         checkArguments(expense, withDistance);
         // The expense must have a car, since its id is read without a null check. A missing type
         // is looked up with id 0.
         int carId = expense.getCar().getId();
         int typeId = expense.getType() == null ? 0 : expense.getType().getId();
         // Kind 1 selects the car lookup in EntityFinder and kind 0 the type lookup.
-        xc.b_2 carSingle = BaseUseCase.createSingle(new EntityFinder(this, carId, 1));
-        xc.b_2 typeSingle = BaseUseCase.createSingle(new EntityFinder(this, typeId, 0));
-        xc.b_2 tripSingle = BaseUseCase.createSingle(new TripFunctions(2, this));
+        io.reactivex.Observable carSingle = BaseUseCase.createSingle(new EntityFinder(this, carId, 1));
+        io.reactivex.Observable typeSingle = BaseUseCase.createSingle(new EntityFinder(this, typeId, 0));
+        io.reactivex.Observable tripSingle = BaseUseCase.createSingle(new TripFunctions(2, this));
 
         // The order of sources must stay car, type, trip to match the casts in
         // ExpenseTaskAdapter's three-argument apply.
-        return xc.b_2.zip(
+        return io.reactivex.Observable.zip(
             carSingle,
             typeSingle,
             tripSingle,

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.widget.y2_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -83,12 +83,12 @@ import java.util.Objects;
  * runs, and the casts of source and argument are only valid for that kind.
  */
 public final class ExpenseTaskAdapter implements
-    cd.d_2,
-    u0.h_2,
-    cd.f_2,
-    xc.d_2,
-    y2_2,
-    cd.c_2
+    io.reactivex.functions.Function3,
+    androidx.core.util.Supplier,
+    io.reactivex.functions.Function,
+    io.reactivex.ObservableOnSubscribe,
+    PopupMenu.OnMenuItemClickListener,
+    io.reactivex.functions.Consumer
 {
     public final int kind;
     public final Object source;
@@ -118,7 +118,7 @@ public final class ExpenseTaskAdapter implements
         this.argument = withDistance;
     }
 
-    @Override // u0.h_2
+    @Override // androidx.core.util.Supplier
     public Object get() {
         // Kinds not listed fall to default. Each case casts source and argument to the types its
         // caller passed, and a mismatch throws ClassCastException.
@@ -189,7 +189,7 @@ public final class ExpenseTaskAdapter implements
         }
     }
 
-    @Override // androidx.appcompat.widget.y2_2
+    @Override // androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener
     public boolean onMenuItemClick(MenuItem menuItem) {
         FuellingsListFragment listFragment = (FuellingsListFragment) source;
         Objects.requireNonNull(listFragment);
@@ -204,14 +204,14 @@ public final class ExpenseTaskAdapter implements
         return false;
     }
 
-    @Override // xc.d_2
-    public void subscribe(xc.c_2 subscriber) throws IOException {
+    @Override // io.reactivex.ObservableOnSubscribe
+    public void subscribe(io.reactivex.ObservableEmitter subscriber) throws IOException {
         switch (kind) {
             // Builds one route summary per trip id and emits them all as one list, which may be
             // empty. A missing trip or one with a route id of 0 or below is skipped without an
             // error.
             case 23:
-                oe.o_2.checkNotNullParameter(subscriber, "observer");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(subscriber, "observer");
                 ArrayList routeSummaries = new ArrayList();
                 Iterator iterator = ((List) source).iterator();
                 while (iterator.hasNext()) {
@@ -251,7 +251,7 @@ public final class ExpenseTaskAdapter implements
                         routeSummaries.add(summary);
                     }
                 }
-                hd.b_2 summariesEmitter = (hd.b_2) subscriber;
+                io.reactivex.ObservableEmitter summariesEmitter = (io.reactivex.ObservableEmitter) subscriber;
                 summariesEmitter.onNext(routeSummaries);
                 summariesEmitter.onComplete();
                 return;
@@ -260,9 +260,9 @@ public final class ExpenseTaskAdapter implements
                     .repository).find((String) argument);
                 // An address that is not found completes without emitting a value.
                 if (address != null) {
-                    ((hd.b_2) subscriber).onNext(address);
+                    ((io.reactivex.ObservableEmitter) subscriber).onNext(address);
                 }
-                ((hd.b_2) subscriber).onComplete();
+                ((io.reactivex.ObservableEmitter) subscriber).onComplete();
                 return;
             // Emits the filter lists in a fixed order: cars, reasons, addresses, then the lists
             // from NameValuePairFactory.
@@ -325,7 +325,7 @@ public final class ExpenseTaskAdapter implements
                 filterEntries.add(NameValuePairFactory.getPeriodsWithAll(context));
                 filterEntries.add(NameValuePairFactory.getPeriods(context));
                 filterEntries.add(NameValuePairFactory.getTanks(context));
-                hd.b_2 filterEmitter = (hd.b_2) subscriber;
+                io.reactivex.ObservableEmitter filterEmitter = (io.reactivex.ObservableEmitter) subscriber;
                 filterEmitter.onNext(filterEntries);
                 filterEmitter.onComplete();
                 return;
@@ -334,14 +334,14 @@ public final class ExpenseTaskAdapter implements
                 interactor.getClass();
                 Integer intValue = (Integer) argument;
                 ((RecordingPrefs) interactor.storage).saveRecordingStateInService(intValue);
-                hd.b_2 stateEmitter = (hd.b_2) subscriber;
+                io.reactivex.ObservableEmitter stateEmitter = (io.reactivex.ObservableEmitter) subscriber;
                 stateEmitter.onNext(intValue);
                 stateEmitter.onComplete();
                 return;
             // Copies the route summary of a single trip. Unlike the list case, the route lookup
             // runs without checking the route id, and exactly one summary is emitted.
             default:
-                oe.o_2.checkNotNullParameter(subscriber, "observer");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(subscriber, "observer");
                 TripCopyUseCase copyUseCase = (TripCopyUseCase) source;
                 TripRepository tripRepo = copyUseCase.routesMapper;
                 Trip inputTrip = (Trip) argument;
@@ -358,14 +358,14 @@ public final class ExpenseTaskAdapter implements
                     inputTrip.getCar().getDistanceUnit()
                 );
                 TripGeoUtils.calcDistanceBetweenEvents(summary2);
-                hd.b_2 summaryEmitter = (hd.b_2) subscriber;
+                io.reactivex.ObservableEmitter summaryEmitter = (io.reactivex.ObservableEmitter) subscriber;
                 summaryEmitter.onNext(summary2);
                 summaryEmitter.onComplete();
                 return;
         }
     }
 
-    @Override // cd.f_2
+    @Override // io.reactivex.functions.Function
     public Object apply(Object object) {
         Object result = null;
         switch (kind) {
@@ -375,7 +375,7 @@ public final class ExpenseTaskAdapter implements
                 // A distance under 300 gives the empty match right away and skips the route
                 // matcher.
                 if (tripData.getDistance() < 300.0d) {
-                    result = xc.b_2.just(TripMatch.getEmpty());
+                    result = io.reactivex.Observable.just(TripMatch.getEmpty());
                 } else {
                     RecordingMatcher matcher = new RecordingMatcher(
                         interactor.tripRepository,
@@ -480,7 +480,7 @@ public final class ExpenseTaskAdapter implements
         return result;
     }
 
-    @Override // cd.d_2
+    @Override // io.reactivex.functions.Function3
     public Object apply(Object carValue, Object typeValue, Object trip) {
         Car car = (Car) carValue;
         ExpenseType type = (ExpenseType) typeValue;
@@ -497,7 +497,7 @@ public final class ExpenseTaskAdapter implements
             : null;
     }
 
-    @Override // cd.c_2
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object value) {
         switch (kind) {
             // Cases 28, 27 and default change one field on the loaded settings and save the whole

@@ -1,8 +1,8 @@
 package app.observable;
 
 import app.data.ExpenseType;
-import app.executor.ObserveOnScheduler;
-import app.executor.SubscribeOnScheduler;
+import app.scheduler.ObserveOnScheduler;
+import app.scheduler.SubscribeOnScheduler;
 import app.storage.ExpenseTypeRepository;
 import app.usecase2.BaseUseCase;
 import app.usecase2.SingleArgUseCase;
@@ -21,7 +21,7 @@ public final class ExpenseTypeInsertUseCase extends SingleArgUseCase {
     }
 
     @Override // app.usecase2.SingleArgUseCase
-    public xc.b_2 buildObservable(Object type) {
+    public io.reactivex.Observable buildObservable(Object type) {
         return buildObservable((ExpenseType) type);
     }
 
@@ -34,7 +34,7 @@ public final class ExpenseTypeInsertUseCase extends SingleArgUseCase {
         }
     }
 
-    public xc.b_2 buildObservable(ExpenseType type) {
+    public io.reactivex.Observable buildObservable(ExpenseType type) {
         checkArguments(type);
         // Kind 1 makes ExpenseTaskAdapter.get insert the type into this use case's repository.
         return BaseUseCase.createSingle(new ExpenseTaskAdapter(1, this, type));

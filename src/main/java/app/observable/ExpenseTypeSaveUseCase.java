@@ -1,8 +1,8 @@
 package app.observable;
 
 import app.data.ExpenseType;
-import app.executor.ObserveOnScheduler;
-import app.executor.SubscribeOnScheduler;
+import app.scheduler.ObserveOnScheduler;
+import app.scheduler.SubscribeOnScheduler;
 import app.storage.ExpenseTypeRepository;
 import app.trips.TripFunctions;
 import app.usecase2.BaseUseCase;
@@ -26,7 +26,7 @@ public final class ExpenseTypeSaveUseCase extends ZeroArgUseCase {
     }
 
     @Override // app.usecase2.ZeroArgUseCase
-    public xc.b_2 buildObservable() {
+    public io.reactivex.Observable buildObservable() {
         checkArguments();
         return BaseUseCase.createSingle(new TripFunctions(3, this));
     }

@@ -1,7 +1,7 @@
 package app.observable;
 
-import app.executor.ObserveOnScheduler;
-import app.executor.SubscribeOnScheduler;
+import app.scheduler.ObserveOnScheduler;
+import app.scheduler.SubscribeOnScheduler;
 import app.storage.ExpenseTypeRepository;
 import app.trips.TripFunctions;
 import app.usecase2.BaseUseCase;
@@ -23,7 +23,7 @@ public final class TypesLoadUseCase extends ZeroArgUseCase {
     }
 
     @Override // app.usecase2.ZeroArgUseCase
-    public xc.b_2 buildObservable() {
+    public io.reactivex.Observable buildObservable() {
         // Checks the repository for null when the observable is built, so a missing repository
         // fails there and not later when the lookup runs.
         ExpenseTypeRepository repository = this.repository;

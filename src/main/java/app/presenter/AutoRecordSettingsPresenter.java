@@ -11,12 +11,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import bluetooth.BluetoothHelper;
 import app.data.Settings;
-import app.linking.LinkDevicesUseCase;
+import app.cars.LinkDevicesUseCase;
 import app.mapping.PermissionUtils;
 import app.model.TimeConstraint;
 import app.observable.ExpenseTaskAdapter;
 import app.settings.ui.AutoRecordSettingsModel;
-import app.settings.usecase.LoadSettingsUseCase;
+import app.settings.LoadSettingsUseCase;
 import app.settings.usecase.SaveSettingsUseCase;
 import ee.dalnorix.drararex.domain.model.entities.LinkedBtDevice;
 import ee.dalnorix.drararex.presentation.view.settings.AutoRecordSettingsFragment;

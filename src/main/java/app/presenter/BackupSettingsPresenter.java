@@ -6,7 +6,7 @@ import android.content.Intent;
 import app.backup.DatabaseBackup;
 import app.core.AnalyticsEvents;
 import app.velmetro.ForwardingCallback;
-import app.settings.usecase.LoadSettingsUseCase;
+import app.settings.LoadSettingsUseCase;
 import ee.dalnorix.drararex.presentation.view.settings.BackupSettingsFragment;
 import ee.dalnorix.drararex.presentation.view.settings.backup.DriveBackup;
 import ee.dalnorix.drararex.presentation.view.settings.backup.DriveRestore;

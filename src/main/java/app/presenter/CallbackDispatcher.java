@@ -52,7 +52,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Shared callback whose behaviour is selected by {@code kind}; {@code target} and
  * {@code argument} are the values captured for that behaviour.
  */
-public final class CallbackDispatcher implements cd.c_2, DeleteConfirmListener, s.k_2, t8.a_2, r5.h_2, u0.h_2, xc.d_2, z3.b_2, cd.f_2, y3.o_2, TripFilter {
+public final class CallbackDispatcher implements io.reactivex.functions.Consumer, DeleteConfirmListener, s.k_2, t8.a_2, r5.h_2, androidx.core.util.Supplier, io.reactivex.ObservableOnSubscribe, z3.b_2, io.reactivex.functions.Function, y3.o_2, TripFilter {
 
     /**
      * kind selects the branch in every interface method below. Each method's default branch takes
@@ -239,7 +239,7 @@ public final class CallbackDispatcher implements cd.c_2, DeleteConfirmListener, 
                 completer.addCancellationListener(new u2.d0_2(isCanceled, 1), u2.v_2.INSTANCE);
                 u2.e0_2 taskInstance = new u2.e0_2(isCanceled, completer, (ne.a_2) argument, 1);
                 ((Executor) target).execute(taskInstance);
-                return ae.t_2.a;
+                return kotlin.Unit.INSTANCE;
             // Default: completer is registered on the deferred's completion, and argument is
             // returned unchanged.
             default: {
@@ -305,7 +305,7 @@ public final class CallbackDispatcher implements cd.c_2, DeleteConfirmListener, 
             case 20:
                 CarMapper carMapper = ((SaveDefaultCarUseCase) target).mapper;
                 Car car = (Car) argument;
-                oe.o_2.checkNotNull(car);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(car);
                 carMapper.saveDefault(car.getId());
                 return Boolean.TRUE;
             default:
@@ -342,11 +342,11 @@ public final class CallbackDispatcher implements cd.c_2, DeleteConfirmListener, 
      * collapsed, timeline checked first.
      */
     @Override
-    public boolean onMarkerClick(t5.g_2 marker) {
+    public boolean onMarkerClick(com.google.android.gms.maps.model.Marker marker) {
         BaseRouteFragment baseRouteFragment = (BaseRouteFragment) target;
-        t5.g_2 routePointMarker = baseRouteFragment.routePointMarker;
-        if (routePointMarker != null && oe.o_2.areEqual(marker, routePointMarker)) {
-            if (oe.o_2.areEqual(marker, baseRouteFragment.routePointMarker) && baseRouteFragment.lastTappedLatLng != null) {
+        com.google.android.gms.maps.model.Marker routePointMarker = baseRouteFragment.routePointMarker;
+        if (routePointMarker != null && kotlin.jvm.internal.Intrinsics.areEqual(marker, routePointMarker)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(marker, baseRouteFragment.routePointMarker) && baseRouteFragment.lastTappedLatLng != null) {
                 baseRouteFragment.onMapClick(baseRouteFragment.lastTappedLatLng);
             }
         } else {
@@ -363,19 +363,19 @@ public final class CallbackDispatcher implements cd.c_2, DeleteConfirmListener, 
             }
         }
         // Returns true only for the route point marker.
-        return oe.o_2.areEqual(marker, baseRouteFragment.routePointMarker);
+        return kotlin.jvm.internal.Intrinsics.areEqual(marker, baseRouteFragment.routePointMarker);
     }
 
     @Override
-    public void subscribe(xc.c_2 o) {
+    public void subscribe(io.reactivex.ObservableEmitter o) {
         switch (kind) {
             // Case 12 emits the address only when found, then always completes, so a missing id
             // yields an empty result.
             case 12: {
                 Address address = ((AddressListQuery) target).mapper.find((Integer) argument);
                 if (address != null)
-                    ((hd.b_2) o).onNext(address);
-                ((hd.b_2) o).onComplete();
+                    ((io.reactivex.ObservableEmitter) o).onNext(address);
+                ((io.reactivex.ObservableEmitter) o).onComplete();
                 return;
             }
             // Case 15 inserts only addresses with id <= 0 and leaves the others untouched, then
@@ -386,15 +386,15 @@ public final class CallbackDispatcher implements cd.c_2, DeleteConfirmListener, 
                     if (address.getId() <= 0)
                         command.mapper.insert(address);
                 }
-                ((hd.b_2) o).onNext(Boolean.TRUE);
-                ((hd.b_2) o).onComplete();
+                ((io.reactivex.ObservableEmitter) o).onNext(Boolean.TRUE);
+                ((io.reactivex.ObservableEmitter) o).onComplete();
                 return;
             // Default emits the highest stored odometer value for the car in argument, then
             // completes.
             default:
                 Double odometer = ((FindHighestUsedOdometerValueUseCase) target).mapper.findHighestExistingOdometerValue(((Car) argument).getId());
-                ((hd.b_2) o).onNext(odometer);
-                ((hd.b_2) o).onComplete();
+                ((io.reactivex.ObservableEmitter) o).onNext(odometer);
+                ((io.reactivex.ObservableEmitter) o).onComplete();
         }
     }
 }

@@ -20,7 +20,7 @@ import app.trip.calc.TripRouteObservable;
 import app.drararex.control.RecordingActions;
 import app.usecase2.ViewErrorSubscriber;
 import broadcast.LocalBroadcaster;
-import cars.FindDefaultCarUseCase;
+import app.cars.FindDefaultCarUseCase;
 import ee.dalnorix.drararex.presentation.view.dashboard.MainFragment;
 import geocoding.NearestAddressQuery;
 import navigation.CarsNavigation;

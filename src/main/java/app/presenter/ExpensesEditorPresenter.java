@@ -4,7 +4,7 @@ import app.data.Expense;
 import app.observable.ExpenseSaveUseCase;
 import app.observable2.PlaybackObservable;
 import app.observable2.UserObservable;
-import app.settings.usecase.LoadSettingsUseCase;
+import app.settings.LoadSettingsUseCase;
 import ee.dalnorix.drararex.presentation.view.expenses.ExpensesEditorFragment;
 
 /**

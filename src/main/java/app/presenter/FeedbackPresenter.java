@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import app.core.AppStoreOpener;
-import app.text.TextFormat;
+import text.TextFormat;
 import ee.dalnorix.drararex.R;
 
 public final class FeedbackPresenter extends ViewBoundPresenter {

@@ -13,10 +13,10 @@ import app.velbedex.MapTipUseCase;
 import app.mapping.BundleMappers;
 import app.model.ConsumptionType;
 import app.model.PeriodUnit;
-import cars.UpdateCarUseCase;
+import app.cars.UpdateCarUseCase;
 import ee.dalnorix.drararex.presentation.view.velmetro.FuellingsListFragment;
 import navigation.CarsNavigation;
-import settings.LoadSettingsUseCase;
+import app.settings.LoadSettingsUseCase;
 
 import java.util.List;
 

@@ -5,8 +5,8 @@ import app.trip.ui.OdometerResultCallback;
 import app.observable.ActionDispatcher;
 import app.model.AppConfig;
 import settings.LanguageService;
-import settings.LoadSettingsUseCase;
-import settings.LoadUseCase;
+import app.settings.LoadSettingsUseCase;
+import app.settings.LoadUseCase;
 
 /**
  * Each update loads the current settings and hands them to a callback that applies a single

@@ -22,7 +22,7 @@ import app.trip.calc.TripIdUseCase;
 import app.trip.calc.TripListUseCase;
 import app.trip.calc.TripSaveUseCase;
 import app.trip.calc.TripValidatingUseCase;
-import settings.LoadSettingsUseCase;
+import app.settings.LoadSettingsUseCase;
 import geocoding.AddressListQuery;
 import geocoding.NearestAddressQuery;
 import geocoding.SaveAddressCommand;

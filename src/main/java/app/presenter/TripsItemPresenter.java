@@ -9,7 +9,7 @@ import ee.dalnorix.drararex.domain.model.entities.Address;
 import ee.dalnorix.drararex.presentation.view.trips.TripsItemFragment;
 import app.observable2.StorageObservable;
 import app.observable2.UserObservable;
-import settings.LoadSettingsUseCase;
+import app.settings.LoadSettingsUseCase;
 import app.trip.calc.TripCarReasonUseCase;
 import app.trip.calc.TripDecoratorFactory;
 

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Kind 0 checks whether a merge is possible; any other kind checks whether a split is possible.
  */
-public final class TripsListActionHandler implements cd.c_2 {
+public final class TripsListActionHandler implements io.reactivex.functions.Consumer {
 
     public final TripsListPresenter presenter;
     public final Trip trip;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import ee.dalnorix.drararex.presentation.view.trips.TripsListFragment;
 import app.data.Trip;
 import app.mapping.BundleMappers;
-import app.navigation.CarsNavigation;
+import navigation.CarsNavigation;
 import app.usecase2.ViewErrorSubscriber;
 
 /**

@@ -10,7 +10,7 @@ import app.data.TripTemplate;
 import app.mapping.BundleMappers;
 import app.model.PeriodUnit;
 import app.model.TripType;
-import app.navigation.CarsNavigation;
+import navigation.CarsNavigation;
 import app.observable2.StorageObservable;
 import app.settings.LoadSettingsUseCase;
 import app.trip.calc.ContextUseCase;

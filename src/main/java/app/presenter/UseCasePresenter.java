@@ -1,7 +1,7 @@
 package app.presenter;
 
 import app.data.Settings;
-import app.settings.usecase.LoadSettingsUseCase;
+import app.settings.LoadSettingsUseCase;
 import app.settings.usecase.SaveSettingsUseCase;
 
 /**

@@ -21,7 +21,7 @@ import geocoding.NearestAddressQuery;
 import location.GpsHelper;
 import location.LocationProvider;
 import navigation.CarsNavigation;
-import settings.LoadSettingsUseCase;
+import app.settings.LoadSettingsUseCase;
 
 import java.util.ArrayList;
 import java.util.Collections;

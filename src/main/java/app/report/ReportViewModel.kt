@@ -9,8 +9,8 @@ import androidx.lifecycle.MutableLiveData
 
 import app.billing.BillingProvider
 import app.billing.ReportsBilling
-import app.car.FindDefaultCarUseCase
-import app.common.Resource
+import app.cars.FindDefaultCarUseCase
+import app.resource.Resource
 import app.usecase3.ObservableFromRepository
 import app.core.AnalyticsEvents
 import app.data.Car

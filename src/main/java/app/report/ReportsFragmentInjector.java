@@ -1,6 +1,6 @@
 package app.report;
 
-import androidx.lifecycle.n1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import ee.dalnorix.drararex.presentation.view.reports.ReportsFragment2;
 
@@ -9,7 +9,7 @@ public abstract class ReportsFragmentInjector {
     /**
      * Puts the factory straight into the fragment's field.
      */
-    public static void injectViewModelFactory(ReportsFragment2 reportsFragment, n1_2 viewModelFactory) {
+    public static void injectViewModelFactory(ReportsFragment2 reportsFragment, ViewModelProvider.Factory viewModelFactory) {
         reportsFragment.viewModelFactory = viewModelFactory;
     }
 }

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import androidx.core.view.MenuProvider;
 
-import app.navigation.CarsNavigation;
+import navigation.CarsNavigation;
 
 import ee.dalnorix.drararex.R;
 import ee.dalnorix.drararex.presentation.view.reports.ReportsFragment2;

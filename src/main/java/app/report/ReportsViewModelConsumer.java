@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Writes results into ReportViewModel's LiveData. Kind picks the target: 0/3 car success/error,
  * 4/5 company, 6/7 name-value pairs, 2 report error, 1 and any other kind a finished report.
  */
-public final class ReportsViewModelConsumer implements cd.c_2 {
+public final class ReportsViewModelConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final ReportViewModel viewModel;
 

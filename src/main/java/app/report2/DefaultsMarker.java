@@ -1,13 +1,13 @@
 package app.report2;
 
-import oe.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The constructor ignores its marker argument and has no other effect.
  */
 public final class DefaultsMarker
 {
-   public DefaultsMarker(i_2 marker)
+   public DefaultsMarker(DefaultConstructorMarker marker)
    {
       super();
    }

@@ -6,65 +6,65 @@ import java.util.Locale;
 
 import app.format.FormatUtils;
 import app.report.TripFormatter;
-import zd.a3_2;
-import zd.v0_2;
-import zd.w1_2;
+import jxl.write.WritableSheet;
+import jxl.write.biff.JxlWriteException;
+import jxl.write.biff.RowsExceededException;
 
 /**
  * Base for spreadsheet trip reports: header parts go to fixed cells on a single sheet, and
  * subclasses write body rows while keeping rowIndex as the last row used.
  */
 public abstract class ExcelReportWriter extends TripFormatter {
-    public final yd.r_2 workbook;
-    public final yd.q_2 sheet;
+    public final jxl.write.WritableWorkbook workbook;
+    public final jxl.write.WritableSheet sheet;
     /**
      * writeSignatures moves this forward by two, so body rows must leave it on their own last row.
      */
     public int rowIndex = 0;
-    public yd.m_2 titleFormat;
-    public yd.m_2 headerFormat;
-    public yd.m_2 cellFormat;
-    public yd.m_2 rightAlignedFormat;
-    public yd.m_2 centerAlignedFormat;
-    public yd.m_2 boldCellFormat;
-    public yd.m_2 labelFormat;
-    public yd.m_2 wrapTextFormat;
-    public yd.m_2 dateTimeFormat;
-    public yd.m_2 dateTimeWeekdayFormat;
-    public yd.m_2 dateFormat;
-    public yd.m_2 dateWeekdayFormat;
-    public yd.m_2 decimal1Format;
-    public yd.m_2 decimal1AlternateFormat;
-    public yd.m_2 decimal2Format;
-    public yd.m_2 decimal2AlternateFormat;
-    public yd.m_2 decimal2BoldFormat;
-    public yd.m_2 decimal3Format;
-    public yd.m_2 decimal3BoldFormat;
+    public jxl.write.WritableCellFormat titleFormat;
+    public jxl.write.WritableCellFormat headerFormat;
+    public jxl.write.WritableCellFormat cellFormat;
+    public jxl.write.WritableCellFormat rightAlignedFormat;
+    public jxl.write.WritableCellFormat centerAlignedFormat;
+    public jxl.write.WritableCellFormat boldCellFormat;
+    public jxl.write.WritableCellFormat labelFormat;
+    public jxl.write.WritableCellFormat wrapTextFormat;
+    public jxl.write.WritableCellFormat dateTimeFormat;
+    public jxl.write.WritableCellFormat dateTimeWeekdayFormat;
+    public jxl.write.WritableCellFormat dateFormat;
+    public jxl.write.WritableCellFormat dateWeekdayFormat;
+    public jxl.write.WritableCellFormat decimal1Format;
+    public jxl.write.WritableCellFormat decimal1AlternateFormat;
+    public jxl.write.WritableCellFormat decimal2Format;
+    public jxl.write.WritableCellFormat decimal2AlternateFormat;
+    public jxl.write.WritableCellFormat decimal2BoldFormat;
+    public jxl.write.WritableCellFormat decimal3Format;
+    public jxl.write.WritableCellFormat decimal3BoldFormat;
 
     public ExcelReportWriter(File file) {
         Locale locale = Locale.getDefault();
-        qd.m_2 workbookSettings = new qd.m_2();
+        jxl.WorkbookSettings workbookSettings = new jxl.WorkbookSettings();
         workbookSettings.setLocale(locale);
         // The workbook is written through a temporary file, not built wholly in memory.
         workbookSettings.setUseTemporaryFileDuringWrite(true);
-        yd.r_2 createdWorkbook = null;
+        jxl.write.WritableWorkbook createdWorkbook = null;
         try {
-            createdWorkbook = qd.l_2.createWorkbook(file, workbookSettings);
+            createdWorkbook = jxl.Workbook.createWorkbook(file, workbookSettings);
         } catch (IOException e) {
             e.printStackTrace();
         }
         // If creation threw, the exception was only printed and the workbook stays null here.
         this.workbook = createdWorkbook;
         this.sheet = this.workbook.createSheet("Report", 0);
-        ((a3_2) this.sheet).setPageSetup(wd.i_2.b);
-        qd.k_2 sheetSettings = ((a3_2) this.sheet).getSettings();
+        ((WritableSheet) this.sheet).setPageSetup(jxl.format.PageOrientation.b);
+        jxl.SheetSettings sheetSettings = ((WritableSheet) this.sheet).getSettings();
         sheetSettings.setLeftMargin(0.3);
         sheetSettings.setRightMargin(0.3);
         // An exception from initFormats is only printed; construction still completes, with any
         // formats not yet built left null.
         try {
             initFormats();
-        } catch (yd.s_2 e) {
+        } catch (jxl.write.WriteException e) {
             e.printStackTrace();
         }
     }
@@ -73,59 +73,59 @@ public abstract class ExcelReportWriter extends TripFormatter {
      * Every format uses the same font name and vertical alignment. Sizes are 16 for the title, 12
      * for the header and 8 for all other cells.
      */
-    public final void initFormats() throws v0_2 {
-        yd.o_2 fontName = yd.p_2.m;
-        yd.n_2 primaryStyle = yd.p_2.o;
-        yd.m_2 cellFormat = new yd.m_2(new yd.p_2(fontName, 16, primaryStyle));
-        wd.o_2 verticalAlignment = wd.o_2.c;
+    public final void initFormats() throws JxlWriteException {
+        jxl.write.WritableFont.FontName fontName = jxl.write.WritableFont.m;
+        jxl.write.WritableFont.BoldStyle primaryStyle = jxl.write.WritableFont.o;
+        jxl.write.WritableCellFormat cellFormat = new jxl.write.WritableCellFormat(new jxl.write.WritableFont(fontName, 16, primaryStyle));
+        jxl.format.VerticalAlignment verticalAlignment = jxl.format.VerticalAlignment.c;
         cellFormat.setVerticalAlignment(verticalAlignment);
         this.titleFormat = cellFormat;
-        yd.n_2 secondaryStyle = yd.p_2.n;
-        this.headerFormat = new yd.m_2(new yd.p_2(fontName, 12, secondaryStyle));
+        jxl.write.WritableFont.BoldStyle secondaryStyle = jxl.write.WritableFont.n;
+        this.headerFormat = new jxl.write.WritableCellFormat(new jxl.write.WritableFont(fontName, 12, secondaryStyle));
         this.headerFormat.setVerticalAlignment(verticalAlignment);
-        this.cellFormat = new yd.m_2(new yd.p_2(fontName, 8, primaryStyle));
+        this.cellFormat = new jxl.write.WritableCellFormat(new jxl.write.WritableFont(fontName, 8, primaryStyle));
         this.cellFormat.setVerticalAlignment(verticalAlignment);
-        this.rightAlignedFormat = new yd.m_2(new yd.p_2(fontName, 8, primaryStyle));
+        this.rightAlignedFormat = new jxl.write.WritableCellFormat(new jxl.write.WritableFont(fontName, 8, primaryStyle));
         this.rightAlignedFormat.setVerticalAlignment(verticalAlignment);
-        this.centerAlignedFormat = new yd.m_2(new yd.p_2(fontName, 8, primaryStyle));
+        this.centerAlignedFormat = new jxl.write.WritableCellFormat(new jxl.write.WritableFont(fontName, 8, primaryStyle));
         this.centerAlignedFormat.setVerticalAlignment(verticalAlignment);
-        this.boldCellFormat = new yd.m_2(new yd.p_2(fontName, 8, primaryStyle, true));
+        this.boldCellFormat = new jxl.write.WritableCellFormat(new jxl.write.WritableFont(fontName, 8, primaryStyle, true));
         this.boldCellFormat.setVerticalAlignment(verticalAlignment);
-        this.labelFormat = new yd.m_2(new yd.p_2(fontName, 8, secondaryStyle));
+        this.labelFormat = new jxl.write.WritableCellFormat(new jxl.write.WritableFont(fontName, 8, secondaryStyle));
         this.labelFormat.setVerticalAlignment(verticalAlignment);
-        this.wrapTextFormat = new yd.m_2(new yd.p_2(fontName, 8, secondaryStyle));
+        this.wrapTextFormat = new jxl.write.WritableCellFormat(new jxl.write.WritableFont(fontName, 8, secondaryStyle));
         this.wrapTextFormat.setVerticalAlignment(verticalAlignment);
         // Date patterns come from FormatUtils, so sheet cells show dates the same way as the app's
         // own text.
-        this.dateTimeFormat = new yd.m_2(new yd.p_2(fontName, 8, secondaryStyle), new yd.b_2(FormatUtils.getDateTimeFormat().toPattern()));
+        this.dateTimeFormat = new jxl.write.WritableCellFormat(new jxl.write.WritableFont(fontName, 8, secondaryStyle), new jxl.write.DateFormat(FormatUtils.getDateTimeFormat().toPattern()));
         this.dateTimeFormat.setVerticalAlignment(verticalAlignment);
         // Excel spells the abbreviated weekday as "ddd"
-        this.dateTimeWeekdayFormat = new yd.m_2(new yd.p_2(fontName, 8, secondaryStyle), new yd.b_2(FormatUtils.getDateTimeWithWeekdayFormat().toPattern().replace("EEE", "ddd")));
+        this.dateTimeWeekdayFormat = new jxl.write.WritableCellFormat(new jxl.write.WritableFont(fontName, 8, secondaryStyle), new jxl.write.DateFormat(FormatUtils.getDateTimeWithWeekdayFormat().toPattern().replace("EEE", "ddd")));
         this.dateTimeWeekdayFormat.setVerticalAlignment(verticalAlignment);
-        this.dateFormat = new yd.m_2(new yd.p_2(fontName, 8, secondaryStyle), new yd.b_2(FormatUtils.getDateFormat().toPattern()));
+        this.dateFormat = new jxl.write.WritableCellFormat(new jxl.write.WritableFont(fontName, 8, secondaryStyle), new jxl.write.DateFormat(FormatUtils.getDateFormat().toPattern()));
         this.dateFormat.setVerticalAlignment(verticalAlignment);
-        this.dateWeekdayFormat = new yd.m_2(new yd.p_2(fontName, 8, secondaryStyle), new yd.b_2(FormatUtils.getDateWithWeekdayFormat().toPattern().replace("EEE", "ddd")));
+        this.dateWeekdayFormat = new jxl.write.WritableCellFormat(new jxl.write.WritableFont(fontName, 8, secondaryStyle), new jxl.write.DateFormat(FormatUtils.getDateWithWeekdayFormat().toPattern().replace("EEE", "ddd")));
         this.dateWeekdayFormat.setVerticalAlignment(verticalAlignment);
         // Number patterns group thousands and fix the decimals, e.g. 1234.5 shows as 1,234.5 here,
         // 1,234.50 with two places and 1,234.500 with three.
-        this.decimal1Format = new yd.m_2(new yd.p_2(fontName, 8, secondaryStyle), new yd.h_2("#,##0.0"));
+        this.decimal1Format = new jxl.write.WritableCellFormat(new jxl.write.WritableFont(fontName, 8, secondaryStyle), new jxl.write.NumberFormat("#,##0.0"));
         this.decimal1Format.setVerticalAlignment(verticalAlignment);
-        this.decimal1AlternateFormat = new yd.m_2(new yd.p_2(fontName, 8, primaryStyle), new yd.h_2("#,##0.0"));
+        this.decimal1AlternateFormat = new jxl.write.WritableCellFormat(new jxl.write.WritableFont(fontName, 8, primaryStyle), new jxl.write.NumberFormat("#,##0.0"));
         this.decimal1AlternateFormat.setVerticalAlignment(verticalAlignment);
-        this.decimal2Format = new yd.m_2(new yd.p_2(fontName, 8, secondaryStyle), new yd.h_2("#,##0.00"));
+        this.decimal2Format = new jxl.write.WritableCellFormat(new jxl.write.WritableFont(fontName, 8, secondaryStyle), new jxl.write.NumberFormat("#,##0.00"));
         this.decimal2Format.setVerticalAlignment(verticalAlignment);
-        this.decimal2AlternateFormat = new yd.m_2(new yd.p_2(fontName, 8, primaryStyle), new yd.h_2("#,##0.00"));
+        this.decimal2AlternateFormat = new jxl.write.WritableCellFormat(new jxl.write.WritableFont(fontName, 8, primaryStyle), new jxl.write.NumberFormat("#,##0.00"));
         this.decimal2AlternateFormat.setVerticalAlignment(verticalAlignment);
-        this.decimal2BoldFormat = new yd.m_2(new yd.p_2(fontName, 8, primaryStyle, true), new yd.h_2("#,##0.00"));
+        this.decimal2BoldFormat = new jxl.write.WritableCellFormat(new jxl.write.WritableFont(fontName, 8, primaryStyle, true), new jxl.write.NumberFormat("#,##0.00"));
         this.decimal2BoldFormat.setVerticalAlignment(verticalAlignment);
-        this.decimal3Format = new yd.m_2(new yd.p_2(fontName, 8, secondaryStyle), new yd.h_2("#,##0.000"));
+        this.decimal3Format = new jxl.write.WritableCellFormat(new jxl.write.WritableFont(fontName, 8, secondaryStyle), new jxl.write.NumberFormat("#,##0.000"));
         this.decimal3Format.setVerticalAlignment(verticalAlignment);
-        this.decimal3BoldFormat = new yd.m_2(new yd.p_2(fontName, 8, primaryStyle, true), new yd.h_2("#,##0.000"));
+        this.decimal3BoldFormat = new jxl.write.WritableCellFormat(new jxl.write.WritableFont(fontName, 8, primaryStyle, true), new jxl.write.NumberFormat("#,##0.000"));
         this.decimal3BoldFormat.setVerticalAlignment(verticalAlignment);
         // Alignment and wrapping are set only after every format exists. The right and centre
         // formats differ from cellFormat only in these settings.
-        this.rightAlignedFormat.setAlignment(wd.a_2.d);
-        wd.a_2 centreAlignment = wd.a_2.e;
+        this.rightAlignedFormat.setAlignment(jxl.format.Alignment.d);
+        jxl.format.Alignment centreAlignment = jxl.format.Alignment.e;
         this.centerAlignedFormat.setAlignment(centreAlignment);
         this.boldCellFormat.setAlignment(centreAlignment);
         this.wrapTextFormat.setWrap(true);
@@ -134,18 +134,18 @@ public abstract class ExcelReportWriter extends TripFormatter {
     /**
      * A failed add is printed and skipped, so the report keeps going with that cell left empty.
      */
-    public final void addCell2(zd.l_2 writableCell) {
+    public final void addCell2(jxl.write.WritableCell writableCell) {
         try {
-            ((a3_2) this.sheet).addCell(writableCell);
-        } catch (yd.s_2 e) {
+            ((WritableSheet) this.sheet).addCell(writableCell);
+        } catch (jxl.write.WriteException e) {
             e.printStackTrace();
         }
     }
 
     public final void mergeCells2(int col1, int row1, int col2, int row2) {
         try {
-            ((a3_2) this.sheet).mergeCells(col1, row1, col2, row2);
-        } catch (yd.s_2 e) {
+            ((WritableSheet) this.sheet).mergeCells(col1, row1, col2, row2);
+        } catch (jxl.write.WriteException e) {
             e.printStackTrace();
         }
     }
@@ -164,14 +164,14 @@ public abstract class ExcelReportWriter extends TripFormatter {
      * Picks one of the four date formats from the two flags, e.g. time without weekday gives
      * dateTimeFormat.
      */
-    public final yd.m_2 pickDateFormat(boolean withTime, boolean withWeekday) {
+    public final jxl.write.WritableCellFormat pickDateFormat(boolean withTime, boolean withWeekday) {
         return withTime ? withWeekday ? this.dateTimeWeekdayFormat : this.dateTimeFormat : withWeekday ? this.dateWeekdayFormat : this.dateFormat;
     }
 
     public final void setRowHeight(int row, int height) {
         try {
-            ((a3_2) this.sheet).setRowView(row, height);
-        } catch (w1_2 e) {
+            ((WritableSheet) this.sheet).setRowView(row, height);
+        } catch (RowsExceededException e) {
             e.printStackTrace();
         }
     }
@@ -184,7 +184,7 @@ public abstract class ExcelReportWriter extends TripFormatter {
         try {
             this.workbook.write();
             this.workbook.close();
-        } catch (IOException | yd.s_2 e) {
+        } catch (IOException | jxl.write.WriteException e) {
             e.printStackTrace();
         }
     }
@@ -213,8 +213,8 @@ public abstract class ExcelReportWriter extends TripFormatter {
      */
     @Override
     public void writeCompany(String line1, String line2) {
-        addCell2(new yd.f_2(0, 0, line1, this.headerFormat));
-        addCell2(new yd.f_2(0, 1, line2, this.headerFormat));
+        addCell2(new jxl.write.Label(0, 0, line1, this.headerFormat));
+        addCell2(new jxl.write.Label(0, 1, line2, this.headerFormat));
     }
 
     @Override
@@ -224,7 +224,7 @@ public abstract class ExcelReportWriter extends TripFormatter {
     @Override
     public void writePeriod(String period) {
         // The period shares row 7 with the first vehicle line, at column 5.
-        addCell2(new yd.f_2(5, 7, period, this.labelFormat));
+        addCell2(new jxl.write.Label(5, 7, period, this.labelFormat));
     }
 
     /**
@@ -238,8 +238,8 @@ public abstract class ExcelReportWriter extends TripFormatter {
         this.rowIndex = skippedRow;
         int signatureRow = skippedRow + 1;
         this.rowIndex = signatureRow;
-        addCell2(new yd.f_2(0, signatureRow, leftSignature, this.labelFormat));
-        addCell2(new yd.f_2(3, this.rowIndex, rightSignature, this.labelFormat));
+        addCell2(new jxl.write.Label(0, signatureRow, leftSignature, this.labelFormat));
+        addCell2(new jxl.write.Label(3, this.rowIndex, rightSignature, this.labelFormat));
     }
 
     /**
@@ -248,7 +248,7 @@ public abstract class ExcelReportWriter extends TripFormatter {
      */
     @Override
     public void writeTitle(String title) {
-        addCell2(new yd.f_2(0, 4, title, this.titleFormat));
+        addCell2(new jxl.write.Label(0, 4, title, this.titleFormat));
         setRowHeight(4, 420);
     }
 
@@ -257,8 +257,8 @@ public abstract class ExcelReportWriter extends TripFormatter {
      */
     @Override
     public void writeVehicle(String line1, String line2, String line3, String line4) {
-        addCell2(new yd.f_2(0, 7, line1, this.labelFormat));
-        addCell2(new yd.f_2(0, 8, line2, this.labelFormat));
-        addCell2(new yd.f_2(0, 9, line3, this.labelFormat));
+        addCell2(new jxl.write.Label(0, 7, line1, this.labelFormat));
+        addCell2(new jxl.write.Label(0, 8, line2, this.labelFormat));
+        addCell2(new jxl.write.Label(0, 9, line3, this.labelFormat));
     }
 }

@@ -13,9 +13,9 @@ import java.io.File;
 import java.util.Date;
 import java.util.List;
 
-import yd.e_2;
-import yd.f_2;
-import yd.g_2;
+import jxl.write.DateTime;
+import jxl.write.Label;
+import jxl.write.Number;
 
 /**
  * Spreadsheet writer for fuel fill-ups: a header row, one row per fill-up, then three summary
@@ -38,24 +38,24 @@ public final class FuelReport extends ExcelReportWriter
       VelmetroReportData data = (VelmetroReportData)reportData;
       Settings settings = data.getSettings();
       int row = 10;
-      addCell2(new f_2(0, row, bundle.getString("report_lbl_velmetro_fuel_type"), labelFormat));
+      addCell2(new Label(0, row, bundle.getString("report_lbl_velmetro_fuel_type"), labelFormat));
       // Column headers sit on row 13, so fill-up rows start at row 14.
       row = 13;
       boolean useNotes = settings.getUseNotesOnReport();
-      addCell2(new f_2(0, row, bundle.getString("report_lbl_date"), rightAlignedFormat));
-      addCell2(new f_2(1, row, bundle.getString("report_lbl_velmetro_type"), cellFormat));
-      addCell2(new f_2(2, row, bundle.getString("report_lbl_trip_odometer"), rightAlignedFormat));
-      addCell2(new f_2(3, row, bundle.getString("report_lbl_velmetro_distance"), rightAlignedFormat));
-      addCell2(new f_2(4, row, bundle.getString("report_lbl_velmetro_fuel_amt"), rightAlignedFormat));
-      addCell2(new f_2(5, row, bundle.getString("report_lbl_velmetro_cost"), rightAlignedFormat));
-      addCell2(new f_2(6, row, bundle.getString("report_lbl_velmetro_cost_per_unit"), rightAlignedFormat));
-      addCell2(new f_2(7, row, bundle.getString("report_lbl_velmetro_consumption"), rightAlignedFormat));
-      addCell2(new f_2(8, row, bundle.getString("report_lbl_velmetro_cost_per_dist"), rightAlignedFormat));
+      addCell2(new Label(0, row, bundle.getString("report_lbl_date"), rightAlignedFormat));
+      addCell2(new Label(1, row, bundle.getString("report_lbl_velmetro_type"), cellFormat));
+      addCell2(new Label(2, row, bundle.getString("report_lbl_trip_odometer"), rightAlignedFormat));
+      addCell2(new Label(3, row, bundle.getString("report_lbl_velmetro_distance"), rightAlignedFormat));
+      addCell2(new Label(4, row, bundle.getString("report_lbl_velmetro_fuel_amt"), rightAlignedFormat));
+      addCell2(new Label(5, row, bundle.getString("report_lbl_velmetro_cost"), rightAlignedFormat));
+      addCell2(new Label(6, row, bundle.getString("report_lbl_velmetro_cost_per_unit"), rightAlignedFormat));
+      addCell2(new Label(7, row, bundle.getString("report_lbl_velmetro_consumption"), rightAlignedFormat));
+      addCell2(new Label(8, row, bundle.getString("report_lbl_velmetro_cost_per_dist"), rightAlignedFormat));
       // Column 9 exists only when notes are enabled; the same setting gates the header, the column
       // width and the row cells.
       if (useNotes)
       {
-         addCell2(new f_2(9, row, bundle.getString("report_lbl_notes"), cellFormat));
+         addCell2(new Label(9, row, bundle.getString("report_lbl_notes"), cellFormat));
       }
       sheet.setColumnView(0, 12);
       sheet.setColumnView(1, 15);
@@ -83,23 +83,23 @@ public final class FuelReport extends ExcelReportWriter
       for (Fillup f : fuelings)
       {
          ConsumptionStats stats = f.getCalculation();
-         addCell2(new e_2(0, rowIndex, new Date(getDateOrTimePart(f.getTime(), useTimeOnRows)),
+         addCell2(new DateTime(0, rowIndex, new Date(getDateOrTimePart(f.getTime(), useTimeOnRows)),
                pickDateFormat(useTimeOnRows, useWeekdaysOnRows)));
-         addCell2(new f_2(1, rowIndex, z4_2.o(context, f), labelFormat));
-         addCell2(new g_2(2, rowIndex, f.getOdometer(), decimal1Format));
-         addCell2(new g_2(3, rowIndex, z4_2.m(f), decimal1Format));
-         addCell2(new g_2(4, rowIndex, f.getAmount(), decimal2Format));
-         addCell2(new g_2(5, rowIndex, f.getTotalCost(), decimal2Format));
-         addCell2(new g_2(6, rowIndex, f.getUnitCost(), decimal3Format));
+         addCell2(new Label(1, rowIndex, z4_2.o(context, f), labelFormat));
+         addCell2(new Number(2, rowIndex, f.getOdometer(), decimal1Format));
+         addCell2(new Number(3, rowIndex, z4_2.m(f), decimal1Format));
+         addCell2(new Number(4, rowIndex, f.getAmount(), decimal2Format));
+         addCell2(new Number(5, rowIndex, f.getTotalCost(), decimal2Format));
+         addCell2(new Number(6, rowIndex, f.getUnitCost(), decimal3Format));
          // Zero consumption leaves the cell blank instead of showing 0.
          if (stats.getConsumption() != 0.0)
-         { addCell2(new g_2(7, rowIndex, stats.getConsumption(), decimal2Format)); }
+         { addCell2(new Number(7, rowIndex, stats.getConsumption(), decimal2Format)); }
          // Zero cost per distance is likewise left blank.
          if (stats.getCostPerDistanceUnit() != 0.0)
-         { addCell2(new g_2(8, rowIndex, stats.getCostPerDistanceUnit(), decimal3Format)); }
+         { addCell2(new Number(8, rowIndex, stats.getCostPerDistanceUnit(), decimal3Format)); }
          if (useNotesOnRows)
          {
-            addCell2(new f_2(9, rowIndex, f.getNotes(), labelFormat));
+            addCell2(new Label(9, rowIndex, f.getNotes(), labelFormat));
          }
          setRowHeight(rowIndex, 300);
          rowIndex++;
@@ -112,24 +112,24 @@ public final class FuelReport extends ExcelReportWriter
       // Starts at rowIndex as left by writeTable; the summary fills rows rowIndex to rowIndex + 2.
       VelmetroReportData fd = (VelmetroReportData)reportData;
       int row = rowIndex;
-      addCell2(new f_2(2, row, "sum, min", centerAlignedFormat));
-      addCell2(new f_2(2, row + 1, "avg", boldCellFormat));
-      addCell2(new f_2(2, row + 2, "max", boldCellFormat));
+      addCell2(new Label(2, row, "sum, min", centerAlignedFormat));
+      addCell2(new Label(2, row + 1, "avg", boldCellFormat));
+      addCell2(new Label(2, row + 2, "max", boldCellFormat));
       // Distance, amount and cost get only a sum, in the first summary row.
-      addCell2(new g_2(3, row, fd.getTotalDistance(), decimal1AlternateFormat));
-      addCell2(new g_2(4, row, fd.getTotalAmount(), decimal2AlternateFormat));
-      addCell2(new g_2(5, row, fd.getTotalCost(), decimal2AlternateFormat));
+      addCell2(new Number(3, row, fd.getTotalDistance(), decimal1AlternateFormat));
+      addCell2(new Number(4, row, fd.getTotalAmount(), decimal2AlternateFormat));
+      addCell2(new Number(5, row, fd.getTotalCost(), decimal2AlternateFormat));
       // Columns 6 to 8 fill three rows: field a goes under "sum, min", a() under "avg" and field b
       // under "max".
-      addCell2(new g_2(6, row, fd.getUnitCostTotals().a, decimal3BoldFormat));
-      addCell2(new g_2(6, row + 1, fd.getUnitCostTotals().a(), decimal3BoldFormat));
-      addCell2(new g_2(6, row + 2, fd.getUnitCostTotals().b, decimal3BoldFormat));
-      addCell2(new g_2(7, row, fd.getConsumptionTotals().a, decimal2BoldFormat));
-      addCell2(new g_2(7, row + 1, fd.getConsumptionTotals().a(), decimal2BoldFormat));
-      addCell2(new g_2(7, row + 2, fd.getConsumptionTotals().b, decimal2BoldFormat));
-      addCell2(new g_2(8, row, fd.getDistCostTotals().a, decimal3BoldFormat));
-      addCell2(new g_2(8, row + 1, fd.getDistCostTotals().a(), decimal3BoldFormat));
-      addCell2(new g_2(8, row + 2, fd.getDistCostTotals().b, decimal3BoldFormat));
+      addCell2(new Number(6, row, fd.getUnitCostTotals().a, decimal3BoldFormat));
+      addCell2(new Number(6, row + 1, fd.getUnitCostTotals().a(), decimal3BoldFormat));
+      addCell2(new Number(6, row + 2, fd.getUnitCostTotals().b, decimal3BoldFormat));
+      addCell2(new Number(7, row, fd.getConsumptionTotals().a, decimal2BoldFormat));
+      addCell2(new Number(7, row + 1, fd.getConsumptionTotals().a(), decimal2BoldFormat));
+      addCell2(new Number(7, row + 2, fd.getConsumptionTotals().b, decimal2BoldFormat));
+      addCell2(new Number(8, row, fd.getDistCostTotals().a, decimal3BoldFormat));
+      addCell2(new Number(8, row + 1, fd.getDistCostTotals().a(), decimal3BoldFormat));
+      addCell2(new Number(8, row + 2, fd.getDistCostTotals().b, decimal3BoldFormat));
       // Leaves rowIndex just below the summary block for anything written later.
       rowIndex = row + 3;
    }

@@ -10,14 +10,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.NumberFormat;
 
-import o9.a0_2;
-import o9.n_2;
-import o9.v_2;
-import o9.w_2;
+import com.itextpdf.text.TabSettings;
+import com.itextpdf.text.Font;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.Phrase;
 
-import u9.f3_2;
-import u9.f4_2;
-import u9.z2_2;
+import com.itextpdf.text.pdf.PdfPTable;
+import com.itextpdf.text.pdf.PdfWriter;
+import com.itextpdf.text.pdf.PdfPCell;
 
 /**
  * Base for PDF reports: opens the document on construction and keeps a borderless 4x2 title table
@@ -25,30 +25,30 @@ import u9.z2_2;
  */
 public abstract class PdfReportWriter2 extends TripFormatter
 {
-   public final n_2 titleFont;
-   public final n_2 subtitleFont;
-   public final n_2 contentFontSmall;
-   public final n_2 contentFontSmallBold;
-   public final n_2 contentFontSmallBoldItalic;
-   public final o9.h_2 document;
+   public final Font titleFont;
+   public final Font subtitleFont;
+   public final Font contentFontSmall;
+   public final Font contentFontSmallBold;
+   public final Font contentFontSmallBoldItalic;
+   public final com.itextpdf.text.Document document;
 
    public final FileOutputStream outputStream;
    public final NumberFormat numberFormatter;
-   public final f3_2 titleSectionTable;
-   public final z2_2[][] titleTableCells;
+   public final PdfPTable titleSectionTable;
+   public final PdfPCell[][] titleTableCells;
 
    public PdfReportWriter2(File file)
    {
       super();
-      this.titleFont = new o9.n_2(o9.m_2.TIMES_ROMAN, 20.0F,1);
-      this.subtitleFont = new o9.n_2(o9.m_2.TIMES_ROMAN, 12.0F);
-      this.contentFontSmall = new o9.n_2(o9.m_2.TIMES_ROMAN, 8.0F);
-      this.contentFontSmallBold = new o9.n_2(o9.m_2.TIMES_ROMAN, 8.0F,1);
-      this.contentFontSmallBoldItalic = new o9.n_2(o9.m_2.TIMES_ROMAN, 8.0F,3);
+      this.titleFont = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.TIMES_ROMAN, 20.0F,1);
+      this.subtitleFont = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.TIMES_ROMAN, 12.0F);
+      this.contentFontSmall = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.TIMES_ROMAN, 8.0F);
+      this.contentFontSmallBold = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.TIMES_ROMAN, 8.0F,1);
+      this.contentFontSmallBoldItalic = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.TIMES_ROMAN, 8.0F,3);
       // The page size is rotated, so width and height are swapped.
-      this.document = new o9.h_2(o9.u_2.a.rotate());
-      this.titleSectionTable = new f3_2(2);
-      this.titleTableCells = new z2_2[4][2];
+      this.document = new com.itextpdf.text.Document(com.itextpdf.text.PageSize.a.rotate());
+      this.titleSectionTable = new PdfPTable(2);
+      this.titleTableCells = new PdfPCell[4][2];
       // Every title slot gets a borderless cell up front, so unfilled slots still render as empty
       // cells and keep the grid shape.
       for(int i = 0; i < 4; i++)
@@ -65,7 +65,7 @@ public abstract class PdfReportWriter2 extends TripFormatter
       try
       {
          this.outputStream = new FileOutputStream(file);
-         f4_2 instance2 = f4_2.getInstance(this.document, this.outputStream);
+         PdfWriter instance2 = PdfWriter.getInstance(this.document, this.outputStream);
          // Registered before document.open() so onOpenDocument runs and reserves the page-count
          // template.
          instance2.setPageEvent(new PageFooter());
@@ -82,9 +82,9 @@ public abstract class PdfReportWriter2 extends TripFormatter
       }
    }
 
-   public static v_2 createParagraph(String textStr, n_2 font, int alignment)
+   public static Paragraph createParagraph(String textStr, Font font, int alignment)
    {
-      v_2 paragraph = new v_2(textStr, font);
+      Paragraph paragraph = new Paragraph(textStr, font);
       paragraph.setAlignment(alignment);
       return paragraph;
    }
@@ -93,10 +93,10 @@ public abstract class PdfReportWriter2 extends TripFormatter
    {
       // Each requested line adds one paragraph holding a single space; zero lines adds an empty
       // paragraph.
-      v_2 paragraph = new v_2();
+      Paragraph paragraph = new Paragraph();
       for(int i = 0; i < lines; i++)
       {
-         paragraph.add(new v_2(" "));
+         paragraph.add(new Paragraph(" "));
       }
       document.add(paragraph);
    }
@@ -107,12 +107,12 @@ public abstract class PdfReportWriter2 extends TripFormatter
     */
    public void applyTitleSection()
    {
-      z2_2[][] cells1 = titleTableCells;
+      PdfPCell[][] cells1 = titleTableCells;
       int length = cells1.length;
       int i = 0;
       while (i < length) {
-         z2_2[] cells2 = cells1[i];
-         for (z2_2 cell : cells2) {
+         PdfPCell[] cells2 = cells1[i];
+         for (PdfPCell cell : cells2) {
             titleSectionTable.addCell(cell);
          }
          ++i;
@@ -143,24 +143,24 @@ public abstract class PdfReportWriter2 extends TripFormatter
       this.document.close();
    }
 
-   public final z2_2 getCell()
+   public final PdfPCell getCell()
    {
-      z2_2 cell = new z2_2();
+      PdfPCell cell = new PdfPCell();
       cell.setBorder(0);
       return cell;
    }
 
-   public final n_2 getContentFontSmall()
+   public final Font getContentFontSmall()
    {
       return this.contentFontSmall;
    }
 
-   public final n_2 getContentFontSmallBold()
+   public final Font getContentFontSmallBold()
    {
       return this.contentFontSmallBold;
    }
 
-   public final n_2 getContentFontSmallBoldItalic()
+   public final Font getContentFontSmallBoldItalic()
    {
       return this.contentFontSmallBoldItalic;
    }
@@ -171,7 +171,7 @@ public abstract class PdfReportWriter2 extends TripFormatter
       return currencySymbol;
    }
 
-   public final o9.h_2 getDocument()
+   public final com.itextpdf.text.Document getDocument()
    {
       return this.document;
    }
@@ -191,14 +191,14 @@ public abstract class PdfReportWriter2 extends TripFormatter
       return numberFormatter;
    }
 
-   public final z2_2[][] getTitleTableCells()
+   public final PdfPCell[][] getTitleTableCells()
    {
       return this.titleTableCells;
    }
 
    public void writeCompany(String companyName, String financeNbr)
    {
-      v_2 paragraph = new v_2();
+      Paragraph paragraph = new Paragraph();
       paragraph.add(createParagraph(companyName, this.subtitleFont, 0));
       paragraph.add(createParagraph(financeNbr, this.subtitleFont, 0));
       this.document.add(paragraph);
@@ -212,12 +212,12 @@ public abstract class PdfReportWriter2 extends TripFormatter
    public void writeSignatures(String driverSign, String authSign)
    {
       this.addEmptyLines(1);
-      v_2 paragraph = createParagraph(driverSign, this.contentFontSmall, 0);
+      Paragraph paragraph = createParagraph(driverSign, this.contentFontSmall, 0);
       // A tab stop at 200 points places the authorizer's text at a fixed offset after the
       // driver's.
-      paragraph.setTabSettings(new a0_2(200.0F));
-      paragraph.add(o9.e_2.s);
-      paragraph.add(new o9.e_2(authSign));
+      paragraph.setTabSettings(new TabSettings(200.0F));
+      paragraph.add(com.itextpdf.text.Chunk.s);
+      paragraph.add(new com.itextpdf.text.Chunk(authSign));
       this.document.add(paragraph);
    }
 
@@ -237,9 +237,9 @@ public abstract class PdfReportWriter2 extends TripFormatter
       titleTableCells[2][0].setPhrase(createParagraph(user, this.contentFontSmall, 0));
    }
 
-   public final z2_2 getCell(w_2 phrase)
+   public final PdfPCell getCell(Phrase phrase)
    {
-      z2_2 cellz2_2 = new z2_2(phrase);
+      PdfPCell cellz2_2 = new PdfPCell(phrase);
       cellz2_2.setBorder(0);
       return cellz2_2;
    }

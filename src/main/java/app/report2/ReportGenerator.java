@@ -15,7 +15,7 @@ import app.core.LocaleHelper;
 
 import app.format.FormatUtils;
 
-import app.text.TextFormat;
+import text.TextFormat;
 
 import app.writer.TripFormatter;
 

@@ -12,13 +12,13 @@ import java.io.File;
 import java.util.List;
 
 import pdftext.CellDefaults;
-import pdftext.Font;
-import pdftext.Phrase;
+import com.itextpdf.text.Font;
+import com.itextpdf.text.Phrase;
 
-import pdftable.PdfPCell;
-import pdftable.PdfPTable;
+import com.itextpdf.text.pdf.PdfPCell;
+import com.itextpdf.text.pdf.PdfPTable;
 
-import strings.TextFormat;
+import text.TextFormat;
 import app.format.FormatUtils;
 import tripformat.TripFormatter;
 

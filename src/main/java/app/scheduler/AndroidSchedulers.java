@@ -1,19 +1,19 @@
 package app.scheduler;
 
-import xc.k_2;
+import io.reactivex.Scheduler;
 
 public abstract class AndroidSchedulers {
 
     /**
-     * Created once when the class loads. mainThread returns it through yc.a_2 on each call.
+     * Created once when the class loads. mainThread returns it through io.reactivex.android.plugins.RxAndroidPlugins on each call.
      */
-    public static final k_2 mainThreadScheduler;
+    public static final Scheduler mainThreadScheduler;
 
     static {
-        mainThreadScheduler = yc.a_2.initMainThreadScheduler(new MainThreadCallable());
+        mainThreadScheduler = io.reactivex.android.plugins.RxAndroidPlugins.initMainThreadScheduler(new MainThreadCallable());
     }
 
-    public static k_2 mainThread() {
-        return yc.a_2.onMainThreadScheduler(mainThreadScheduler);
+    public static Scheduler mainThread() {
+        return io.reactivex.android.plugins.RxAndroidPlugins.onMainThreadScheduler(mainThreadScheduler);
     }
 }

@@ -6,13 +6,13 @@ import android.os.Message;
 
 import java.util.concurrent.TimeUnit;
 
-import xc.j_2;
-import xc.k_2;
+import io.reactivex.Scheduler;
+import io.reactivex.Scheduler;
 
 /**
  * Scheduler backed by one Handler. Every worker it creates posts to that same Handler.
  */
-public final class HandlerScheduler extends k_2 {
+public final class HandlerScheduler extends Scheduler {
 
     public final Handler handler;
 
@@ -21,18 +21,18 @@ public final class HandlerScheduler extends k_2 {
     }
 
     @Override
-    public j_2 createWorker() {
+    public Scheduler.Worker createWorker() {
         return new HandlerWorker(handler);
     }
 
     @SuppressLint("NewApi")
     @Override
-    public ad.b_2 scheduleDirect(Runnable run, long delay, TimeUnit unit) {
+    public io.reactivex.disposables.Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         // Null arguments fail before anything is posted.
         if (run == null) throw new NullPointerException("run == null");
         if (unit == null) throw new NullPointerException("unit == null");
 
-        run = md.a_2.onSchedule(run);
+        run = io.reactivex.plugins.RxJavaPlugins.onSchedule(run);
 
         ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
 

@@ -6,13 +6,13 @@ import android.os.Message;
 
 import java.util.concurrent.TimeUnit;
 
-import xc.j_2;
+import io.reactivex.Scheduler;
 
 /**
  * Worker that posts to a single Handler. Each message carries this worker as its token, so dispose
  * removes them all in one call.
  */
-public final class HandlerWorker extends j_2 {
+public final class HandlerWorker extends Scheduler.Worker {
 
     public final Handler handler;
 
@@ -38,16 +38,16 @@ public final class HandlerWorker extends j_2 {
 
     @SuppressLint("NewApi")
     @Override
-    public ad.b_2 schedule(Runnable run, long delay, TimeUnit unit) {
+    public io.reactivex.disposables.Disposable schedule(Runnable run, long delay, TimeUnit unit) {
         if (run == null) throw new NullPointerException("run == null");
         if (unit == null) throw new NullPointerException("unit == null");
 
         // Once disposed, nothing is posted.
         if (disposed) {
-            return ad.c_2.disposed();
+            return io.reactivex.disposables.Disposables.disposed();
         }
 
-        run = md.a_2.onSchedule(run);
+        run = io.reactivex.plugins.RxJavaPlugins.onSchedule(run);
 
         ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
 
@@ -60,7 +60,7 @@ public final class HandlerWorker extends j_2 {
         // Re-check disposed state for removing in case we were racing a call to dispose().
         if (disposed) {
             handler.removeCallbacks(scheduled);
-            return ad.c_2.disposed();
+            return io.reactivex.disposables.Disposables.disposed();
         }
 
         return scheduled;

@@ -6,7 +6,7 @@ import android.os.Handler;
  * Posted task that is also its own disposable, so a caller can cancel one message without touching
  * others.
  */
-public final class ScheduledRunnable implements Runnable, ad.b_2 {
+public final class ScheduledRunnable implements Runnable, io.reactivex.disposables.Disposable {
     
     public final Handler handler;
     public final Runnable runnable;
@@ -35,7 +35,7 @@ public final class ScheduledRunnable implements Runnable, ad.b_2 {
         try {
             runnable.run();
         } catch (Throwable t) {
-            md.a_2.onError(t);
+            io.reactivex.plugins.RxJavaPlugins.onError(t);
         }
     }
 }

@@ -2,8 +2,8 @@ package app.stats;
 
 import addressui.DelegateAdapter;
 
-import app.executor.ObserveOnScheduler;
-import app.executor.SubscribeOnScheduler;
+import app.scheduler.ObserveOnScheduler;
+import app.scheduler.SubscribeOnScheduler;
 import app.model.PeriodUnit;
 import app.presenter.CallbackDispatcher;
 import app.storage.CarMapper;
@@ -12,7 +12,7 @@ import app.trip.calc.TripRepositoryAdapter;
 import app.usecase2.BaseUseCase;
 import app.usecase2.TwoArgUseCase;
 
-import xc.b_2;
+import io.reactivex.Observable;
 
 /**
  * Use case that zips the trip repository result, a per-car lookup and the requested period into
@@ -38,14 +38,14 @@ public final class EntityObservable extends TwoArgUseCase {
     }
 
     @Override
-    public b_2 buildObservable(Object obj, Object obj2) {
+    public Observable buildObservable(Object obj, Object obj2) {
         return buildObservable((Integer) obj, (PeriodUnit) obj2);
     }
 
-    public b_2 buildObservable(Integer carId, PeriodUnit period) {
+    public Observable buildObservable(Integer carId, PeriodUnit period) {
         TripRepository2 repository = this.repository;
         // The period is wrapped with just so it can be zipped with the two repository singles.
         // cache is passed as the last zip argument.
-        return b_2.zip(BaseUseCase.createSingle(new TripRepositoryAdapter(repository)), BaseUseCase.createSingle(new CallbackDispatcher(26, this, carId)), b_2.just(period), this.cache);
+        return Observable.zip(BaseUseCase.createSingle(new TripRepositoryAdapter(repository)), BaseUseCase.createSingle(new CallbackDispatcher(26, this, carId)), Observable.just(period), this.cache);
     }
 }

@@ -12,15 +12,15 @@ import app.function.f_2;
 
 import java.util.List;
 
-import q.l_2;
+import androidx.collection.LongSparseArray;
 
-import u0.h_2;
+import androidx.core.util.Supplier;
 
 /**
  * One class serves as the period aggregator in apply and as a value source in get. Only get reads
  * kind.
  */
-public final class StatsBuilder implements h_2, f_2 {
+public final class StatsBuilder implements Supplier, f_2 {
 
     public final int kind;
     public final StatsObservable source;
@@ -42,7 +42,7 @@ public final class StatsBuilder implements h_2, f_2 {
         CalcBundle bundle = (CalcBundle) input;
         StatsObservable source = this.source;
         VelbeDex stats = new VelbeDex();
-        l_2 entityMap = bundle.entities.getEntities();
+        LongSparseArray entityMap = bundle.entities.getEntities();
 
         StatsParams params = this.params;
         int fuelType = params.fuelType;

@@ -1,7 +1,7 @@
 package app.stats;
 
-import app.executor.ObserveOnScheduler;
-import app.executor.SubscribeOnScheduler;
+import app.scheduler.ObserveOnScheduler;
+import app.scheduler.SubscribeOnScheduler;
 import app.velbedex.ConsumptionCalculator;
 import app.velbedex.InsertOrUpdateAction;
 import app.storage.CarMapper;
@@ -11,7 +11,7 @@ import app.drararex.control.TaskDispatcher;
 import app.usecase2.BaseUseCase;
 import app.usecase2.SingleArgUseCase;
 
-import xc.b_2;
+import io.reactivex.Observable;
 
 /**
  * Use case for the fuel stats stream. It passes itself to each StatsBuilder so the builders can
@@ -44,15 +44,15 @@ public final class StatsObservable extends SingleArgUseCase {
     }
 
     @Override
-    public b_2 buildObservable(Object obj) {
+    public Observable buildObservable(Object obj) {
         return buildObservable((StatsParams) obj);
     }
 
-    public b_2 buildObservable(StatsParams statsParams) {
+    public Observable buildObservable(StatsParams statsParams) {
         VelmetroRepository velmetroRepository = this.repository;
         // Zips the InsertOrUpdateAction result, the kind 0 builder, the calculations stream and
         // the params. The result is then mapped by a kind 1 builder and zipped with a kind 2
         // builder.
-        return b_2.zip(BaseUseCase.createSingle(new InsertOrUpdateAction(velmetroRepository, 2)), BaseUseCase.createSingle(new StatsBuilder(this, statsParams, 0)), this.calculations.createCalculationsObservable(), b_2.just(statsParams), this.firstCache).map(new StatsBuilder(this, statsParams, 1)).zipWith(BaseUseCase.createSingle(new StatsBuilder(this, statsParams, 2)), this.secondCache);
+        return Observable.zip(BaseUseCase.createSingle(new InsertOrUpdateAction(velmetroRepository, 2)), BaseUseCase.createSingle(new StatsBuilder(this, statsParams, 0)), this.calculations.createCalculationsObservable(), Observable.just(statsParams), this.firstCache).map(new StatsBuilder(this, statsParams, 1)).zipWith(BaseUseCase.createSingle(new StatsBuilder(this, statsParams, 2)), this.secondCache);
     }
 }

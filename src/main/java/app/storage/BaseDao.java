@@ -8,7 +8,7 @@ import android.util.SparseArray;
 import app.data.Entity;
 import app.data.Record;
 import drararex.db.DrararexDatabaseHelper;
-import util.TextFormat;
+import text.TextFormat;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import ee.dalnorix.drararex.presentation.view.BaseRouteFragment;
 /**
  * Waits for the bottom sheet to reach the collapsed state (4), then unregisters itself and runs the callback.
  */
-public final class BottomSheetStateConsumer implements u0.a_2 {
+public final class BottomSheetStateConsumer implements androidx.core.util.Consumer {
 
     public final BaseRouteFragment fragment;
     public final int actionType;

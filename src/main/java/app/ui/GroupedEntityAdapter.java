@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 
-import app.collection.EntityGroupMap;
+import androidx.collection.LongSparseArray;
 import app.data.Entity;
 import app.format.FormatUtils;
 import app.model.PeriodUnit;
@@ -23,7 +23,7 @@ public abstract class GroupedEntityAdapter extends BaseExpandableListAdapter {
 
 	public final Context context;
 	public List<Long> dates;
-	public EntityGroupMap entities;
+	public LongSparseArray entities;
 
 	public ExpandableListView expandableList;
 	public PeriodUnit periodGroup = PeriodUnit.DAY;
@@ -37,7 +37,7 @@ public abstract class GroupedEntityAdapter extends BaseExpandableListAdapter {
 	 * string.
 	 */
 	public GroupedEntityAdapter(final Context context, final List<Long> dates,
-			final EntityGroupMap entities,
+			final LongSparseArray entities,
 			final View.OnClickListener clickListener) {
 		this.checkedEntities = new HashSet();
 		this.context = context;
@@ -74,7 +74,7 @@ public abstract class GroupedEntityAdapter extends BaseExpandableListAdapter {
 		return dates;
 	}
 
-	public EntityGroupMap getEntities() {
+	public LongSparseArray getEntities() {
 		return entities;
 	}
 

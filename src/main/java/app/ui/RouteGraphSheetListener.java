@@ -39,7 +39,7 @@ public final class RouteGraphSheetListener implements BottomSheetListener {
         }
 
         // The one-time listener sees every state, after the FABs and marker are handled.
-        u0.a_2 consumer = fragment.oneTimeGraphListener;
+        androidx.core.util.Consumer consumer = fragment.oneTimeGraphListener;
         if (consumer != null) {
             consumer.accept(state);
         }

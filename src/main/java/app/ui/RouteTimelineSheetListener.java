@@ -32,7 +32,7 @@ public final class RouteTimelineSheetListener implements BottomSheetListener {
         boolean collapsed = state == 4;
         fragment.showBottomSheetFabs(collapsed);
 
-        u0.a_2 oneTimeTimelineListener = fragment.oneTimeTimelineListener;
+        androidx.core.util.Consumer oneTimeTimelineListener = fragment.oneTimeTimelineListener;
         if (oneTimeTimelineListener != null) {
             oneTimeTimelineListener.accept(state);
         }

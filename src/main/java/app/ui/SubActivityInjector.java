@@ -10,7 +10,7 @@ public abstract class SubActivityInjector {
     /**
      * Assigns the injector straight to the activity's field.
      */
-    public static void injectFragmentDispatchingAndroidInjector(SubActivity subActivity, ea.e_2 fragmentInjector) {
+    public static void injectFragmentDispatchingAndroidInjector(SubActivity subActivity, dagger.android.DispatchingAndroidInjector fragmentInjector) {
         subActivity.injector = fragmentInjector;
     }
 }

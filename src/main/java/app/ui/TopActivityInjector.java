@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.inject.FragmentInjector;
+import dagger.android.DispatchingAndroidInjector;
 
 import ee.dalnorix.drararex.presentation.view.TopActivity;
 
@@ -8,7 +8,7 @@ import ee.dalnorix.drararex.presentation.view.TopActivity;
  * Static setter that puts the fragment injector into the activity's field.
  */
 public abstract class TopActivityInjector {
-    public static void injectFragmentDispatchingAndroidInjector(TopActivity instance, FragmentInjector fragmentInjector) {
+    public static void injectFragmentDispatchingAndroidInjector(TopActivity instance, DispatchingAndroidInjector fragmentInjector) {
         instance.fragmentInjector = fragmentInjector;
     }
 }

@@ -1,8 +1,8 @@
 package app.usecase;
 
 import app.data.TripTemplate;
-import app.executor.ObserveOnScheduler;
-import app.executor.SubscribeOnScheduler;
+import app.scheduler.ObserveOnScheduler;
+import app.scheduler.SubscribeOnScheduler;
 import app.observable.ExpenseTaskAdapter;
 import app.storage.ReasonMapper;
 import app.usecase2.BaseUseCase;
@@ -22,14 +22,14 @@ public final class AltSingleUseCase extends SingleArgUseCase {
 		if (template == null) throwIllegalArgumentException();
 	}
 
-	public xc.b_2 buildObservable(TripTemplate template) {
+	public io.reactivex.Observable buildObservable(TripTemplate template) {
 		checkArguments(template);
 		return BaseUseCase.createSingle(new ExpenseTaskAdapter(7, this, template));
 	}
 
 	// Untyped entry point from the base class; delegates to the typed overload
 	@Override
-	public xc.b_2 buildObservable(Object obj) {
+	public io.reactivex.Observable buildObservable(Object obj) {
 		// A non-TripTemplate argument fails this cast with ClassCastException; null passes the
 		// cast and is then rejected by checkArguments.
 		return buildObservable((TripTemplate) obj);

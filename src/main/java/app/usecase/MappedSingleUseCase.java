@@ -1,7 +1,7 @@
 package app.usecase;
 
-import app.executor.ObserveOnScheduler;
-import app.executor.SubscribeOnScheduler;
+import app.scheduler.ObserveOnScheduler;
+import app.scheduler.SubscribeOnScheduler;
 import app.storage.ReasonMapper;
 import app.trips.TripFunctions;
 import app.usecase2.BaseUseCase;
@@ -16,7 +16,7 @@ public final class MappedSingleUseCase extends ZeroArgUseCase {
 	}
 
 	@Override
-	public xc.b_2 buildObservable() {
+	public io.reactivex.Observable buildObservable() {
 		// Takes no argument and builds a new Single on every call; the value is sent through the
 		// map stage before it is emitted.
 		return BaseUseCase.createSingle(new TripFunctions(12, repository))

@@ -1,7 +1,7 @@
 package app.usecase;
 
-import app.executor.ObserveOnScheduler;
-import app.executor.SubscribeOnScheduler;
+import app.scheduler.ObserveOnScheduler;
+import app.scheduler.SubscribeOnScheduler;
 import app.velbedex.BluetoothEventHandler;
 import app.storage.ReasonMapper;
 import app.storage.TripRepository2;
@@ -25,14 +25,14 @@ public final class TripleArgUseCase extends ThreeArgUseCase {
 		}
 	}
 
-	public xc.b_2 buildObservable(Integer n, String pattern, Integer count) {
+	public io.reactivex.Observable buildObservable(Integer n, String pattern, Integer count) {
 		checkArguments(n, pattern, count);
-		return xc.b_2.create(new BluetoothEventHandler(this, n, count, pattern, 1));
+		return io.reactivex.Observable.create(new BluetoothEventHandler(this, n, count, pattern, 1));
 	}
 
 	// Untyped entry point from the base class; delegates to the typed overload
 	@Override
-	public xc.b_2 buildObservable(Object obj, Object obj2, Object obj3) {
+	public io.reactivex.Observable buildObservable(Object obj, Object obj2, Object obj3) {
 		// Each argument must have the matching runtime type, or the cast throws
 		// ClassCastException.
 		return buildObservable((Integer) obj, (String) obj2, (Integer) obj3);

@@ -25,7 +25,7 @@ public abstract class BaseUseCase<Data, Model> {
      * Never null: it is set here and replaced by every subscribe method. dispose() can therefore
      * run before any execute call, and it stops only the most recent subscription.
      */
-    public ad.b_2 subscription = ad.c_2.empty();
+    public io.reactivex.disposables.Disposable subscription = io.reactivex.disposables.Disposables.empty();
     public final SubscribeOnScheduler subscribeScheduler;
     public final ObserveOnScheduler observeScheduler;
 
@@ -34,8 +34,8 @@ public abstract class BaseUseCase<Data, Model> {
         this.observeScheduler = observeScheduler;
     }
 
-    public final void subscribeAsync(xc.b_2 observable,
-                                     cd.c_2 onNext) {
+    public final void subscribeAsync(io.reactivex.Observable observable,
+                                     io.reactivex.functions.Consumer onNext) {
 
         // subscribeOn sets where the observable does its work, and observeOn sets where onNext and
         // the error consumer are called. Every subscribe method here uses the same pair.
@@ -44,17 +44,17 @@ public abstract class BaseUseCase<Data, Model> {
                 .subscribe(onNext, new DefaultErrorConsumer(16));
     }
 
-    public final void subscribeAsyncWithErrorHandler(xc.b_2 observable,
-                                                     cd.c_2 onNext,
-                                                     cd.c_2 onError) {
+    public final void subscribeAsyncWithErrorHandler(io.reactivex.Observable observable,
+                                                     io.reactivex.functions.Consumer onNext,
+                                                     io.reactivex.functions.Consumer onError) {
 
         subscription = observable.subscribeOn(subscribeScheduler.getScheduler())
                 .observeOn(observeScheduler.getScheduler())
                 .subscribe(onNext, new ForwardingCallback(24, onError));
     }
 
-    public final void subscribeAsyncWithView(xc.b_2 observable,
-                                             cd.c_2 onNext,
+    public final void subscribeAsyncWithView(io.reactivex.Observable observable,
+                                             io.reactivex.functions.Consumer onNext,
                                              ViewHost view) {
 
         subscription = observable.subscribeOn(subscribeScheduler.getScheduler())
@@ -67,7 +67,7 @@ public abstract class BaseUseCase<Data, Model> {
      * One observer is shared by three adapters. Type 0 receives values and type 1 receives errors.
      * Type 2 is the completion action and forwards through run().
      */
-    public final void subscribeAsyncWithObserver(xc.b_2 observable, Observer observer) {
+    public final void subscribeAsyncWithObserver(io.reactivex.Observable observable, Observer observer) {
         subscription = observable.subscribeOn(subscribeScheduler.getScheduler())
                 .observeOn(observeScheduler.getScheduler())
                 .subscribe(new CallbackAdapter(observer, 0), new CallbackAdapter(observer, 1), new CallbackAdapter(observer, 2));
@@ -82,8 +82,8 @@ public abstract class BaseUseCase<Data, Model> {
     }
 
 
-    public static <R> xc.b_2 createSingle(u0.h_2 singleSource) {
-        return xc.b_2.create(new ForwardingCallback(23, singleSource));
+    public static <R> io.reactivex.Observable createSingle(androidx.core.util.Supplier singleSource) {
+        return io.reactivex.Observable.create(new ForwardingCallback(23, singleSource));
     }
 
     /**

@@ -6,7 +6,7 @@ import app.rx.Observer;
  * Forwards the callbacks of a subscription to an {@link Observer}:
  * type 0 forwards values, any other type forwards errors, {@code run} completes it.
  */
-public final class CallbackAdapter implements cd.c_2, cd.a_2 {
+public final class CallbackAdapter implements io.reactivex.functions.Consumer, io.reactivex.functions.Action {
 
     public final int type;
     public final Observer subscriber;

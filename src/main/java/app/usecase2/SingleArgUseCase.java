@@ -27,7 +27,7 @@ public abstract class SingleArgUseCase<Data, Model> extends BaseUseCase<Data, Mo
 
     /** Subscribes without switching schedulers. */
     @SuppressWarnings("unchecked")
-    public void executeSync(Object arg1, cd.c_2 onSuccess) {
+    public void executeSync(Object arg1, io.reactivex.functions.Consumer onSuccess) {
         // Neither subscribeOn nor observeOn is applied, so the work and the callbacks run wherever
         // the built observable runs them. The result still replaces the subscription that
         // dispose() stops.
@@ -35,22 +35,22 @@ public abstract class SingleArgUseCase<Data, Model> extends BaseUseCase<Data, Mo
     }
 
     @SuppressWarnings("unchecked")
-    public void executeAsync(Object arg1, cd.c_2 onSuccess) {
+    public void executeAsync(Object arg1, io.reactivex.functions.Consumer onSuccess) {
         subscribeAsync(buildObservable(arg1), onSuccess);
     }
 
     @SuppressWarnings("unchecked")
-    public void executeAsync(Object arg1, cd.c_2 onSuccess, cd.c_2 onError) {
+    public void executeAsync(Object arg1, io.reactivex.functions.Consumer onSuccess, io.reactivex.functions.Consumer onError) {
         subscribeAsyncWithErrorHandler(buildObservable(arg1), onSuccess, onError);
     }
 
     @SuppressWarnings("unchecked")
-    public void executeAsync(Object arg1, cd.c_2 onSuccess, ViewHost view) {
+    public void executeAsync(Object arg1, io.reactivex.functions.Consumer onSuccess, ViewHost view) {
         subscribeAsyncWithView(buildObservable(arg1), onSuccess, view);
     }
 
     /**
      * Creates the observable for the given argument
      **/
-    public abstract xc.b_2 buildObservable(Object entityId);
+    public abstract io.reactivex.Observable buildObservable(Object entityId);
 }

@@ -24,19 +24,19 @@ public abstract class ThreeArgUseCase<R, M> extends BaseUseCase<R, M> {
         subscribeAsyncWithObserver(buildObservable(arg1, arg2, arg3), observer);
     }
 
-    public void executeAsync(Object arg1, Object arg2, Object arg3, cd.c_2 onSuccess) {
+    public void executeAsync(Object arg1, Object arg2, Object arg3, io.reactivex.functions.Consumer onSuccess) {
         subscribeAsync(buildObservable(arg1, arg2, arg3), onSuccess);
     }
 
     /**
      * onError receives errors through ForwardingCallback, not directly.
      */
-    public void executeAsync(Object arg1, Object arg2, Object arg3, cd.c_2 onSuccess, cd.c_2 onError) {
+    public void executeAsync(Object arg1, Object arg2, Object arg3, io.reactivex.functions.Consumer onSuccess, io.reactivex.functions.Consumer onError) {
         subscribeAsyncWithErrorHandler(buildObservable(arg1, arg2, arg3), onSuccess, onError);
     }
 
     /**
      * Creates the observable for the given arguments
      **/
-    public abstract xc.b_2 buildObservable(Object arg1, Object arg2, Object arg3);
+    public abstract io.reactivex.Observable buildObservable(Object arg1, Object arg2, Object arg3);
 }

@@ -25,23 +25,23 @@ public abstract class TwoArgUseCase<Data, Model> extends BaseUseCase<Data, Model
         subscribeAsyncWithObserver(buildObservable(arg1, arg2), observer);
     }
 
-    public void executeAsync(Object arg1, Object arg2, cd.c_2 onSuccess) {
+    public void executeAsync(Object arg1, Object arg2, io.reactivex.functions.Consumer onSuccess) {
         subscribeAsync(buildObservable(arg1, arg2), onSuccess);
     }
 
-    public void executeAsync(Object arg1, Object arg2, cd.c_2 onSuccess, cd.c_2 onError) {
+    public void executeAsync(Object arg1, Object arg2, io.reactivex.functions.Consumer onSuccess, io.reactivex.functions.Consumer onError) {
         subscribeAsyncWithErrorHandler(buildObservable(arg1, arg2), onSuccess, onError);
     }
 
     /**
      * Errors are handed to ForwardingCallback together with the view, not to a callback.
      */
-    public void executeAsync(Object arg1, Object arg2, cd.c_2 onSuccess, ViewHost view) {
+    public void executeAsync(Object arg1, Object arg2, io.reactivex.functions.Consumer onSuccess, ViewHost view) {
         subscribeAsyncWithView(buildObservable(arg1, arg2), onSuccess, view);
     }
 
     /**
      * Creates the observable for the given arguments
      **/
-    public abstract xc.b_2 buildObservable(Object arg1, Object arg2);
+    public abstract io.reactivex.Observable buildObservable(Object arg1, Object arg2);
 }

@@ -73,12 +73,12 @@ import app.usecase3.ObservableWithArguments;
 import app.usecase3.SingleFromRepository;
 import app.usecase3.SingleMappedById;
 import app.usecase3.SingleWithStrings;
-import app.usecase4.CarDeletion;
-import app.usecase4.FindDefaultCarUseCase;
-import app.usecase4.LinkDevicesUseCase;
-import app.usecase4.SaveDefaultCarUseCase;
-import app.usecase4.TripDeletion;
-import app.usecase4.UpdateCarUseCase;
+import app.cars.CarDeletion;
+import app.cars.FindDefaultCarUseCase;
+import app.cars.LinkDevicesUseCase;
+import app.cars.SaveDefaultCarUseCase;
+import app.cars.TripDeletion;
+import app.cars.UpdateCarUseCase;
 
 /**
  * Static factory that builds each use case from MapperRegistry mappers and the shared scheduler

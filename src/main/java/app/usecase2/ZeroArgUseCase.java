@@ -25,11 +25,11 @@ public abstract class ZeroArgUseCase<Data, Model> extends BaseUseCase<Data, Mode
         subscribeAsyncWithObserver(buildObservable(), observer);
     }
 
-    public void executeAsync(cd.c_2 onSuccess) {
+    public void executeAsync(io.reactivex.functions.Consumer onSuccess) {
         subscribeAsync(buildObservable(), onSuccess);
     }
 
-    public void executeAsync(cd.c_2 onSuccess, cd.c_2 onError) {
+    public void executeAsync(io.reactivex.functions.Consumer onSuccess, io.reactivex.functions.Consumer onError) {
         subscribeAsyncWithErrorHandler(buildObservable(), onSuccess, onError);
     }
 
@@ -37,10 +37,10 @@ public abstract class ZeroArgUseCase<Data, Model> extends BaseUseCase<Data, Mode
      * Errors are handed to ForwardingCallback together with the view instead of to a separate
      * callback.
      */
-    public void executeAsync(cd.c_2 onSuccess, ViewHost view) {
+    public void executeAsync(io.reactivex.functions.Consumer onSuccess, ViewHost view) {
         subscribeAsyncWithView(buildObservable(), onSuccess, view);
     }
 
     /** @return the observable that the execute methods subscribe to */
-    public abstract xc.b_2 buildObservable();
+    public abstract io.reactivex.Observable buildObservable();
 }

@@ -4,10 +4,10 @@ import app.storage.CompanyCache;
 
 import app.usecase2.ZeroArgUseCase;
 
-import app.executor.ObserveOnScheduler;
-import app.executor.SubscribeOnScheduler;
+import app.scheduler.ObserveOnScheduler;
+import app.scheduler.SubscribeOnScheduler;
 
-import xc.b_2;
+import io.reactivex.Observable;
 
 /**
  * Emits getAll() once, then completes. The lookup runs inside the emitter lambda, once for each
@@ -26,9 +26,9 @@ public final class ObservableFromRepository extends ZeroArgUseCase {
     }
 
     @Override
-    public b_2 buildObservable() {
+    public Observable buildObservable() {
         // Use lambda
-        return b_2
+        return Observable
                 .create(emitter -> {
                     final Object company = repository.getAll();
 

@@ -4,10 +4,10 @@ import app.storage.CompanyCache;
 
 import app.usecase2.ZeroArgUseCase;
 
-import app.executor.ObserveOnScheduler;
-import app.executor.SubscribeOnScheduler;
+import app.scheduler.ObserveOnScheduler;
+import app.scheduler.SubscribeOnScheduler;
 
-import xc.b_2;
+import io.reactivex.Observable;
 
 /**
  * Emits the company whose id is in argument. The field is read only when the emitter lambda runs,
@@ -29,9 +29,9 @@ public final class ObservableWithArguments extends ZeroArgUseCase {
     }
 
     @Override
-    public b_2 buildObservable() {
+    public Observable buildObservable() {
         // Use lambda
-        return b_2
+        return Observable
                 .create(emitter -> {
                     final Object company = repository.getCompany(argument);
                     // getCompany may take a while. If the subscriber disposed during the lookup,

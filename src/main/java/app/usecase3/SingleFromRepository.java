@@ -5,10 +5,10 @@ import app.storage.CompanyCache;
 import app.usecase2.BaseUseCase;
 import app.usecase2.ZeroArgUseCase;
 
-import app.executor.ObserveOnScheduler;
-import app.executor.SubscribeOnScheduler;
+import app.scheduler.ObserveOnScheduler;
+import app.scheduler.SubscribeOnScheduler;
 
-import xc.b_2;
+import io.reactivex.Observable;
 
 /**
  * Emits the result of repository.getAll(). The repository call is inside the lambda passed to
@@ -27,7 +27,7 @@ public final class SingleFromRepository extends ZeroArgUseCase {
     }
 
     @Override
-    public b_2 buildObservable() {
+    public Observable buildObservable() {
         // Using helper method
         return BaseUseCase.createSingle(() -> {
             final Object company = repository.getAll();

@@ -7,10 +7,10 @@ import app.storage.CompanyCache;
 import app.usecase2.BaseUseCase;
 import app.usecase2.SingleArgUseCase;
 
-import app.executor.ObserveOnScheduler;
-import app.executor.SubscribeOnScheduler;
+import app.scheduler.ObserveOnScheduler;
+import app.scheduler.SubscribeOnScheduler;
 
-import xc.b_2;
+import io.reactivex.Observable;
 
 public final class SingleMappedById extends SingleArgUseCase {
 
@@ -25,12 +25,12 @@ public final class SingleMappedById extends SingleArgUseCase {
     }
 
     @Override
-    public b_2 buildObservable(Object car) {
+    public Observable buildObservable(Object car) {
         // Narrows the untyped argument. A non-Car2 value throws ClassCastException here.
         return buildObservable((Car2) car);
     }
 
-    public b_2 buildObservable(Car2 car) {
+    public Observable buildObservable(Car2 car) {
         // The id is read when buildObservable is called, not on subscription. A null car therefore
         // fails here, not inside the stream.
         int id = car.getId();

@@ -5,10 +5,10 @@ import app.storage.CompanyCache;
 import app.usecase2.BaseUseCase;
 import app.usecase2.TwoArgUseCase;
 
-import app.executor.ObserveOnScheduler;
-import app.executor.SubscribeOnScheduler;
+import app.scheduler.ObserveOnScheduler;
+import app.scheduler.SubscribeOnScheduler;
 
-import xc.b_2;
+import io.reactivex.Observable;
 
 public final class SingleWithStrings extends TwoArgUseCase {
 
@@ -23,7 +23,7 @@ public final class SingleWithStrings extends TwoArgUseCase {
     }
 
     @Override
-    public b_2 buildObservable(Object first, Object second) {
+    public Observable buildObservable(Object first, Object second) {
         // Narrows the untyped arguments to Strings. A non-String argument throws
         // ClassCastException here, before any repository work happens.
         return buildObservable((String) first, (String) second);
@@ -33,7 +33,7 @@ public final class SingleWithStrings extends TwoArgUseCase {
      * Looks the company up only by first. Its result is whatever getCompanyWithName returns for
      * that name.
      */
-    public b_2 buildObservable(String first, String second) {
+    public Observable buildObservable(String first, String second) {
         // Use lambda
         return BaseUseCase.createSingle(() ->
             repository.getCompanyWithName(first)

@@ -46,7 +46,7 @@ import java.util.Map;
 /**
  * Callback shared by several screens and use cases; {@link #variant} selects which behaviour it has.
  */
-public final class BluetoothEventHandler implements cd.f_2, xc.d_2, b6.f_2, cd.c_2, ActivityResultCallback {
+public final class BluetoothEventHandler implements io.reactivex.functions.Function, io.reactivex.ObservableOnSubscribe, com.google.android.gms.tasks.OnCompleteListener, io.reactivex.functions.Consumer, ActivityResultCallback {
     /**
      * Selects the behaviour: subscribe handles 1 and a default, accept handles 4, 5, 6 and a
      * default. apply, onActivityResult and onComplete ignore it.
@@ -146,7 +146,7 @@ public final class BluetoothEventHandler implements cd.f_2, xc.d_2, b6.f_2, cd.c
         }
         Boolean coarseGranted = (Boolean) result.get("android.permission.ACCESS_COARSE_LOCATION");
         if (coarseGranted != null ? coarseGranted.booleanValue() : false) {
-            androidx.fragment.app.i0_2 activity = (androidx.fragment.app.i0_2) this.second;
+            androidx.fragment.app.Fragment activity = (androidx.fragment.app.Fragment) this.second;
             Action dialogOnPermanentlyDenied = (Action) this.fourth;
             if (activity.shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION")) {
                 Action onFinePermissionAlreadyGranted = (Action) this.third;
@@ -158,7 +158,7 @@ public final class BluetoothEventHandler implements cd.f_2, xc.d_2, b6.f_2, cd.c
             return;
         }
         ((Action) this.fourth).execute();
-        PermissionUtils.openSettings((androidx.fragment.app.i0_2) this.second);
+        PermissionUtils.openSettings((androidx.fragment.app.Fragment) this.second);
     }
 
     /**
@@ -166,7 +166,7 @@ public final class BluetoothEventHandler implements cd.f_2, xc.d_2, b6.f_2, cd.c
      * no stale account.
      */
     @Override
-    public final void onComplete(b6.l_2 task) {
+    public final void onComplete(com.google.android.gms.tasks.Task task) {
         AutoBackupViewModel viewModel = (AutoBackupViewModel) this.first;
         viewModel.updateAccount((Activity) this.second, null, null);
         i4.b_2 signInClient = (i4.b_2) this.fourth;
@@ -178,7 +178,7 @@ public final class BluetoothEventHandler implements cd.f_2, xc.d_2, b6.f_2, cd.c
      * Emits exactly one item, then completes.
      */
     @Override
-    public final void subscribe(xc.c_2 subscriber) {
+    public final void subscribe(io.reactivex.ObservableEmitter subscriber) {
         switch (this.variant) {
             case 1: {
                 TripleArgUseCase useCase = (TripleArgUseCase) this.first;
@@ -194,7 +194,7 @@ public final class BluetoothEventHandler implements cd.f_2, xc.d_2, b6.f_2, cd.c
                 find.setTemplateTrip(templateTrip);
                 find.setTemplateTripId(intValue);
                 TripTemplate update = useCase.repository.update(find);
-                hd.b_2 emitter = (hd.b_2) subscriber;
+                io.reactivex.ObservableEmitter emitter = (io.reactivex.ObservableEmitter) subscriber;
                 emitter.onNext(update);
                 emitter.onComplete();
                 return;
@@ -219,7 +219,7 @@ public final class BluetoothEventHandler implements cd.f_2, xc.d_2, b6.f_2, cd.c
                     // null.
                     file = null;
                 }
-                hd.b_2 emitter = (hd.b_2) subscriber;
+                io.reactivex.ObservableEmitter emitter = (io.reactivex.ObservableEmitter) subscriber;
                 emitter.onNext(file);
                 emitter.onComplete();
                 return;

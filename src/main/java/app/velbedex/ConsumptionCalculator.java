@@ -9,7 +9,7 @@ import app.model.ConsumptionType;
 import app.storage.CarMapper;
 import app.usecase2.BaseUseCase;
 
-import xc.b_2;
+import io.reactivex.Observable;
 
 import android.util.SparseArray;
 
@@ -133,7 +133,7 @@ public final class ConsumptionCalculator {
         return calculations;
     }
 
-    public b_2 createCalculationsObservable() {
+    public Observable createCalculationsObservable() {
         return  BaseUseCase.createSingle(new CarMapperSupplier(this.fuelRepository, 0)).map(new TripFunctions(9, this));
     }
 

@@ -7,7 +7,7 @@ import app.data.Fillup;
  * As a supplier it loads the default car for the fill's car id. As a function it builds a new fill
  * on that car.
  */
-public final class FillingCopier implements cd.f_2, u0.h_2 {
+public final class FillingCopier implements io.reactivex.functions.Function, androidx.core.util.Supplier {
 
     public final Fillup fillup;
     public final FillingSaver service;

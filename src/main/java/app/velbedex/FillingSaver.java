@@ -8,7 +8,7 @@ import app.usecase2.SingleArgUseCase;
 import app.scheduler.ObserveOnScheduler;
 import app.scheduler.SubscribeOnScheduler;
 
-import xc.b_2;
+import io.reactivex.Observable;
 
 public final class FillingSaver extends SingleArgUseCase {
 
@@ -23,7 +23,7 @@ public final class FillingSaver extends SingleArgUseCase {
     }
 
     @Override
-    public b_2 buildObservable(Object params) {
+    public Observable buildObservable(Object params) {
         return buildObservable((Fillup) params);
     }
 
@@ -37,7 +37,7 @@ public final class FillingSaver extends SingleArgUseCase {
      * Null is rejected before the chain is built. The chain loads the default car, copies the fill
      * onto it and inserts the copy.
      */
-    public b_2 buildObservable(Fillup params) {
+    public Observable buildObservable(Fillup params) {
         this.checkArguments(params);
         // Both steps hold the same fill and read it only when the chain runs.
         return createSingle(new FillingCopier(this, params))

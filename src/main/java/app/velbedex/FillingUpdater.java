@@ -11,7 +11,7 @@ import app.observable.ExpenseTaskAdapter;
 import app.scheduler.ObserveOnScheduler;
 import app.scheduler.SubscribeOnScheduler;
 
-import xc.b_2;
+import io.reactivex.Observable;
 
 public final class FillingUpdater extends SingleArgUseCase {
 
@@ -26,7 +26,7 @@ public final class FillingUpdater extends SingleArgUseCase {
     }
 
     @Override
-    public b_2 buildObservable(Object params) {
+    public Observable buildObservable(Object params) {
         return buildObservable((Fillup) params);
     }
 
@@ -39,7 +39,7 @@ public final class FillingUpdater extends SingleArgUseCase {
     /**
      * Null is rejected first. The car id is read now, so the fill must already have a car.
      */
-    public b_2 buildObservable(Fillup params) {
+    public Observable buildObservable(Fillup params) {
         this.checkArguments(params);
         int id = params.getCar().getId();
         return createSingle(new ActionDispatcher(this, id, 2))

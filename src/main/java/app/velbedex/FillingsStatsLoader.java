@@ -10,7 +10,7 @@ import app.usecase2.ZeroArgUseCase;
 import app.scheduler.ObserveOnScheduler;
 import app.scheduler.SubscribeOnScheduler;
 
-import xc.b_2;
+import io.reactivex.Observable;
 
 /**
  * Zips all fuellings with the consumption stats of every car.
@@ -50,8 +50,8 @@ public final class FillingsStatsLoader extends ZeroArgUseCase {
     }
 
     @Override
-    public b_2 buildObservable() {
-        return b_2.zip(BaseUseCase.createSingle(new InsertOrUpdateAction(repository, 2)), this.calculator.createCalculationsObservable(), new TripFunctions(8, this));
+    public Observable buildObservable() {
+        return Observable.zip(BaseUseCase.createSingle(new InsertOrUpdateAction(repository, 2)), this.calculator.createCalculationsObservable(), new TripFunctions(8, this));
     }
 
 

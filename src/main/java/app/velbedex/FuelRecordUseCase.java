@@ -1,8 +1,8 @@
 package app.velbedex;
 
 import app.data.Fillup;
-import app.executor.ObserveOnScheduler;
-import app.executor.SubscribeOnScheduler;
+import app.scheduler.ObserveOnScheduler;
+import app.scheduler.SubscribeOnScheduler;
 import app.storage.VelmetroRepository;
 import app.usecase2.BaseUseCase;
 import app.usecase2.ThreeArgUseCase;
@@ -39,11 +39,11 @@ public final class FuelRecordUseCase extends ThreeArgUseCase {
     }
 
     @Override
-    public xc.b_2 buildObservable(Object fillup, Object strict, Object unitCost) {
+    public io.reactivex.Observable buildObservable(Object fillup, Object strict, Object unitCost) {
         return buildObservable((Fillup) fillup, (Boolean) strict, (Double) unitCost);
     }
 
-    public xc.b_2 buildObservable(Fillup fillup, Boolean strict,
+    public io.reactivex.Observable buildObservable(Fillup fillup, Boolean strict,
                                   Double unitCost) {
         // Only a null fillup is rejected. strict and unitCost are unboxed later, so null there
         // fails at validation time.

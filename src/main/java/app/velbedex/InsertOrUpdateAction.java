@@ -6,7 +6,7 @@ import app.storage.VelmetroRepository;
 /**
  * get ignores `action` and always returns every velmetro.
  */
-public final class InsertOrUpdateAction implements cd.f_2, u0.h_2 {
+public final class InsertOrUpdateAction implements io.reactivex.functions.Function, androidx.core.util.Supplier {
 
     public final VelmetroRepository repository;
     public final int action;

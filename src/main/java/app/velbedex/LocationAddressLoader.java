@@ -11,7 +11,7 @@ import com.google.android.gms.maps.model.LatLng;
 import app.scheduler.ObserveOnScheduler;
 import app.scheduler.SubscribeOnScheduler;
 
-import xc.b_2;
+import io.reactivex.Observable;
 
 /**
  * Builds the list of velmetro-station addresses around a location by matching it against the
@@ -29,11 +29,11 @@ public final class LocationAddressLoader extends SingleArgUseCase {
     }
 
     @Override
-    public b_2 buildObservable(Object params) {
+    public Observable buildObservable(Object params) {
         return buildObservable((LatLng) params);
     }
 
-    public b_2 buildObservable(LatLng params) {
+    public Observable buildObservable(LatLng params) {
         // The supplier only calls findAll, so action 2 plays no part here. SwitchCallback mode 0
         // casts the mapped value to Map<LatLng, Integer> and the cached side to List<Address>.
         return createSingle(new InsertOrUpdateAction(repository, 2))

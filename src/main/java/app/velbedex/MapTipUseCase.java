@@ -12,7 +12,7 @@ import app.storage.CarMapper;
 import app.usecase2.BaseUseCase;
 import app.usecase2.SingleArgUseCase;
 
-import xc.b_2;
+import io.reactivex.Observable;
 
 public final class MapTipUseCase extends SingleArgUseCase {
     public final CarMapper repository;
@@ -26,7 +26,7 @@ public final class MapTipUseCase extends SingleArgUseCase {
      * Loads cars, turns them into a name/id list with a leading "all" entry, then applies the
      * final step with this context.
      */
-    public b_2 buildObservable(Context context) {
+    public Observable buildObservable(Context context) {
         // A null context throws before any repository work is set up.
         checkArguments(context);
         CarMapper carMapper = this.repository;
@@ -34,7 +34,7 @@ public final class MapTipUseCase extends SingleArgUseCase {
     }
 
     @Override
-    public b_2 buildObservable(Object obj) {
+    public Observable buildObservable(Object obj) {
         return buildObservable((Context) obj);
     }
 

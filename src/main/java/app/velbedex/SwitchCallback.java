@@ -52,8 +52,8 @@ import java.util.Map;
  * One class serves many callback interfaces. Each interface method switches on `mode`, and any
  * mode without its own case takes that method's default branch.
  */
-public final class SwitchCallback implements cd.b_2, p7.j_2, com.google.android.material.internal.q_2, cd.f_2, cd.c_2,
-        cd.g_2, e8.a_2, n3.g_2, com.android.billingclient.api.c_2, b7.r_2 {
+public final class SwitchCallback implements io.reactivex.functions.BiFunction, p7.j_2, com.google.android.material.internal.q_2, io.reactivex.functions.Function, io.reactivex.functions.Consumer,
+        io.reactivex.functions.Predicate, e8.a_2, n3.g_2, com.android.billingclient.api.c_2, b7.r_2 {
     public final int mode;
 
     public SwitchCallback(int mode) {

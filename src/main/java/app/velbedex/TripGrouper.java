@@ -24,8 +24,8 @@ public abstract class TripGrouper {
      */
     public static final Object LOCK = new Object();
 
-    public static q.l_2 groupByPeriod(List<Fillup> fillingsList, SparseArray<ConsumptionStats> calculations, PeriodUnit periodUnit, TripFilter filterFunction) {
-        q.l_2 result = new q.l_2();
+    public static androidx.collection.LongSparseArray groupByPeriod(List<Fillup> fillingsList, SparseArray<ConsumptionStats> calculations, PeriodUnit periodUnit, TripFilter filterFunction) {
+        androidx.collection.LongSparseArray result = new androidx.collection.LongSparseArray();
 
         for (Fillup filling : fillingsList) {
             // A null filter keeps every fill.
@@ -66,7 +66,7 @@ public abstract class TripGrouper {
     public static EntityDates getGroupedTrips(List<Fillup> fillingsList, SparseArray<ConsumptionStats> calculations, PeriodUnit periodUnit, TripFilter filterFunction) {
         // groupByPeriod mutates the fills, and this runs under the lock.
         synchronized(LOCK) {
-            q.l_2 entityGroups = groupByPeriod(fillingsList, calculations, periodUnit, filterFunction);
+            androidx.collection.LongSparseArray entityGroups = groupByPeriod(fillingsList, calculations, periodUnit, filterFunction);
 
 
             for(int i = 0; i < entityGroups.size(); ++i) {

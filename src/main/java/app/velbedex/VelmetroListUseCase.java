@@ -12,7 +12,7 @@ import app.storage.VelmetroRepository;
 import app.usecase2.BaseUseCase;
 import app.usecase2.SingleArgUseCase;
 
-import xc.b_2;
+import io.reactivex.Observable;
 
 /**
  * Validates the list of fillups, then hands it to the final use-case step.
@@ -33,11 +33,11 @@ public final class VelmetroListUseCase extends SingleArgUseCase {
     }
 
     @Override
-    public b_2 buildObservable(Object obj) {
+    public Observable buildObservable(Object obj) {
         return buildObservable((List) obj);
     }
 
-    public b_2 buildObservable(List<Fillup> argument) {
+    public Observable buildObservable(List<Fillup> argument) {
         checkArguments(argument);
         return BaseUseCase.createSingle(new UseCaseStep(4, this, argument));
     }

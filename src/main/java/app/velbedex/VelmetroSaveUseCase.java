@@ -11,7 +11,7 @@ import app.storage.RecordingMapper;
 import app.usecase2.BaseUseCase;
 import app.usecase2.ZeroArgUseCase;
 
-import xc.b_2;
+import io.reactivex.Observable;
 
 /**
  * baseVelmetro and carHasChanged are mutable. They are set through the fluent setters before
@@ -31,17 +31,17 @@ public final class VelmetroSaveUseCase extends ZeroArgUseCase {
 
     // Zips car, recording state and stored trip into the prepared velmetro.
     @Override
-    public b_2 buildObservable() {
+    public Observable buildObservable() {
         // A missing base velmetro throws here.
         checkArguments();
-        b_2 tripDataSingle = BaseUseCase.createSingle(new VelmetroLoader(this));
+        Observable tripDataSingle = BaseUseCase.createSingle(new VelmetroLoader(this));
         // The base velmetro must also carry a car, whose id drives the car lookup.
         int id = this.baseVelmetro.getCar().getId();
-        b_2 carSingle = tripDataSingle.map(new CarLookupStep(this, id, 1));
+        Observable carSingle = tripDataSingle.map(new CarLookupStep(this, id, 1));
         RecordingMapper stateSource = this.stateSource;
         // Zip order is car, recording state, stored trip. It must match the parameter order of
         // VelmetroLoader.apply.
-        return b_2.zip(carSingle, tripDataSingle, BaseUseCase.createSingle(new RecordingStateSource(stateSource, 0)), new VelmetroLoader(this));
+        return Observable.zip(carSingle, tripDataSingle, BaseUseCase.createSingle(new RecordingStateSource(stateSource, 0)), new VelmetroLoader(this));
     }
 
     public VelmetroSaveUseCase setBaseVelmetro(Fillup velmetro) {

@@ -93,16 +93,16 @@ public final class ForwardingCallback implements
         a0_2,
         i6.a_2,
         ActivityResultCallback,
-        b6.h_2,
-        cd.c_2,
+        com.google.android.gms.tasks.OnSuccessListener,
+        io.reactivex.functions.Consumer,
         r5.f_2,
         NotesSubmitListener,
         v3.a_2,
-        xc.d_2,
+        io.reactivex.ObservableOnSubscribe,
         WindowInsetsListener,
         i0_2,
-        u0.h_2,
-        cd.f_2 {
+        androidx.core.util.Supplier,
+        io.reactivex.functions.Function {
     /**
      * Selects the branch in each shared method. The target must have the type that branch casts
      * to, or the first call throws ClassCastException.
@@ -196,21 +196,21 @@ public final class ForwardingCallback implements
         // Only RESULT_OK carries a sign-in account. Any other code, including a cancelled sign-in,
         // hides the loading indicator and shows the raw result.
         if (((ActivityResult) result).getResultCode() == Activity.RESULT_OK) {
-            b6.l_2<GoogleSignInAccount> signInTask = i4.a_2.getSignedInAccountFromIntent(((ActivityResult) result).getData());
+            com.google.android.gms.tasks.Task<GoogleSignInAccount> signInTask = com.google.android.gms.auth.api.signin.GoogleSignIn.getSignedInAccountFromIntent(((ActivityResult) result).getData());
             try {
-                // getResult rethrows the task's failure as m4.j_2, and its status code picks the
+                // getResult rethrows the task's failure as com.google.android.gms.common.api.ApiException, and its status code picks the
                 // toast text.
-                GoogleSignInAccount account = signInTask.getResult(m4.j_2.class);
+                GoogleSignInAccount account = signInTask.getResult(com.google.android.gms.common.api.ApiException.class);
                 // The account is stored only when it already holds app-folder permission.
                 // Otherwise nothing changes here.
                 if (backupBase.getViewModel().hasAppfolderPermission(backupBase, account)) {
                     backupBase.getViewModel().updateAccount(backupBase, account);
                 }
-            } catch (m4.j_2 e) {
+            } catch (com.google.android.gms.common.api.ApiException e) {
                 // A failed sign-in clears any account held earlier before the error is reported.
                 backupBase.setAccount(null);
                 Log.e("Drararex", e.getMessage(), e);
-                Toast.makeText(backupBase, i4.e_2.getStatusCodeString(e.getStatusCode()), Toast.LENGTH_SHORT).show();
+                Toast.makeText(backupBase, com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes.getStatusCodeString(e.getStatusCode()), Toast.LENGTH_SHORT).show();
             }
         } else {
             Intent data = ((ActivityResult) result).getData();
@@ -355,7 +355,7 @@ public final class ForwardingCallback implements
                     Log.e("Drararex", e.getMessage(), e);
                     e.printStackTrace();
                 }
-                ((cd.c_2) target).accept(e);
+                ((io.reactivex.functions.Consumer) target).accept(e);
                 break;
             }
             default: {
@@ -377,10 +377,10 @@ public final class ForwardingCallback implements
     }
 
     @Override
-    public void subscribe(xc.c_2 subscriber) {
+    public void subscribe(io.reactivex.ObservableEmitter subscriber) {
         // Emits exactly one value, the target's current result, and then completes.
-        Object settings = ((u0.h_2) target).get();
-        hd.b_2 emitter = (hd.b_2) subscriber;
+        Object settings = ((androidx.core.util.Supplier) target).get();
+        io.reactivex.ObservableEmitter emitter = (io.reactivex.ObservableEmitter) subscriber;
         emitter.onNext(settings);
         emitter.onComplete();
     }

@@ -8,7 +8,7 @@ import ee.dalnorix.drararex.presentation.view.velmetro.FuellingsFilterDialog;
 
 import app.data.FilterArgs;
 import app.data.FuelFilter;
-import app.navigation.CarsNavigation;
+import navigation.CarsNavigation;
 
 /**
  * Click handler for the velmetro filter dialog rows; type picks the row.

@@ -8,7 +8,7 @@ import java.util.List;
 import app.data.FuelFilter;
 import app.observable2.MultiItemObserver;
 import app.report.ReportViewModel;
-import app.reasons.Resource;
+import app.resource.Resource;
 
 /**
  * Routes a list notification either to the velmetro filter's car selection or to the report's

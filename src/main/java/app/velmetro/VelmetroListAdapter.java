@@ -24,8 +24,8 @@ import app.format.FormatUtils;
 import app.ui.EntityListFormatter;
 import app.ui.GroupedEntityAdapter;
 import res.DrawableResolver;
-import content.ColorResources;
-import grouping.EntityGroupMap;
+import app.resources.ColorResources;
+import androidx.collection.LongSparseArray;
 import text.TextJoiner;
 
 /**
@@ -49,7 +49,7 @@ public final class VelmetroListAdapter extends GroupedEntityAdapter {
     /**
      * The drawables are resolved once here, so every row bind reuses the same instances.
      */
-    public VelmetroListAdapter(FragmentActivity activity, List<Long> dateRange, EntityGroupMap entities, ClickDispatcher clickListener) {
+    public VelmetroListAdapter(FragmentActivity activity, List<Long> dateRange, LongSparseArray entities, ClickDispatcher clickListener) {
         super(activity, dateRange, entities, clickListener);
 
         this.greenCircle = DrawableResolver.getDrawable(

@@ -1,7 +1,7 @@
 package app.viewmodel;
 
 /**
- * Declares no members of its own; everything comes from ea.b_2.
+ * Declares no members of its own; everything comes from dagger.android.AndroidInjector.Factory.
  */
-public interface ViewModelBindingA extends ea.b_2 {
+public interface ViewModelBindingA extends dagger.android.AndroidInjector.Factory {
 }

@@ -1,7 +1,7 @@
 package app.viewmodel;
 
 /**
- * Declares no members of its own; everything comes from ea.b_2.
+ * Declares no members of its own; everything comes from dagger.android.AndroidInjector.Factory.
  */
-public interface ViewModelBindingG extends ea.b_2 {
+public interface ViewModelBindingG extends dagger.android.AndroidInjector.Factory {
 }

@@ -1,7 +1,7 @@
 package app.viewmodel;
 
 /**
- * Declares no members of its own; everything comes from ea.c_2.
+ * Declares no members of its own; everything comes from dagger.android.AndroidInjector.
  */
-public interface ViewModelBindingP extends ea.c_2 {
+public interface ViewModelBindingP extends dagger.android.AndroidInjector {
 }

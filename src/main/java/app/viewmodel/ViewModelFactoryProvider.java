@@ -1,14 +1,14 @@
 package app.viewmodel;
 
-import androidx.lifecycle.h1_2;
+import androidx.lifecycle.ViewModel;
 
 import java.util.Map;
 
-public final class ViewModelFactoryProvider implements ga.c_2 {
+public final class ViewModelFactoryProvider implements app.di.Factory {
 
-  public final ga.h_2 providers;
+  public final app.di.Provider providers;
 
-  public ViewModelFactoryProvider(ga.h_2 providers) {
+  public ViewModelFactoryProvider(app.di.Provider providers) {
     this.providers = providers;
   }
 
@@ -19,12 +19,12 @@ public final class ViewModelFactoryProvider implements ga.c_2 {
     return newInstance((Map) providers.get());
   }
 
-  public static ViewModelFactoryProvider create(ga.h_2 providers) {
+  public static ViewModelFactoryProvider create(app.di.Provider providers) {
     return new ViewModelFactoryProvider(providers);
   }
 
   public static ViewModelFactory newInstance(
-      Map<Class<? extends h1_2>, pd.a_2> providers) {
+      Map<Class<? extends ViewModel>, javax.inject.Provider> providers) {
     return new ViewModelFactory(providers);
   }
 }

@@ -7,8 +7,8 @@ import com.google.android.gms.internal.plus.zzr;
 
 import java.util.HashSet;
 
-import safeparcel.ParseException;
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import text.TextFormat;
 
 public final class ZzbParcelCreator implements Parcelable.Creator<zzr.zzb> {
@@ -53,7 +53,7 @@ public final class ZzbParcelCreator implements Parcelable.Creator<zzr.zzb> {
     }
     // Finishing past end means a field overran this object.
     if (parcel.dataPosition() != end) {
-      throw new ParseException(TextFormat.concat(37, end, "Overread allowed size end="), parcel);
+      throw new SafeParcelReader.ParseException(TextFormat.concat(37, end, "Overread allowed size end="), parcel);
     }
     // The arguments go in id order, 1 to 4, after the id set.
     return new zzr.zzb(fieldIds, field1, field2, field3, field4);

@@ -7,8 +7,8 @@ import com.google.android.gms.internal.plus.zzr;
 
 import java.util.HashSet;
 
-import safeparcel.ParseException;
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import text.TextFormat;
 
 public final class ZzbZzaParcelCreator implements Parcelable.Creator<zzr.zzb.zza> {
@@ -46,7 +46,7 @@ public final class ZzbZzaParcelCreator implements Parcelable.Creator<zzr.zzb.zza
     }
     // Ending past end means a field overran this object.
     if (parcel.dataPosition() != end) {
-      throw new ParseException(TextFormat.concat(37, end, "Overread allowed size end="), parcel);
+      throw new SafeParcelReader.ParseException(TextFormat.concat(37, end, "Overread allowed size end="), parcel);
     }
     // The arguments go in id order, 1 to 3, after the id set.
     return new zzr.zzb.zza(fieldIds, field1, field2, field3);

@@ -7,8 +7,8 @@ import com.google.android.gms.internal.plus.zzr;
 
 import java.util.HashSet;
 
-import safeparcel.ParseException;
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import text.TextFormat;
 
 public final class ZzcParcelCreator implements Parcelable.Creator<zzr.zzc> {
@@ -38,7 +38,7 @@ public final class ZzcParcelCreator implements Parcelable.Creator<zzr.zzc> {
     }
     // Ending past end means a field overran this object.
     if (parcel.dataPosition() != end) {
-      throw new ParseException(TextFormat.concat(37, end, "Overread allowed size end="), parcel);
+      throw new SafeParcelReader.ParseException(TextFormat.concat(37, end, "Overread allowed size end="), parcel);
     }
     // The arguments go in id order, after the id set.
     return new zzr.zzc(fieldIds, field1, field2);

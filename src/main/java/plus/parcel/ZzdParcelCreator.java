@@ -7,8 +7,8 @@ import com.google.android.gms.internal.plus.zzr;
 
 import java.util.HashSet;
 
-import safeparcel.ParseException;
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import text.TextFormat;
 
 public final class ZzdParcelCreator implements Parcelable.Creator<zzr.zzd> {
@@ -71,7 +71,7 @@ public final class ZzdParcelCreator implements Parcelable.Creator<zzr.zzd> {
     // Ending past end means a field overran this object, so the parse fails instead of returning
     // partial data.
     if (parcel.dataPosition() != end) {
-      throw new ParseException(TextFormat.concat(37, end, "Overread allowed size end="), parcel);
+      throw new SafeParcelReader.ParseException(TextFormat.concat(37, end, "Overread allowed size end="), parcel);
     }
     // The arguments go in id order, 1 to 7, after the id set.
     return new zzr.zzd(fieldIds, field1, field2, field3, field4, field5, field6, field7);

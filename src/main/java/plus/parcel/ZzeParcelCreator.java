@@ -7,8 +7,8 @@ import com.google.android.gms.internal.plus.zzr;
 
 import java.util.HashSet;
 
-import safeparcel.ParseException;
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import text.TextFormat;
 
 public final class ZzeParcelCreator implements Parcelable.Creator<zzr.zze> {
@@ -90,7 +90,7 @@ public final class ZzeParcelCreator implements Parcelable.Creator<zzr.zze> {
     }
     // Ending past end means a field overran this object, so the parse fails.
     if (parcel.dataPosition() != end) {
-      throw new ParseException(TextFormat.concat(37, end, "Overread allowed size end="), parcel);
+      throw new SafeParcelReader.ParseException(TextFormat.concat(37, end, "Overread allowed size end="), parcel);
     }
     // The arguments go in strict id order, 1 to 10, so the boolean is the seventh value after the
     // id set.

@@ -7,8 +7,8 @@ import com.google.android.gms.internal.plus.zzr;
 
 import java.util.HashSet;
 
-import safeparcel.ParseException;
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import text.TextFormat;
 
 public final class ZzfParcelCreator implements Parcelable.Creator<zzr.zzf> {
@@ -49,7 +49,7 @@ public final class ZzfParcelCreator implements Parcelable.Creator<zzr.zzf> {
     // A field that read past end leaves the position beyond it. That is rejected rather than
     // returning a partial object.
     if (parcel.dataPosition() != end) {
-      throw new ParseException(TextFormat.concat(37, end, "Overread allowed size end="), parcel);
+      throw new SafeParcelReader.ParseException(TextFormat.concat(37, end, "Overread allowed size end="), parcel);
     }
     return new zzr.zzf(fieldIds, field1, field2 != 0, field3);
   }

@@ -7,8 +7,8 @@ import com.google.android.gms.internal.plus.zzr;
 
 import java.util.HashSet;
 
-import safeparcel.ParseException;
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import text.TextFormat;
 
 public final class ZzgParcelCreator implements Parcelable.Creator<zzr.zzg> {
@@ -57,7 +57,7 @@ public final class ZzgParcelCreator implements Parcelable.Creator<zzr.zzg> {
     }
     // Ending anywhere but end means a field overran this object.
     if (parcel.dataPosition() != end) {
-      throw new ParseException(TextFormat.concat(37, end, "Overread allowed size end="), parcel);
+      throw new SafeParcelReader.ParseException(TextFormat.concat(37, end, "Overread allowed size end="), parcel);
     }
     // The arguments go in the order 1, 5, 6, 4, not id order. Keep this matched to the constructor
     // when fields change.

@@ -8,8 +8,8 @@ import com.google.android.gms.internal.plus.zzr;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import safeparcel.ParseException;
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import text.TextFormat;
 
 public final class ZzrParcelCreator implements Parcelable.Creator<zzr> {
@@ -187,7 +187,7 @@ public final class ZzrParcelCreator implements Parcelable.Creator<zzr> {
     // A position past end means some field overran this object. The parse fails rather than
     // returning partial data.
     if (parcel.dataPosition() != end) {
-      throw new ParseException(TextFormat.concat(37, end, "Overread allowed size end="), parcel);
+      throw new SafeParcelReader.ParseException(TextFormat.concat(37, end, "Overread allowed size end="), parcel);
     }
     // The arguments follow ascending id order, leaving out ids with no case. The id set comes
     // first.

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
-import b7.l_2;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -34,7 +34,7 @@ public final class ShapeOutlineProvider extends ViewOutlineProvider {
         }
         // The shadow drawable is created lazily from the view's shape.
         if (imageView.q == null) {
-            imageView.q = new l_2(imageView.r);
+            imageView.q = new MaterialShapeDrawable(imageView.r);
         }
 
         // Rounds to whole pixels because drawable bounds take an integer Rect.

@@ -33,51 +33,51 @@ public final class AuthorizationRequestCreator implements Parcelable.Creator {
         boolean z2 = false;
         boolean z3 = false;
         boolean z4 = false;
-        int iValidateObjectHeader = q4.b_2.validateObjectHeader(parcel);
+        int iValidateObjectHeader = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.validateObjectHeader(parcel);
         // Reads until the end position returned by the header check, then ensureAtEnd checks that
         // end.
         while (parcel.dataPosition() < iValidateObjectHeader) {
-            int iReadHeader = q4.b_2.readHeader(parcel);
+            int iReadHeader = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readHeader(parcel);
             // If an id appears twice, the value read last wins.
-            switch (q4.b_2.getFieldId(iReadHeader)) {
+            switch (com.google.android.gms.common.internal.safeparcel.SafeParcelReader.getFieldId(iReadHeader)) {
                 case 1:
-                    arrayListCreateTypedList = q4.b_2.createTypedList(parcel, iReadHeader, Scope.CREATOR);
+                    arrayListCreateTypedList = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createTypedList(parcel, iReadHeader, Scope.CREATOR);
                     break;
                 case 2:
-                    str3 = q4.b_2.createString(parcel, iReadHeader);
+                    str3 = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createString(parcel, iReadHeader);
                     break;
                 case 3:
-                    z = q4.b_2.readBoolean(parcel, iReadHeader);
+                    z = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readBoolean(parcel, iReadHeader);
                     break;
                 case 4:
-                    z2 = q4.b_2.readBoolean(parcel, iReadHeader);
+                    z2 = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readBoolean(parcel, iReadHeader);
                     break;
                 case 5:
-                    account = q4.b_2.createParcelable(parcel, iReadHeader, Account.CREATOR);
+                    account = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createParcelable(parcel, iReadHeader, Account.CREATOR);
                     break;
                 case 6:
-                    str = q4.b_2.createString(parcel, iReadHeader);
+                    str = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createString(parcel, iReadHeader);
                     break;
                 case 7:
-                    str2 = q4.b_2.createString(parcel, iReadHeader);
+                    str2 = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createString(parcel, iReadHeader);
                     break;
                 case 8:
-                    z3 = q4.b_2.readBoolean(parcel, iReadHeader);
+                    z3 = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readBoolean(parcel, iReadHeader);
                     break;
                 case 9:
-                    bundleCreateBundle = q4.b_2.createBundle(parcel, iReadHeader);
+                    bundleCreateBundle = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createBundle(parcel, iReadHeader);
                     break;
                 case 10:
-                    z4 = q4.b_2.readBoolean(parcel, iReadHeader);
+                    z4 = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readBoolean(parcel, iReadHeader);
                     break;
                 default:
                     // An unknown id is skipped rather than rejected, so parsing goes on with the
                     // next field.
-                    q4.b_2.skipUnknownField(parcel, iReadHeader);
+                    com.google.android.gms.common.internal.safeparcel.SafeParcelReader.skipUnknownField(parcel, iReadHeader);
                     break;
             }
         }
-        q4.b_2.ensureAtEnd(parcel, iValidateObjectHeader);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ensureAtEnd(parcel, iValidateObjectHeader);
         // The arguments follow field ids 1 to 10 in order.
         return new AuthorizationRequest(arrayListCreateTypedList, str3, z, z2, account, str, str2, z3, bundleCreateBundle, z4);
     }

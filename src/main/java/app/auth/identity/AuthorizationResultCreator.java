@@ -27,37 +27,37 @@ public final class AuthorizationResultCreator implements Parcelable.Creator {
         String string2 = null;
         String string3 = null;
         PendingIntent pendingIntent = null;
-        int iValidateObjectHeader = q4.b_2.validateObjectHeader(parcel);
+        int iValidateObjectHeader = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.validateObjectHeader(parcel);
         // The loop stops at the end position from the header check. A repeated id keeps its last
         // value.
         while (parcel.dataPosition() < iValidateObjectHeader) {
-            int iReadHeader = q4.b_2.readHeader(parcel);
-            switch (q4.b_2.getFieldId(iReadHeader)) {
+            int iReadHeader = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readHeader(parcel);
+            switch (com.google.android.gms.common.internal.safeparcel.SafeParcelReader.getFieldId(iReadHeader)) {
                 case 1:
-                    string = q4.b_2.createString(parcel, iReadHeader);
+                    string = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createString(parcel, iReadHeader);
                     break;
                 case 2:
-                    string2 = q4.b_2.createString(parcel, iReadHeader);
+                    string2 = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createString(parcel, iReadHeader);
                     break;
                 case 3:
-                    string3 = q4.b_2.createString(parcel, iReadHeader);
+                    string3 = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createString(parcel, iReadHeader);
                     break;
                 case 4:
-                    arrayListCreateStringList = q4.b_2.createStringList(parcel, iReadHeader);
+                    arrayListCreateStringList = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createStringList(parcel, iReadHeader);
                     break;
                 case 5:
-                    googleSignInAccount = q4.b_2.createParcelable(parcel, iReadHeader, GoogleSignInAccount.CREATOR);
+                    googleSignInAccount = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createParcelable(parcel, iReadHeader, GoogleSignInAccount.CREATOR);
                     break;
                 case 6:
-                    pendingIntent = q4.b_2.createParcelable(parcel, iReadHeader, PendingIntent.CREATOR);
+                    pendingIntent = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createParcelable(parcel, iReadHeader, PendingIntent.CREATOR);
                     break;
                 default:
                     // An unrecognized id is skipped, so it does not end parsing.
-                    q4.b_2.skipUnknownField(parcel, iReadHeader);
+                    com.google.android.gms.common.internal.safeparcel.SafeParcelReader.skipUnknownField(parcel, iReadHeader);
                     break;
             }
         }
-        q4.b_2.ensureAtEnd(parcel, iValidateObjectHeader);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ensureAtEnd(parcel, iValidateObjectHeader);
         // The arguments follow ids 1 to 6, which is not the order the locals are declared in.
         return new AuthorizationResult(string, string2, string3, arrayListCreateStringList, googleSignInAccount, pendingIntent);
     }

@@ -30,44 +30,44 @@ public final class BeginSignInRequestCreator implements Parcelable.Creator {
         BeginSignInRequest$PasskeysRequestOptions beginSignInRequest$PasskeysRequestOptions = null;
         int iReadInt = 0;
         boolean z2 = false;
-        int iValidateObjectHeader = q4.b_2.validateObjectHeader(parcel);
+        int iValidateObjectHeader = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.validateObjectHeader(parcel);
         // Reads until the end position from the header check. Field order in the parcel does not
         // matter.
         while (parcel.dataPosition() < iValidateObjectHeader) {
-            int iReadHeader = q4.b_2.readHeader(parcel);
+            int iReadHeader = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readHeader(parcel);
             // If an id repeats, the later value overwrites the earlier one.
-            switch (q4.b_2.getFieldId(iReadHeader)) {
+            switch (com.google.android.gms.common.internal.safeparcel.SafeParcelReader.getFieldId(iReadHeader)) {
                 case 1:
-                    beginSignInRequest$PasswordRequestOptions = q4.b_2.createParcelable(parcel, iReadHeader, BeginSignInRequest$PasswordRequestOptions.CREATOR);
+                    beginSignInRequest$PasswordRequestOptions = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createParcelable(parcel, iReadHeader, BeginSignInRequest$PasswordRequestOptions.CREATOR);
                     break;
                 case 2:
-                    beginSignInRequest$GoogleIdTokenRequestOptions = q4.b_2.createParcelable(parcel, iReadHeader, BeginSignInRequest$GoogleIdTokenRequestOptions.CREATOR);
+                    beginSignInRequest$GoogleIdTokenRequestOptions = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createParcelable(parcel, iReadHeader, BeginSignInRequest$GoogleIdTokenRequestOptions.CREATOR);
                     break;
                 case 3:
-                    strCreateString = q4.b_2.createString(parcel, iReadHeader);
+                    strCreateString = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createString(parcel, iReadHeader);
                     break;
                 case 4:
-                    z = q4.b_2.readBoolean(parcel, iReadHeader);
+                    z = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readBoolean(parcel, iReadHeader);
                     break;
                 case 5:
-                    iReadInt = q4.b_2.readInt(parcel, iReadHeader);
+                    iReadInt = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readInt(parcel, iReadHeader);
                     break;
                 case 6:
-                    beginSignInRequest$PasskeysRequestOptions = q4.b_2.createParcelable(parcel, iReadHeader, BeginSignInRequest$PasskeysRequestOptions.CREATOR);
+                    beginSignInRequest$PasskeysRequestOptions = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createParcelable(parcel, iReadHeader, BeginSignInRequest$PasskeysRequestOptions.CREATOR);
                     break;
                 case 7:
-                    beginSignInRequest$PasskeyJsonRequestOptions = q4.b_2.createParcelable(parcel, iReadHeader, BeginSignInRequest$PasskeyJsonRequestOptions.CREATOR);
+                    beginSignInRequest$PasskeyJsonRequestOptions = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createParcelable(parcel, iReadHeader, BeginSignInRequest$PasskeyJsonRequestOptions.CREATOR);
                     break;
                 case 8:
-                    z2 = q4.b_2.readBoolean(parcel, iReadHeader);
+                    z2 = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readBoolean(parcel, iReadHeader);
                     break;
                 default:
                     // An unknown id is skipped, so parsing continues past it.
-                    q4.b_2.skipUnknownField(parcel, iReadHeader);
+                    com.google.android.gms.common.internal.safeparcel.SafeParcelReader.skipUnknownField(parcel, iReadHeader);
                     break;
             }
         }
-        q4.b_2.ensureAtEnd(parcel, iValidateObjectHeader);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ensureAtEnd(parcel, iValidateObjectHeader);
         // The arguments follow ids 1 to 8, so the passkeys options (6) come before the passkey
         // JSON options (7).
         return new BeginSignInRequest(beginSignInRequest$PasswordRequestOptions, beginSignInRequest$GoogleIdTokenRequestOptions, strCreateString, z, iReadInt, beginSignInRequest$PasskeysRequestOptions, beginSignInRequest$PasskeyJsonRequestOptions, z2);

@@ -16,19 +16,19 @@ public final class BeginSignInResultCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // Stays null if field 1 never appears.
         PendingIntent pendingIntent = null;
-        int iValidateObjectHeader = q4.b_2.validateObjectHeader(parcel);
+        int iValidateObjectHeader = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < iValidateObjectHeader) {
-            int iReadHeader = q4.b_2.readHeader(parcel);
+            int iReadHeader = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readHeader(parcel);
             // Only id 1 is read and every other id is skipped. A repeated id 1 replaces the
             // earlier PendingIntent.
-            if (q4.b_2.getFieldId(iReadHeader) != 1) {
-                q4.b_2.skipUnknownField(parcel, iReadHeader);
+            if (com.google.android.gms.common.internal.safeparcel.SafeParcelReader.getFieldId(iReadHeader) != 1) {
+                com.google.android.gms.common.internal.safeparcel.SafeParcelReader.skipUnknownField(parcel, iReadHeader);
             } else {
-                pendingIntent = q4.b_2.createParcelable(parcel, iReadHeader, PendingIntent.CREATOR);
+                pendingIntent = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createParcelable(parcel, iReadHeader, PendingIntent.CREATOR);
             }
         }
         // Checks that reading stopped exactly at the end position.
-        q4.b_2.ensureAtEnd(parcel, iValidateObjectHeader);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ensureAtEnd(parcel, iValidateObjectHeader);
         return new BeginSignInResult(pendingIntent);
     }
 }

@@ -13,19 +13,19 @@ public final class GetPhoneNumberHintIntentRequestCreator implements Parcelable.
 
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        int iValidateObjectHeader = q4.b_2.validateObjectHeader(parcel);
+        int iValidateObjectHeader = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.validateObjectHeader(parcel);
         // The result gets 0 when field 1 is absent.
         int i = 0;
         while (parcel.dataPosition() < iValidateObjectHeader) {
-            int iReadHeader = q4.b_2.readHeader(parcel);
+            int iReadHeader = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readHeader(parcel);
             // Ids other than 1 are skipped. If id 1 repeats, the last int read is used.
-            if (q4.b_2.getFieldId(iReadHeader) != 1) {
-                q4.b_2.skipUnknownField(parcel, iReadHeader);
+            if (com.google.android.gms.common.internal.safeparcel.SafeParcelReader.getFieldId(iReadHeader) != 1) {
+                com.google.android.gms.common.internal.safeparcel.SafeParcelReader.skipUnknownField(parcel, iReadHeader);
             } else {
-                i = q4.b_2.readInt(parcel, iReadHeader);
+                i = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readInt(parcel, iReadHeader);
             }
         }
-        q4.b_2.ensureAtEnd(parcel, iValidateObjectHeader);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ensureAtEnd(parcel, iValidateObjectHeader);
         return new GetPhoneNumberHintIntentRequest(i);
     }
 }

@@ -17,7 +17,7 @@ public final class GetSignInIntentRequestCreator implements Parcelable.Creator {
      */
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        int iValidateObjectHeader = q4.b_2.validateObjectHeader(parcel);
+        int iValidateObjectHeader = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         String str2 = null;
         String str3 = null;
@@ -25,34 +25,34 @@ public final class GetSignInIntentRequestCreator implements Parcelable.Creator {
         boolean z = false;
         int iReadInt = 0;
         while (parcel.dataPosition() < iValidateObjectHeader) {
-            int iReadHeader = q4.b_2.readHeader(parcel);
+            int iReadHeader = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readHeader(parcel);
             // A repeated id keeps the value read last.
-            switch (q4.b_2.getFieldId(iReadHeader)) {
+            switch (com.google.android.gms.common.internal.safeparcel.SafeParcelReader.getFieldId(iReadHeader)) {
                 case 1:
-                    str = q4.b_2.createString(parcel, iReadHeader);
+                    str = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createString(parcel, iReadHeader);
                     break;
                 case 2:
-                    str2 = q4.b_2.createString(parcel, iReadHeader);
+                    str2 = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createString(parcel, iReadHeader);
                     break;
                 case 3:
-                    str3 = q4.b_2.createString(parcel, iReadHeader);
+                    str3 = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createString(parcel, iReadHeader);
                     break;
                 case 4:
-                    str4 = q4.b_2.createString(parcel, iReadHeader);
+                    str4 = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createString(parcel, iReadHeader);
                     break;
                 case 5:
-                    z = q4.b_2.readBoolean(parcel, iReadHeader);
+                    z = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readBoolean(parcel, iReadHeader);
                     break;
                 case 6:
-                    iReadInt = q4.b_2.readInt(parcel, iReadHeader);
+                    iReadInt = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readInt(parcel, iReadHeader);
                     break;
                 default:
                     // An unknown id is skipped, so parsing goes on with the following field.
-                    q4.b_2.skipUnknownField(parcel, iReadHeader);
+                    com.google.android.gms.common.internal.safeparcel.SafeParcelReader.skipUnknownField(parcel, iReadHeader);
                     break;
             }
         }
-        q4.b_2.ensureAtEnd(parcel, iValidateObjectHeader);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ensureAtEnd(parcel, iValidateObjectHeader);
         // The arguments follow ids 1 to 6 in order.
         return new GetSignInIntentRequest(str, str2, str3, str4, z, iReadInt);
     }

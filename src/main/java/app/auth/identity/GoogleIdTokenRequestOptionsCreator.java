@@ -23,42 +23,42 @@ public final class GoogleIdTokenRequestOptionsCreator implements Parcelable.Crea
         String str3 = null;
         ArrayList<String> arrayListCreateStringList = null;
         // Absent ids leave the strings and the list null and the three flags false.
-        int iValidateObjectHeader = q4.b_2.validateObjectHeader(parcel);
+        int iValidateObjectHeader = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.validateObjectHeader(parcel);
         boolean z = false;
         boolean z2 = false;
         boolean z3 = false;
         while (parcel.dataPosition() < iValidateObjectHeader) {
-            int iReadHeader = q4.b_2.readHeader(parcel);
+            int iReadHeader = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readHeader(parcel);
             // A repeated id overwrites its earlier value.
-            switch (q4.b_2.getFieldId(iReadHeader)) {
+            switch (com.google.android.gms.common.internal.safeparcel.SafeParcelReader.getFieldId(iReadHeader)) {
                 case 1:
-                    z = q4.b_2.readBoolean(parcel, iReadHeader);
+                    z = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readBoolean(parcel, iReadHeader);
                     break;
                 case 2:
-                    str = q4.b_2.createString(parcel, iReadHeader);
+                    str = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createString(parcel, iReadHeader);
                     break;
                 case 3:
-                    str2 = q4.b_2.createString(parcel, iReadHeader);
+                    str2 = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createString(parcel, iReadHeader);
                     break;
                 case 4:
-                    z2 = q4.b_2.readBoolean(parcel, iReadHeader);
+                    z2 = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readBoolean(parcel, iReadHeader);
                     break;
                 case 5:
-                    str3 = q4.b_2.createString(parcel, iReadHeader);
+                    str3 = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createString(parcel, iReadHeader);
                     break;
                 case 6:
-                    arrayListCreateStringList = q4.b_2.createStringList(parcel, iReadHeader);
+                    arrayListCreateStringList = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createStringList(parcel, iReadHeader);
                     break;
                 case 7:
-                    z3 = q4.b_2.readBoolean(parcel, iReadHeader);
+                    z3 = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readBoolean(parcel, iReadHeader);
                     break;
                 default:
-                    q4.b_2.skipUnknownField(parcel, iReadHeader);
+                    com.google.android.gms.common.internal.safeparcel.SafeParcelReader.skipUnknownField(parcel, iReadHeader);
                     // An unknown id is skipped rather than ending the parse.
                     break;
             }
         }
-        q4.b_2.ensureAtEnd(parcel, iValidateObjectHeader);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ensureAtEnd(parcel, iValidateObjectHeader);
         // The arguments follow ids 1 to 7. Flags and strings are interleaved, so the order here
         // must match the constructor.
         return new BeginSignInRequest$GoogleIdTokenRequestOptions(z, str, str2, z2, str3, arrayListCreateStringList, z3);

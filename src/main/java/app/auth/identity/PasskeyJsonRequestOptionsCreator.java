@@ -14,24 +14,24 @@ public final class PasskeyJsonRequestOptionsCreator implements Parcelable.Creato
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
         String string = null;
-        int iValidateObjectHeader = q4.b_2.validateObjectHeader(parcel);
+        int iValidateObjectHeader = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.validateObjectHeader(parcel);
         boolean z = false;
         // Id 1 is the flag and id 2 is the string. A repeated id keeps its last value.
         while (parcel.dataPosition() < iValidateObjectHeader) {
-            int iReadHeader = q4.b_2.readHeader(parcel);
-            int fieldId = q4.b_2.getFieldId(iReadHeader);
+            int iReadHeader = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readHeader(parcel);
+            int fieldId = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.getFieldId(iReadHeader);
             if (fieldId != 1) {
                 if (fieldId != 2) {
                     // Any other id is skipped.
-                    q4.b_2.skipUnknownField(parcel, iReadHeader);
+                    com.google.android.gms.common.internal.safeparcel.SafeParcelReader.skipUnknownField(parcel, iReadHeader);
                 } else {
-                    string = q4.b_2.createString(parcel, iReadHeader);
+                    string = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createString(parcel, iReadHeader);
                 }
             } else {
-                z = q4.b_2.readBoolean(parcel, iReadHeader);
+                z = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readBoolean(parcel, iReadHeader);
             }
         }
-        q4.b_2.ensureAtEnd(parcel, iValidateObjectHeader);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ensureAtEnd(parcel, iValidateObjectHeader);
         // Missing fields give false and null.
         return new BeginSignInRequest$PasskeyJsonRequestOptions(z, string);
     }

@@ -13,19 +13,19 @@ public final class PasswordRequestOptionsCreator implements Parcelable.Creator {
 
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        int iValidateObjectHeader = q4.b_2.validateObjectHeader(parcel);
+        int iValidateObjectHeader = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.validateObjectHeader(parcel);
         // Stays false when field 1 is absent.
         boolean z = false;
         while (parcel.dataPosition() < iValidateObjectHeader) {
-            int iReadHeader = q4.b_2.readHeader(parcel);
+            int iReadHeader = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readHeader(parcel);
             // Only id 1 is read and others are skipped. A repeated id 1 keeps the last flag.
-            if (q4.b_2.getFieldId(iReadHeader) != 1) {
-                q4.b_2.skipUnknownField(parcel, iReadHeader);
+            if (com.google.android.gms.common.internal.safeparcel.SafeParcelReader.getFieldId(iReadHeader) != 1) {
+                com.google.android.gms.common.internal.safeparcel.SafeParcelReader.skipUnknownField(parcel, iReadHeader);
             } else {
-                z = q4.b_2.readBoolean(parcel, iReadHeader);
+                z = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readBoolean(parcel, iReadHeader);
             }
         }
-        q4.b_2.ensureAtEnd(parcel, iValidateObjectHeader);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ensureAtEnd(parcel, iValidateObjectHeader);
         return new BeginSignInRequest$PasswordRequestOptions(z);
     }
 }

@@ -22,37 +22,37 @@ public final class SaveAccountLinkingTokenRequestCreator implements Parcelable.C
         ArrayList<String> arrayListCreateStringList = null;
         String string3 = null;
         // Absent fields leave the objects null and the int 0.
-        int iValidateObjectHeader = q4.b_2.validateObjectHeader(parcel);
+        int iValidateObjectHeader = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.validateObjectHeader(parcel);
         int iReadInt = 0;
         while (parcel.dataPosition() < iValidateObjectHeader) {
-            int iReadHeader = q4.b_2.readHeader(parcel);
+            int iReadHeader = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readHeader(parcel);
             // Fields can arrive in any order. A repeated id keeps the value read last.
-            switch (q4.b_2.getFieldId(iReadHeader)) {
+            switch (com.google.android.gms.common.internal.safeparcel.SafeParcelReader.getFieldId(iReadHeader)) {
                 case 1:
-                    pendingIntent = q4.b_2.createParcelable(parcel, iReadHeader, PendingIntent.CREATOR);
+                    pendingIntent = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createParcelable(parcel, iReadHeader, PendingIntent.CREATOR);
                     break;
                 case 2:
-                    string = q4.b_2.createString(parcel, iReadHeader);
+                    string = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createString(parcel, iReadHeader);
                     break;
                 case 3:
-                    string2 = q4.b_2.createString(parcel, iReadHeader);
+                    string2 = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createString(parcel, iReadHeader);
                     break;
                 case 4:
-                    arrayListCreateStringList = q4.b_2.createStringList(parcel, iReadHeader);
+                    arrayListCreateStringList = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createStringList(parcel, iReadHeader);
                     break;
                 case 5:
-                    string3 = q4.b_2.createString(parcel, iReadHeader);
+                    string3 = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createString(parcel, iReadHeader);
                     break;
                 case 6:
-                    iReadInt = q4.b_2.readInt(parcel, iReadHeader);
+                    iReadInt = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readInt(parcel, iReadHeader);
                     break;
                 default:
                     // An unknown id is skipped, so parsing continues.
-                    q4.b_2.skipUnknownField(parcel, iReadHeader);
+                    com.google.android.gms.common.internal.safeparcel.SafeParcelReader.skipUnknownField(parcel, iReadHeader);
                     break;
             }
         }
-        q4.b_2.ensureAtEnd(parcel, iValidateObjectHeader);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ensureAtEnd(parcel, iValidateObjectHeader);
         // The arguments follow ids 1 to 6 in order.
         return new SaveAccountLinkingTokenRequest(pendingIntent, string, string2, arrayListCreateStringList, string3, iReadInt);
     }

@@ -1,12 +1,12 @@
 package app.backup.drive;
 
-import oe.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * BackupCompleteListener clears a value of the view model when a task completes
  * and forwards task failures to the view model's failure listener
  */
-public final class BackupCompleteListener implements b6.f_2, b6.g_2 {
+public final class BackupCompleteListener implements com.google.android.gms.tasks.OnCompleteListener, com.google.android.gms.tasks.OnFailureListener {
 
     public final int mode;
     public final BackupViewModel viewModel;
@@ -17,8 +17,8 @@ public final class BackupCompleteListener implements b6.f_2, b6.g_2 {
     }
 
     @Override
-    public void onComplete(b6.l_2 task) {
-        o_2.checkNotNullParameter(task, "it");
+    public void onComplete(com.google.android.gms.tasks.Task task) {
+        Intrinsics.checkNotNullParameter(task, "it");
         viewModel.signInLiveData.setValue(null);
     }
 
@@ -29,7 +29,7 @@ public final class BackupCompleteListener implements b6.f_2, b6.g_2 {
         switch (mode) {
             case 1: {
                 viewModel.getInProgress().setValue(Boolean.FALSE);
-                b6.g_2 failureListener = viewModel.getFailureListener();
+                com.google.android.gms.tasks.OnFailureListener failureListener = viewModel.getFailureListener();
                 if (failureListener != null) {
                     failureListener.onFailure(e);
                     return;
@@ -38,7 +38,7 @@ public final class BackupCompleteListener implements b6.f_2, b6.g_2 {
             }
             default: {
                 viewModel.getInProgress().setValue(Boolean.FALSE);
-                b6.g_2 failureListener = viewModel.getFailureListener();
+                com.google.android.gms.tasks.OnFailureListener failureListener = viewModel.getFailureListener();
                 if (failureListener != null) {
                     failureListener.onFailure(e);
                     return;

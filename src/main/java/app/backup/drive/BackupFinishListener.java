@@ -1,6 +1,6 @@
 package app.backup.drive;
 
-import ae.t_2;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.widget.Toast;
@@ -9,13 +9,13 @@ import ee.dalnorix.drararex.R;
 import ee.dalnorix.drararex.presentation.view.settings.backup.DriveBackup;
 import ee.dalnorix.drararex.presentation.view.settings.backup.DriveBackupBase;
 
-import oe.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * BackupFinishListener reports the result of a backup
  * to Google Drive and closes the backup screen
  */
-public final class BackupFinishListener implements b6.h_2, b6.g_2 {
+public final class BackupFinishListener implements com.google.android.gms.tasks.OnSuccessListener, com.google.android.gms.tasks.OnFailureListener {
 
     public final DriveBackup driveBackup;
 
@@ -26,9 +26,9 @@ public final class BackupFinishListener implements b6.h_2, b6.g_2 {
     @Override
     public void onSuccess(Object o) {
         // The result value is cast but not used; any completed backup counts as success.
-        t_2 it = (t_2) o;
+        Unit it = (Unit) o;
         Context applicationContext = this.driveBackup.getApplicationContext();
-        o_2.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         DriveBackupBase.showToast(applicationContext, R.string.str_backup_message_backup_successful);
         this.driveBackup.finish();
     }

@@ -1,10 +1,10 @@
 package app.backup.drive;
 
-import ae.t_2;
+import kotlin.Unit;
 
 import com.google.api.services.drive.model.File;
 
-public final class BackupResultCallback implements ne.l_2 {
+public final class BackupResultCallback implements kotlin.jvm.functions.Function1 {
 
     public final int mode;
     public final BackupViewModel viewModel;
@@ -21,14 +21,14 @@ public final class BackupResultCallback implements ne.l_2 {
         switch (mode) {
             case 0:
                 this.viewModel.getLastBackupFile().setValue((File) value);
-                return t_2.a;
+                return Unit.INSTANCE;
             default:
                 this.viewModel.getInProgress().setValue(Boolean.FALSE);
-                b6.h_2 successListener = this.viewModel.getSuccessListener();
+                com.google.android.gms.tasks.OnSuccessListener successListener = this.viewModel.getSuccessListener();
                 if (successListener != null) {
-                    successListener.onSuccess(t_2.a);
+                    successListener.onSuccess(Unit.INSTANCE);
                 }
-                return t_2.a;
+                return Unit.INSTANCE;
         }
     }
 

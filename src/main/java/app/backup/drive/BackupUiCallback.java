@@ -1,6 +1,6 @@
 package app.backup.drive;
 
-import ae.t_2;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.view.View;
@@ -14,14 +14,14 @@ import ee.dalnorix.drararex.presentation.view.settings.backup.DriveBackupBase;
 
 import java.util.Arrays;
 
-import oe.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * BackupUiCallback is a Function
  * used to handle changes in some entities
  * and update the backup user-interface
  */
-public final class BackupUiCallback implements ne.l_2 {
+public final class BackupUiCallback implements kotlin.jvm.functions.Function1 {
     /**
      * Selects what the observed value is: 0 a GoogleSignInAccount, 1 the last backup File, 2 the
      * in-progress Boolean, any other value an Integer progress.
@@ -46,7 +46,7 @@ public final class BackupUiCallback implements ne.l_2 {
                     backupBase.getBinding().accountProgress.setVisibility(View.GONE);
                     BackupViewModel viewModel = backupBase.getViewModel();
                     Context applicationContext = backupBase.getApplicationContext();
-                    o_2.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                     viewModel.signIn(applicationContext, backupBase.signInLauncher);
                 } else {
 
@@ -56,7 +56,7 @@ public final class BackupUiCallback implements ne.l_2 {
                     backupBase.getBinding().accountProgress.setVisibility(View.GONE);
 
                 }
-                return t_2.a;
+                return Unit.INSTANCE;
             case 1:
                 final File file = (File) value;
                 BackupUtils util2 = DriveBackupBase.util;
@@ -66,7 +66,7 @@ public final class BackupUiCallback implements ne.l_2 {
                 final boolean z2 = file != null;
 
                 backupBase.enablePositiveButton(z2);
-                return t_2.a;
+                return Unit.INSTANCE;
             case 2:
                 final boolean booleanValue = ((Boolean) value).booleanValue();
                 BackupUtils util3 = DriveBackupBase.util;
@@ -77,7 +77,7 @@ public final class BackupUiCallback implements ne.l_2 {
                 } else {
                     backupBase.enablePositiveButton(backupBase.getViewModel().lastBackupFileExists());
                 }
-                return t_2.a;
+                return Unit.INSTANCE;
             default:
                 final int intValue = (Integer) value;
                 BackupUtils util4 = DriveBackupBase.util;
@@ -87,14 +87,14 @@ public final class BackupUiCallback implements ne.l_2 {
                 backupBase.getBinding().progressBar.setProgress(intValue);
                 TextView textView = backupBase.getBinding().progressText;
                 String string2 = backupBase.getString(R.string.str_settings_backup_progress_value);
-                o_2.checkNotNullExpressionValue(string2, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 String str2 = string2;
                 // The string resource must take exactly one argument, which receives the raw
                 // progress value.
                 String format = String.format(str2, Arrays.copyOf(new Object[]{value}, 1));
-                o_2.checkNotNullExpressionValue(format, "format(...)");
+                Intrinsics.checkNotNullExpressionValue(format, "format(...)");
                 textView.setText(format);
-                return t_2.a;
+                return Unit.INSTANCE;
         }
     }
 

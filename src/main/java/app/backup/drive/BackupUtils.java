@@ -5,15 +5,15 @@ import android.widget.Toast;
 
 import java.io.File;
 
-import oe.i_2;
-import oe.o_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BackupUtils {
 
     /**
      * The argument is ignored; the constructor keeps no state.
      */
-    public BackupUtils(i_2 marker) {
+    public BackupUtils(DefaultConstructorMarker marker) {
     }
 
     /**
@@ -21,16 +21,16 @@ public final class BackupUtils {
      * file exists.
      */
     public final File getAppDb(Context context) {
-        o_2.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         File databasePath = context.getDatabasePath("drararex");
-        o_2.checkNotNullExpressionValue(databasePath, "getDatabasePath(...)");
+        Intrinsics.checkNotNullExpressionValue(databasePath, "getDatabasePath(...)");
         return databasePath;
     }
 
     public final void showToast(Context context, int i) {
-        o_2.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String string = context.getString(i);
-        o_2.checkNotNullExpressionValue(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         // Duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(context, string, 0).show();
     }

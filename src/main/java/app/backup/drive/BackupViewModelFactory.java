@@ -3,19 +3,19 @@ package app.backup.drive;
 import app.backup.DriveBackupHelper;
 import app.service.BackupService;
 
-import app.di.c_2;
-import app.di.h_2;
+import app.di.Factory;
+import app.di.Provider;
 
-public final class BackupViewModelFactory implements c_2 {
-    public final h_2 dataSourceProvider;
-    public final h_2 useCaseProvider;
+public final class BackupViewModelFactory implements Factory {
+    public final Provider dataSourceProvider;
+    public final Provider useCaseProvider;
 
-    public BackupViewModelFactory(h_2 provider, h_2 provider2) {
+    public BackupViewModelFactory(Provider provider, Provider provider2) {
         this.dataSourceProvider = provider;
         this.useCaseProvider = provider2;
     }
 
-    public static BackupViewModelFactory create(h_2 provider, h_2 provider2) {
+    public static BackupViewModelFactory create(Provider provider, Provider provider2) {
         return new BackupViewModelFactory(provider, provider2);
     }
 

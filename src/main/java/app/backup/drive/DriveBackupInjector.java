@@ -1,21 +1,21 @@
 package app.backup.drive;
 
-import androidx.lifecycle.n1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import ee.dalnorix.drararex.presentation.view.settings.backup.DriveBackupBase;
 
-import ea.e_2;
+import dagger.android.DispatchingAndroidInjector;
 
 public abstract class DriveBackupInjector {
     /**
      * Static setters let the injector fill these screen fields from outside. They must run before
      * the screen reads the fields.
      */
-    public static void injectFragmentDispatchingAndroidInjector(DriveBackupBase driveBackupBase, e_2 fragmentInjector) {
+    public static void injectFragmentDispatchingAndroidInjector(DriveBackupBase driveBackupBase, DispatchingAndroidInjector fragmentInjector) {
         driveBackupBase.fragmentInjector = fragmentInjector;
     }
 
-    public static void injectViewModelFactory(DriveBackupBase driveBackupBase, n1_2 viewModelFactory) {
+    public static void injectViewModelFactory(DriveBackupBase driveBackupBase, ViewModelProvider.Factory viewModelFactory) {
         driveBackupBase.viewModelFactory = viewModelFactory;
     }
 }

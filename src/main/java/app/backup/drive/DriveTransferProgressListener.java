@@ -15,7 +15,7 @@ import a0.PickerFocusTask;
  * DriveTransferProgressListener passes Google Drive upload and download progress
  * to the view model on the UI thread and handles task failures
  */
-public final class DriveTransferProgressListener implements MediaHttpUploaderProgressListener, b6.g_2, MediaHttpDownloaderProgressListener {
+public final class DriveTransferProgressListener implements MediaHttpUploaderProgressListener, com.google.android.gms.tasks.OnFailureListener, MediaHttpDownloaderProgressListener {
 
     public final Activity activity;
     public final BackupViewModel viewModel;

@@ -1,24 +1,24 @@
 package app.backup.drive;
 
-import ae.b_2;
+import kotlin.Function;
 
 import androidx.lifecycle.Observer;
 
-import ne.l_2;
+import kotlin.jvm.functions.Function1;
 
-import oe.j_2;
-import oe.o_2;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * FunctionObserverAdapter is an observer
  * that forwards every updated value to a function
  */
-public final class FunctionObserverAdapter implements Observer, j_2 {
+public final class FunctionObserverAdapter implements Observer, FunctionAdapter {
 
-    public final l_2 function;
+    public final Function1 function;
 
-    public FunctionObserverAdapter(l_2 function) {
-        o_2.checkNotNullParameter(function, "function");
+    public FunctionObserverAdapter(Function1 function) {
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 
@@ -28,7 +28,7 @@ public final class FunctionObserverAdapter implements Observer, j_2 {
     }
 
     @Override
-    public final b_2 getFunctionDelegate() {
+    public final Function getFunctionDelegate() {
         return this.function;
     }
 
@@ -37,8 +37,8 @@ public final class FunctionObserverAdapter implements Observer, j_2 {
      * equal and hash alike.
      */
     public final boolean equals(Object obj) {
-        if ((obj instanceof Observer) && (obj instanceof j_2)) {
-            return o_2.areEqual(getFunctionDelegate(), ((j_2) obj).getFunctionDelegate());
+        if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+            return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate());
         }
         return false;
     }

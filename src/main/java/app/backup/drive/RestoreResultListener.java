@@ -1,6 +1,6 @@
 package app.backup.drive;
 
-import ae.t_2;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.widget.Toast;
@@ -11,9 +11,9 @@ import ee.dalnorix.drararex.presentation.view.settings.backup.DriveRestore;
 
 import app.storage.MapperRegistry;
 
-import oe.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class RestoreResultListener implements b6.h_2, b6.g_2 {
+public final class RestoreResultListener implements com.google.android.gms.tasks.OnSuccessListener, com.google.android.gms.tasks.OnFailureListener {
 
     public final DriveRestore activity;
 
@@ -24,9 +24,9 @@ public final class RestoreResultListener implements b6.h_2, b6.g_2 {
     @Override
     public void onSuccess(Object obj) {
         // The result value is cast but not used.
-        t_2 it = (t_2) obj;
+        Unit it = (Unit) obj;
         Context applicationContext = this.activity.getApplicationContext();
-        o_2.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         DriveBackupBase.showToast(applicationContext, R.string.str_backup_message_restore_successful);
         // The mapper registry is cleared before the screen closes, on failure as well as on
         // success.
@@ -38,7 +38,7 @@ public final class RestoreResultListener implements b6.h_2, b6.g_2 {
     public void onFailure(Exception e) {
         int letter_backup_4 = DriveRestore.DEFAULT_TYPE;
         // Throws if the exception is null, before any message is built.
-        o_2.checkNotNullParameter(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         String str = "Error: " + e.getMessage();
         DriveRestore drive = this.activity;
         // Duration 0 is Toast.LENGTH_SHORT.

@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModel;
 
 import app.data.Car;
 import app.observable2.SessionObservable;
-import app.usecase.FindHighestUsedOdometerValueUseCase;
-import app.usecase.InsertCarUseCase;
-import app.usecase.UpdateCarUseCase;
+import app.cars.FindHighestUsedOdometerValueUseCase;
+import app.cars.InsertCarUseCase;
+import app.cars.UpdateCarUseCase;
 
 import java.util.ArrayList;
 

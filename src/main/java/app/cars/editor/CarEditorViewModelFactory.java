@@ -4,9 +4,9 @@ import app.di.Factory;
 import app.di.Provider;
 
 import app.observable2.SessionObservable;
-import app.usecase.FindHighestUsedOdometerValueUseCase;
-import app.usecase.InsertCarUseCase;
-import app.usecase.UpdateCarUseCase;
+import app.cars.FindHighestUsedOdometerValueUseCase;
+import app.cars.InsertCarUseCase;
+import app.cars.UpdateCarUseCase;
 
 /**
  * Builds CarEditorViewModel from four providers. Every get() asks each provider again and creates

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * while validating. 2 and 4 are update and insert success. 3 and any other value are update and
  * insert failure.
  */
-public final class CarSaveConsumer implements cd.c_2 {
+public final class CarSaveConsumer implements io.reactivex.functions.Consumer {
 
     public final int actionIndex;
     public final CarEditorViewModel viewModel;

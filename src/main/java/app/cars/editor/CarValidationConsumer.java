@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * index only publishes the validation errors. MutableLiveData.setValue must be called on the main
  * thread, so the callback has to arrive there.
  */
-public final class CarValidationConsumer implements cd.c_2 {
+public final class CarValidationConsumer implements io.reactivex.functions.Consumer {
 
     public final int actionIndex;
     public final CarEditorViewModel viewModel;

@@ -8,7 +8,7 @@ import config.Config;
 
 import ee.dalnorix.drararex.domain.service.ChargerService;
 
-import h0.c_2;
+import androidx.core.content.ContextCompat;
 
 public final class ChargerServiceStarter {
 
@@ -25,7 +25,7 @@ public final class ChargerServiceStarter {
             if (context != null) {
                 Intent serviceIntent = new Intent(context, ChargerService.class);
                 if (start) {
-                    c_2.startForegroundService(context, serviceIntent);
+                    ContextCompat.startForegroundService(context, serviceIntent);
                 } else {
                     context.stopService(serviceIntent);
                 }

@@ -9,9 +9,9 @@ import androidx.core.graphics.drawable.IconCompat;
 import ee.dalnorix.drararex.R;
 import ee.dalnorix.drararex.presentation.view.shortcuts.ShortcutActivity;
 
-import i0.c_2;
-import i0.d_2;
-import i0.g_2;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 
 import java.util.Arrays;
 
@@ -20,8 +20,8 @@ public abstract class RecordingShortcuts {
     /**
      * The stop shortcut always takes id_2. In states above 1 its action also starts the app.
      */
-    public static d_2 createStopShortcut(Context context, int recordingState) {
-        c_2 builder = new c_2(context, "id_2").setIcon(IconCompat.createWithResource(context, 2131231030)).setShortLabel(context.getString(R.string.str_trip_content_stop));
+    public static ShortcutInfoCompat createStopShortcut(Context context, int recordingState) {
+        ShortcutInfoCompat.Builder builder = new ShortcutInfoCompat.Builder(context, "id_2").setIcon(IconCompat.createWithResource(context, 2131231030)).setShortLabel(context.getString(R.string.str_trip_content_stop));
         Intent intent = new Intent(context, ShortcutActivity.class);
         intent.setFlags(268468224);
         return builder.setIntent(intent.setAction(recordingState > 1 ? "ee.dalnorix.drararex.STOP_RECORDING_AND_START_APP" : "ee.dalnorix.drararex.STOP_RECORDING")).build();
@@ -36,19 +36,19 @@ public abstract class RecordingShortcuts {
         if (Build.VERSION.SDK_INT >= 25) {
             switch (recordingState) {
                 case 2:
-                    g_2.updateShortcuts(context, Arrays.asList(RecordingShortcuts.createPauseShortcut(context), RecordingShortcuts.createStopShortcut(context, recordingState)));
+                    ShortcutManagerCompat.updateShortcuts(context, Arrays.asList(RecordingShortcuts.createPauseShortcut(context), RecordingShortcuts.createStopShortcut(context, recordingState)));
                     return;
                 case 4:
-                    g_2.updateShortcuts(context, Arrays.asList(RecordingShortcuts.createPauseShortcut(context), RecordingShortcuts.createPlayShortcut(context, "id_2")));
+                    ShortcutManagerCompat.updateShortcuts(context, Arrays.asList(RecordingShortcuts.createPauseShortcut(context), RecordingShortcuts.createPlayShortcut(context, "id_2")));
                     return;
                 default:
-                    g_2.updateShortcuts(context, Arrays.asList(RecordingShortcuts.createPlayShortcut(context, "id_1"), RecordingShortcuts.createStopShortcut(context, recordingState)));
+                    ShortcutManagerCompat.updateShortcuts(context, Arrays.asList(RecordingShortcuts.createPlayShortcut(context, "id_1"), RecordingShortcuts.createStopShortcut(context, recordingState)));
             }
         }
     }
 
-    public static d_2 createPauseShortcut(Context context) {
-        c_2 builder = new c_2(context, "id_1").setIcon(IconCompat.createWithResource(context, 2131231028)).setShortLabel(context.getString(R.string.str_trip_content_pause));
+    public static ShortcutInfoCompat createPauseShortcut(Context context) {
+        ShortcutInfoCompat.Builder builder = new ShortcutInfoCompat.Builder(context, "id_1").setIcon(IconCompat.createWithResource(context, 2131231028)).setShortLabel(context.getString(R.string.str_trip_content_pause));
         Intent intent = new Intent(context, ShortcutActivity.class);
         intent.setFlags(268468224);
         return builder.setIntent(intent.setAction("ee.dalnorix.drararex.PAUSE_RECORDING")).build();
@@ -57,8 +57,8 @@ public abstract class RecordingShortcuts {
     /**
      * The id is passed in so that play can take either slot.
      */
-    public static d_2 createPlayShortcut(Context context, String str) {
-        c_2 builder = new c_2(context, str).setIcon(IconCompat.createWithResource(context, 2131231029)).setShortLabel(context.getString(R.string.str_trip_content_play));
+    public static ShortcutInfoCompat createPlayShortcut(Context context, String str) {
+        ShortcutInfoCompat.Builder builder = new ShortcutInfoCompat.Builder(context, str).setIcon(IconCompat.createWithResource(context, 2131231029)).setShortLabel(context.getString(R.string.str_trip_content_play));
         Intent intent = new Intent(context, ShortcutActivity.class);
         intent.setFlags(268468224);
         return builder.setIntent(intent.setAction("ee.dalnorix.drararex.START_RECORDING")).build();

@@ -8,12 +8,12 @@ import ee.dalnorix.drararex.R;
 import ee.dalnorix.drararex.presentation.view.expenses.ExpensesEditorFragment;
 
 import v0.a0_2;
-import v0.b0_2;
+import androidx.core.view.MenuProvider;
 
 /**
  * Save and delete menu for the expense editor. Every selection is handed to the fragment.
  */
-public final class ExpenseEditorMenuProvider implements b0_2 {
+public final class ExpenseEditorMenuProvider implements MenuProvider {
     public final ExpensesEditorFragment fragment;
 
     public ExpenseEditorMenuProvider(ExpensesEditorFragment fragment) {

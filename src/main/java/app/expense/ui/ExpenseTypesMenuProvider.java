@@ -11,13 +11,13 @@ import ee.dalnorix.drararex.presentation.view.expenses.ExpenseTypesFragment;
 import app.mapping.DialogHelper;
 
 import v0.a0_2;
-import v0.b0_2;
+import androidx.core.view.MenuProvider;
 
 /**
  * Adds a single add item to the expense types list. Every other item goes to the fragment's own
  * handler.
  */
-public final class ExpenseTypesMenuProvider implements b0_2 {
+public final class ExpenseTypesMenuProvider implements MenuProvider {
     public final ExpenseTypesFragment fragment;
 
     public ExpenseTypesMenuProvider(ExpenseTypesFragment fragment) {

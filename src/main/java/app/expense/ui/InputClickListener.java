@@ -17,7 +17,7 @@ import app.presenter.ExpenseTypesPresenter;
 
 import app.trip.ui.TripRouteViewModel;
 
-import oe.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared handler for two dialogs. The constructor used fixes the action, and expenseTypeId also
@@ -64,15 +64,15 @@ public final class InputClickListener implements DialogInterface.OnClickListener
                     TripRouteFragment tripRouteFragment = (TripRouteFragment) fragment;
                     TripRouteViewModel viewModel = tripRouteFragment.viewModel;
                     if (viewModel == null) {
-                        o_2.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         viewModel = null;
                     }
                     // The fragment's trip and route are expected to be set by the time the split
                     // is confirmed.
                     Trip trip = tripRouteFragment.trip;
-                    o_2.checkNotNull(trip);
+                    Intrinsics.checkNotNull(trip);
                     RouteSummary route = tripRouteFragment.route;
-                    o_2.checkNotNull(route);
+                    Intrinsics.checkNotNull(route);
                     // The dialog's address and the constructor's int go to splitTrip, together
                     // with the fragment's split listener.
                     viewModel.splitTrip(

@@ -15,15 +15,15 @@ public final class InfoWindowAdapterWrapper extends s5.r0_2 {
     }
 
     @Override
-    public c5.c_2 zzb(n5.d_2 marker) {
-        t5.g_2 wrappedMarker = new t5.g_2(marker);
+    public com.google.android.gms.dynamic.IObjectWrapper zzb(n5.d_2 marker) {
+        com.google.android.gms.maps.model.Marker wrappedMarker = new com.google.android.gms.maps.model.Marker(marker);
         // The result is wrapped before it is returned.
-        return c5.e_2.wrap(((MarkerInfoWindowAdapter) adapter).getInfoContents(wrappedMarker));
+        return com.google.android.gms.dynamic.ObjectWrapper.wrap(((MarkerInfoWindowAdapter) adapter).getInfoContents(wrappedMarker));
     }
 
     @Override
-    public c5.c_2 zzc(n5.d_2 marker) {
-        t5.g_2 wrappedMarker = new t5.g_2(marker);
-        return c5.e_2.wrap(((MarkerInfoWindowAdapter) adapter).getInfoWindow(wrappedMarker));
+    public com.google.android.gms.dynamic.IObjectWrapper zzc(n5.d_2 marker) {
+        com.google.android.gms.maps.model.Marker wrappedMarker = new com.google.android.gms.maps.model.Marker(marker);
+        return com.google.android.gms.dynamic.ObjectWrapper.wrap(((MarkerInfoWindowAdapter) adapter).getInfoWindow(wrappedMarker));
     }
 }

@@ -13,7 +13,7 @@ public final class MarkerClickAdapter extends s5.s_2 {
      */
     @Override
     public boolean zzb(n5.d_2 marker) {
-        t5.g_2 wrappedMarker = new t5.g_2(marker);
+        com.google.android.gms.maps.model.Marker wrappedMarker = new com.google.android.gms.maps.model.Marker(marker);
         return listener.onMarkerClick(wrappedMarker);
     }
 }

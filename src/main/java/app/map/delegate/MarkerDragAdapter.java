@@ -16,19 +16,19 @@ public final class MarkerDragAdapter extends s5.u_2 {
 
     @Override
     public void zzb(n5.d_2 marker) {
-        t5.g_2 wrappedMarker = new t5.g_2(marker);
+        com.google.android.gms.maps.model.Marker wrappedMarker = new com.google.android.gms.maps.model.Marker(marker);
         ((AddressMarkerDragListener) listener).onMarkerDrag(wrappedMarker);
     }
 
     @Override
     public void zzc(n5.d_2 marker) {
-        t5.g_2 wrappedMarker = new t5.g_2(marker);
+        com.google.android.gms.maps.model.Marker wrappedMarker = new com.google.android.gms.maps.model.Marker(marker);
         ((AddressMarkerDragListener) listener).onMarkerDragEnd(wrappedMarker);
     }
 
     @Override
     public void zzd(n5.d_2 marker) {
-        t5.g_2 wrappedMarker = new t5.g_2(marker);
+        com.google.android.gms.maps.model.Marker wrappedMarker = new com.google.android.gms.maps.model.Marker(marker);
         ((AddressMarkerDragListener) listener).onMarkerDragStart(wrappedMarker);
     }
 }

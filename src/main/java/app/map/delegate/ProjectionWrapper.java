@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.VisibleRegion;
 
 /**
- * Converts screen points to coordinates. A RemoteException is rethrown as the unchecked t5.i_2, so
+ * Converts screen points to coordinates. A RemoteException is rethrown as the unchecked com.google.android.gms.maps.model.RuntimeRemoteException, so
  * callers need no throws clause.
  */
 public final class ProjectionWrapper {
@@ -20,12 +20,12 @@ public final class ProjectionWrapper {
 
     public LatLng fromScreenLocation(Point point) {
         // A null point is rejected here, before it is wrapped.
-        p4.u_2.checkNotNull(point);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(point);
         try {
-            c5.c_2 wrappedPoint = c5.e_2.wrap(point);
+            com.google.android.gms.dynamic.IObjectWrapper wrappedPoint = com.google.android.gms.dynamic.ObjectWrapper.wrap(point);
             return ((s5.f0_2) delegate).fromScreenLocation(wrappedPoint);
         } catch (RemoteException e) {
-            throw new t5.i_2(e);
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
     }
 
@@ -33,7 +33,7 @@ public final class ProjectionWrapper {
         try {
             return ((s5.f0_2) delegate).getVisibleRegion();
         } catch (RemoteException e) {
-            throw new t5.i_2(e);
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
     }
 }

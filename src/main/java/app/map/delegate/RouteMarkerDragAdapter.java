@@ -16,7 +16,7 @@ public final class RouteMarkerDragAdapter extends s5.k_2 {
     @Override
     public void zzb(n5.d_2 marker) {
         // The marker is wrapped but the handler does not use it
-        new t5.g_2(marker);
+        new com.google.android.gms.maps.model.Marker(marker);
         RouteMapClickListener routeMapClickListener = (RouteMapClickListener) this.owner;
         routeMapClickListener.fragment.removeAddressBottomSheet();
     }

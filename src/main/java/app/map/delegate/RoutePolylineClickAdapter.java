@@ -22,7 +22,7 @@ public final class RoutePolylineClickAdapter extends s5.z_2 {
      */
     @Override
     public void zzb(n5.g_2 polylineDelegate) {
-        final t5.h_2 it = new t5.h_2(polylineDelegate);
+        final com.google.android.gms.maps.model.Polyline it = new com.google.android.gms.maps.model.Polyline(polylineDelegate);
         RouteMapClickListener routeMapClickListener = (RouteMapClickListener) owner;
         TripListRouteFragment fragment = routeMapClickListener.fragment;
         if (fragment.getCurrentMarker() != null) {
@@ -32,13 +32,13 @@ public final class RoutePolylineClickAdapter extends s5.z_2 {
             // Every entry is visited, so exactly one polyline ends up highlighted.
             for (Map.Entry polyline : fragment.polylinesMap.entrySet()) {
                 if (Intrinsics.areEqual(polyline.getKey(), it)) {
-                    ((t5.h_2) polyline.getKey()).setWidth(13.0f);
-                    for (t5.g_2 marker : (Iterable<t5.g_2>) polyline.getValue()) {
+                    ((com.google.android.gms.maps.model.Polyline) polyline.getKey()).setWidth(13.0f);
+                    for (com.google.android.gms.maps.model.Marker marker : (Iterable<com.google.android.gms.maps.model.Marker>) polyline.getValue()) {
                         marker.setVisible(true);
                     }
                 } else {
-                    ((t5.h_2) polyline.getKey()).setWidth(4.0f);
-                    for (t5.g_2 marker : (Iterable<t5.g_2>) polyline.getValue()) {
+                    ((com.google.android.gms.maps.model.Polyline) polyline.getKey()).setWidth(4.0f);
+                    for (com.google.android.gms.maps.model.Marker marker : (Iterable<com.google.android.gms.maps.model.Marker>) polyline.getValue()) {
                         marker.setVisible(false);
                     }
                 }

@@ -49,7 +49,7 @@ public final class StreetViewFragmentWrapper extends c5.a_2 {
         try {
             MapsInitializer.initialize(activity);
             s5.p0_2 mapDelegate = s5.m0_2.zza(activity, null);
-            c5.c_2 wrap = c5.e_2.wrap(activity);
+            com.google.android.gms.dynamic.IObjectWrapper wrap = com.google.android.gms.dynamic.ObjectWrapper.wrap(activity);
 
             s5.c_2 fragmentDelegate = ((s5.o0_2) mapDelegate).zzf(wrap);
             if (fragmentDelegate != null) {
@@ -66,7 +66,7 @@ public final class StreetViewFragmentWrapper extends c5.a_2 {
             // A null fragment delegate or an l4.e_2 leaves the queue intact for a later call.
             return;
         } catch (RemoteException e) {
-            throw new t5.i_2(e);
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         } catch (l4.e_2 e2) {
             return;
         }

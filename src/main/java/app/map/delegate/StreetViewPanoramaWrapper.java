@@ -12,7 +12,7 @@ public final class StreetViewPanoramaWrapper {
      * A null delegate is rejected at construction, so later calls can rely on it.
      */
     public StreetViewPanoramaWrapper(s5.f_2 streetViewPanoramaDelegate) {
-        this.delegate = (s5.f_2) p4.u_2.checkNotNull(streetViewPanoramaDelegate, "delegate");
+        this.delegate = (s5.f_2) com.google.android.gms.common.internal.Preconditions.checkNotNull(streetViewPanoramaDelegate, "delegate");
     }
 
     public final void setOnStreetViewPanoramaChangeListener(StreetViewPanoramaChangeListener listener) {
@@ -25,7 +25,7 @@ public final class StreetViewPanoramaWrapper {
                 ((s5.g0_2) streetViewPanoramaDelegate).setOnStreetViewPanoramaChangeListener(new StreetViewPanoramaChangeWrapper(listener));
             }
         } catch (RemoteException e) {
-            throw new t5.i_2(e);
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
     }
 
@@ -33,8 +33,8 @@ public final class StreetViewPanoramaWrapper {
         try {
             ((s5.g0_2) delegate).setPosition(latLng);
         } catch (RemoteException e) {
-            // Remote failures surface as the unchecked t5.i_2.
-            throw new t5.i_2(e);
+            // Remote failures surface as the unchecked com.google.android.gms.maps.model.RuntimeRemoteException.
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.map.delegate;
 import android.os.RemoteException;
 
 /**
- * Each setter forwards one flag. A RemoteException is rethrown as the unchecked t5.i_2, so callers
+ * Each setter forwards one flag. A RemoteException is rethrown as the unchecked com.google.android.gms.maps.model.RuntimeRemoteException, so callers
  * need no throws clause.
  */
 public final class UiSettingsWrapper {
@@ -18,7 +18,7 @@ public final class UiSettingsWrapper {
         try {
             ((s5.k0_2) delegate).setCompassEnabled(enabled);
         } catch (RemoteException e) {
-            throw new t5.i_2(e);
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
     }
 
@@ -26,7 +26,7 @@ public final class UiSettingsWrapper {
         try {
             ((s5.k0_2) delegate).setMapToolbarEnabled(enabled);
         } catch (RemoteException e) {
-            throw new t5.i_2(e);
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
     }
 
@@ -34,7 +34,7 @@ public final class UiSettingsWrapper {
         try {
             ((s5.k0_2) delegate).setZoomControlsEnabled(enabled);
         } catch (RemoteException e) {
-            throw new t5.i_2(e);
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
     }
 }

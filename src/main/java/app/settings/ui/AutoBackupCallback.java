@@ -72,24 +72,24 @@ public final class AutoBackupCallback implements Action, ActivityResultCallback 
                 AutoBackupSettingsFragmentFactory autoBackupSettingsFragmentFactory = AutoBackupSettingsFragment.Companion;
                 // -1 is Activity.RESULT_OK
                 if (activityResult.getResultCode() == -1) {
-                    b6.l_2 signedInAccountFromIntent = i4.a_2.getSignedInAccountFromIntent(activityResult.getData());
-                    oe.o_2.checkNotNullExpressionValue(signedInAccountFromIntent, "getSignedInAccountFromIntent(...)");
+                    com.google.android.gms.tasks.Task signedInAccountFromIntent = com.google.android.gms.auth.api.signin.GoogleSignIn.getSignedInAccountFromIntent(activityResult.getData());
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(signedInAccountFromIntent, "getSignedInAccountFromIntent(...)");
                     autoBackupSettingsFragment.getClass();
                     try {
                         // If this throws, its status code is shown in a short toast and the
                         // account is left unchanged.
-                        GoogleSignInAccount googleSignInAccount = (GoogleSignInAccount) signedInAccountFromIntent.getResult(m4.j_2.class);
+                        GoogleSignInAccount googleSignInAccount = (GoogleSignInAccount) signedInAccountFromIntent.getResult(com.google.android.gms.common.api.ApiException.class);
                         AutoBackupViewModel viewModel = autoBackupSettingsFragment.viewModel;
                         Context applicationContext = autoBackupSettingsFragment.requireContext().getApplicationContext();
-                        oe.o_2.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                         // A missing account or account field passes null for the name or type.
                         Account nameAccount = googleSignInAccount != null ? googleSignInAccount.getAccount() : null;
                         String accountName = nameAccount != null ? nameAccount.name : null;
                         Account typeAccount = googleSignInAccount != null ? googleSignInAccount.getAccount() : null;
                         String accountType = typeAccount != null ? typeAccount.type : null;
                         viewModel.updateAccount(applicationContext, accountName, accountType);
-                    } catch (m4.j_2 e) {
-                        Toast.makeText(autoBackupSettingsFragment.getContext(), i4.e_2.getStatusCodeString(e.getStatusCode()), 0).show();
+                    } catch (com.google.android.gms.common.api.ApiException e) {
+                        Toast.makeText(autoBackupSettingsFragment.getContext(), com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes.getStatusCodeString(e.getStatusCode()), 0).show();
                     }
                 } else {
                     // Any result other than OK, including a cancel, is logged with the intent

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import ee.dalnorix.drararex.presentation.view.settings.AutoBackupSettingsFragment;
 
 public final class AutoBackupSettingsFragmentFactory {
-    public AutoBackupSettingsFragmentFactory(oe.i_2 marker) {
+    public AutoBackupSettingsFragmentFactory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
     }
 
     /**

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
  * Adapts a function to a LiveData Observer. Equality and hash follow the wrapped function only, so
  * two wrappers of the same function count as the same observer.
  */
-public final class FunctionObserver implements Observer, oe.j_2 {
+public final class FunctionObserver implements Observer, kotlin.jvm.internal.FunctionAdapter {
     public final be.a_2 function;
 
     public FunctionObserver(be.a_2 function) {
@@ -15,14 +15,14 @@ public final class FunctionObserver implements Observer, oe.j_2 {
 
     @Override
     public final boolean equals(Object other) {
-        if ((other instanceof Observer) && (other instanceof oe.j_2)) {
-            return oe.o_2.areEqual(getFunctionDelegate(), ((oe.j_2) other).getFunctionDelegate());
+        if ((other instanceof Observer) && (other instanceof kotlin.jvm.internal.FunctionAdapter)) {
+            return kotlin.jvm.internal.Intrinsics.areEqual(getFunctionDelegate(), ((kotlin.jvm.internal.FunctionAdapter) other).getFunctionDelegate());
         }
         return false;
     }
 
     @Override
-    public final ae.b_2 getFunctionDelegate() {
+    public final kotlin.Function getFunctionDelegate() {
         return this.function;
     }
 

@@ -54,7 +54,7 @@ public final class SettingsChangeConsumer implements LifecycleCallback {
 
             case 1: {
                 Settings backup = settings.setAutoBackupOverWifiOnly(this.value);
-                oe.o_2.checkNotNullExpressionValue(backup, "setAutoBackupOverWifiOnly(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(backup, "setAutoBackupOverWifiOnly(...)");
                 AutoBackupViewModel viewModel = (AutoBackupViewModel) this.target;
                 // Scheduled backup work is cancelled before the changed settings are saved. The
                 // callback then publishes the saved settings to the view model.
@@ -67,7 +67,7 @@ public final class SettingsChangeConsumer implements LifecycleCallback {
 
             default: {
                 Settings backup = settings.setAutoBackupEnabled(this.value);
-                oe.o_2.checkNotNullExpressionValue(backup, "setAutoBackupEnabled(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(backup, "setAutoBackupEnabled(...)");
                 AutoBackupViewModel viewModel = (AutoBackupViewModel) this.target;
                 viewModel.scheduler.cancelWork();
 

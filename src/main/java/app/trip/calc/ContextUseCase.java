@@ -27,7 +27,7 @@ public final class ContextUseCase extends SingleArgUseCase {
 
 
     @Override
-    public xc.b_2 buildObservable(Object obj) {
+    public io.reactivex.Observable buildObservable(Object obj) {
         return buildObservable((Context) obj);
     }
 
@@ -40,11 +40,11 @@ public final class ContextUseCase extends SingleArgUseCase {
         }
     }
 
-    public xc.b_2 buildObservable(Context context) {
+    public io.reactivex.Observable buildObservable(Context context) {
         checkArguments(context);
 
         // Built with create rather than BaseUseCase.createSingle, so what is emitted is left
         // entirely to the adapter.
-        return xc.b_2.create(new ExpenseTaskAdapter(18, this, context));
+        return io.reactivex.Observable.create(new ExpenseTaskAdapter(18, this, context));
     }
 }

@@ -12,7 +12,7 @@ import app.data.RouteSummary;
 import app.data.Trip;
 import app.format.FormatUtils;
 import app.model.TripEventType;
-import app.text.TextFormat;
+import text.TextFormat;
 
 import java.util.Iterator;
 import java.util.List;
@@ -110,7 +110,7 @@ public final class KmlWriter extends RouteExporter {
         for (Object obj : route.getMetadata().getPoints()) {
             int i2 = i + 1;
             if (i < 0) {
-                be.s_2.throwIndexOverflow();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
             }
             LatLng latLng = (LatLng) obj;
             builder.append(latLng.longitude);

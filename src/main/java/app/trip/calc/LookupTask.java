@@ -1,12 +1,12 @@
 package app.trip.calc;
 
-import u0.h_2;
+import androidx.core.util.Supplier;
 
 /**
  * kind 0 looks up the reason by id, and any other kind looks up the car default. This is the
  * reverse of TripDbTask's numbering.
  */
-public final class LookupTask implements h_2 {
+public final class LookupTask implements Supplier {
     public final int id;
     public final int kind;
     public final TripCarReasonUseCase owner;

@@ -20,16 +20,16 @@ public final class OdometerShiftUseCase extends ThreeArgUseCase {
     }
 
     @Override
-    public xc.b_2 buildObservable(Object firstShiftableTrip, Object startOdometer, Object endOdometer) {
+    public io.reactivex.Observable buildObservable(Object firstShiftableTrip, Object startOdometer, Object endOdometer) {
         // Both odometer values may be any Number and are widened to double. A non-Number argument
         // throws ClassCastException.
         return this.buildObservable((Trip) firstShiftableTrip, ((Number) startOdometer).doubleValue(), ((Number) endOdometer).doubleValue());
     }
 
-    public xc.b_2 buildObservable(Trip firstShiftableTrip, double startOdometer, double endOdometer) {
+    public io.reactivex.Observable buildObservable(Trip firstShiftableTrip, double startOdometer, double endOdometer) {
         // Nothing is read or written here; the shift runs in TripOdometerShift.subscribe, once per
         // subscription.
-        xc.b_2 rxObservable = xc.b_2.create(new TripOdometerShift(this, firstShiftableTrip, startOdometer, endOdometer));
+        io.reactivex.Observable rxObservable = io.reactivex.Observable.create(new TripOdometerShift(this, firstShiftableTrip, startOdometer, endOdometer));
 
         return rxObservable;
     }

@@ -17,7 +17,7 @@ import java.util.List;
  * part. Mode 1 passes the original trip to TripListUseCase. SplitTripUseCase chains them in the
  * order 0, 2, 1.
  */
-public final class RouteSplitMapper implements cd.f_2 {
+public final class RouteSplitMapper implements io.reactivex.functions.Function {
     public final int mode;
     public final SplitTripUseCase splitTrip;
 
@@ -99,7 +99,7 @@ public final class RouteSplitMapper implements cd.f_2 {
                 // The original trip is sent as a one-element list. TripFunctions (mode 28) then
                 // maps the result together with the pair of saved parts.
                 List argListSingle = Collections.singletonList(listSource.firstTrip);
-                xc.b_2 routeObservable = listSource.routeRepository.buildObservable(argListSingle);
+                io.reactivex.Observable routeObservable = listSource.routeRepository.buildObservable(argListSingle);
                 result = routeObservable.map(new TripFunctions(28, trips));
                 break;
             default:
@@ -183,7 +183,7 @@ public final class RouteSplitMapper implements cd.f_2 {
                 RouteTripArgs secondArgs = new RouteTripArgs(secondPart, secondEvents, secondMetadata);
 
                 TripSaveUseCase secondSaver = splitSource.tripLookup;
-                xc.b_2 savedObservable = secondSaver.getObservable(secondArgs);
+                io.reactivex.Observable savedObservable = secondSaver.getObservable(secondArgs);
                 // Mode 1 of TripAddressMapper pairs the first part, received here, with the saved
                 // second part as a Trip array.
                 result = savedObservable.map(new TripAddressMapper(trip, 1));

@@ -45,7 +45,7 @@ public final class SplitTripUseCase extends ZeroArgUseCase {
     }
 
     @Override
-    public xc.b_2 buildObservable() {
+    public io.reactivex.Observable buildObservable() {
         this.checkArguments();
         Trip firstPart = this.newTripFromBase();
         firstPart = firstPart.setTimeStart(this.firstTrip.getTimeStart());
@@ -59,7 +59,7 @@ public final class SplitTripUseCase extends ZeroArgUseCase {
         firstPart = firstPart.setAddressEnd(this.endAddress);
         Object tripItem = firstPart;
 
-        xc.b_2 firstSaved = xc.b_2.just(tripItem).flatMap(new RouteSplitMapper(this, 0));
+        io.reactivex.Observable firstSaved = io.reactivex.Observable.just(tripItem).flatMap(new RouteSplitMapper(this, 0));
 
         // Runs in order 0 (save first part), 2 (save second part), then 1 (original trip through
         // TripListUseCase).

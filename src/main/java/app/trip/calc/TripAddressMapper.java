@@ -8,7 +8,7 @@ import ee.dalnorix.drararex.domain.model.entities.Address;
  * 1 pairs the held trip with the incoming trip. Mode 2 sets the end address, and every other mode
  * sets the start address.
  */
-public final class TripAddressMapper implements cd.f_2 {
+public final class TripAddressMapper implements io.reactivex.functions.Function {
     public final int mode;
     public final Trip trip;
 
@@ -35,18 +35,18 @@ public final class TripAddressMapper implements cd.f_2 {
                 // An empty address string leaves the trip as it was, so a failed lookup never
                 // overwrites an address.
                 if (eName.length() > 0) {
-                    result = xc.b_2.just(baseTrip.setAddressEnd(eAddress));
+                    result = io.reactivex.Observable.just(baseTrip.setAddressEnd(eAddress));
                 } else {
-                    result = xc.b_2.just(baseTrip);
+                    result = io.reactivex.Observable.just(baseTrip);
                 }
                 break;
             default:
                 Address sAddress = (Address) obj;
                 String sName = sAddress.getAddress();
                 if (sName.length() > 0) {
-                    result = xc.b_2.just(this.trip.setAddressStart(sAddress));
+                    result = io.reactivex.Observable.just(this.trip.setAddressStart(sAddress));
                 } else {
-                    result = xc.b_2.just(baseTrip);
+                    result = io.reactivex.Observable.just(baseTrip);
                 }
         }
         return result;

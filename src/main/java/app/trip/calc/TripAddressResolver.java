@@ -14,7 +14,7 @@ import java.util.List;
  * Mode 0 reverses a list. Mode 2 fills a missing start address and mode 3 a missing end address.
  * Other modes, 4 here, turn an event into an address lookup. test() picks trips needing addresses.
  */
-public final class TripAddressResolver implements cd.f_2, cd.g_2 {
+public final class TripAddressResolver implements io.reactivex.functions.Function, io.reactivex.functions.Predicate {
     public final int mode;
     public final TripRouteObservable resolver;
 
@@ -46,13 +46,13 @@ public final class TripAddressResolver implements cd.f_2, cd.g_2 {
                 if (startTrip.getAddressStart().getId() <= 0) {
                     // RouteLookupSupplier gets 0 and filter 23 for the start; the end branch uses
                     // 1 and 22.
-                    xc.b_2 lookupSingle = BaseUseCase.createSingle(new RouteLookupSupplier(startResolver, startTrip, 0));
+                    io.reactivex.Observable lookupSingle = BaseUseCase.createSingle(new RouteLookupSupplier(startResolver, startTrip, 0));
 
                     TaskDispatcher listFlattener = new TaskDispatcher(18);
-                    xc.b_2 flattened = lookupSingle.flatMapIterable(listFlattener);
+                    io.reactivex.Observable flattened = lookupSingle.flatMapIterable(listFlattener);
 
                     SwitchCallback filterCallback = new SwitchCallback(23);
-                    xc.b_2 resolved = flattened.filter(filterCallback);
+                    io.reactivex.Observable resolved = flattened.filter(filterCallback);
 
                     TripAddressResolver addressResolver = new TripAddressResolver(startResolver, 4);
                     resolved = resolved.flatMap(addressResolver);
@@ -61,7 +61,7 @@ public final class TripAddressResolver implements cd.f_2, cd.g_2 {
                     // Mode 3 sets the start address. An empty result leaves the trip unchanged.
                     result = resolved.flatMap(addressMapper);
                 } else {
-                    result = xc.b_2.just(startTrip);
+                    result = io.reactivex.Observable.just(startTrip);
                 }
                 break;
             case 3:
@@ -70,22 +70,22 @@ public final class TripAddressResolver implements cd.f_2, cd.g_2 {
                 TripRouteObservable endResolver = this.resolver;
 
                 if (endTrip.getAddressEnd().getId() <= 0) {
-                    xc.b_2 lookupSingle = BaseUseCase.createSingle(new RouteLookupSupplier(endResolver, endTrip, 1));
+                    io.reactivex.Observable lookupSingle = BaseUseCase.createSingle(new RouteLookupSupplier(endResolver, endTrip, 1));
 
                     TaskDispatcher listFlattener = new TaskDispatcher(18);
-                    xc.b_2 flattened = lookupSingle.flatMapIterable(listFlattener);
+                    io.reactivex.Observable flattened = lookupSingle.flatMapIterable(listFlattener);
 
                     SwitchCallback filterCallback = new SwitchCallback(22);
-                    xc.b_2 filtered = flattened.filter(filterCallback);
+                    io.reactivex.Observable filtered = flattened.filter(filterCallback);
 
                     TripAddressResolver addressResolver = new TripAddressResolver(endResolver, 4);
-                    flattened = (xc.b_2) filtered.flatMap(addressResolver);
+                    flattened = (io.reactivex.Observable) filtered.flatMap(addressResolver);
 
                     TripAddressMapper addressMapper = new TripAddressMapper(endTrip, 2);
                     // Mode 2 sets the end address. An empty result leaves the trip unchanged.
                     result = flattened.flatMap(addressMapper);
                 } else {
-                    result = xc.b_2.just(endTrip);
+                    result = io.reactivex.Observable.just(endTrip);
                 }
                 break;
             default:
@@ -95,7 +95,7 @@ public final class TripAddressResolver implements cd.f_2, cd.g_2 {
                 // A null event yields an Address with an empty string, which TripAddressMapper
                 // skips.
                 if (event == null) {
-                    result = xc.b_2.just((new Address("")));
+                    result = io.reactivex.Observable.just((new Address("")));
                 } else {
                     result = eventResolver.detailsSource.getObservable(event.getLatitude(), event.getLongitude());
                 }

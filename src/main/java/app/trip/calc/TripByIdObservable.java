@@ -26,7 +26,7 @@ public final class TripByIdObservable extends SingleArgUseCase {
      * The id must be an Integer, or the cast throws ClassCastException.
      */
     @Override
-    public xc.b_2 buildObservable(final Object id) {
+    public io.reactivex.Observable buildObservable(final Object id) {
         return buildObservable((Integer) id);
     }
 
@@ -34,7 +34,7 @@ public final class TripByIdObservable extends SingleArgUseCase {
      * Pairs the lookup for this id, made through ExpenseTaskAdapter kind 20, with the full trip
      * list, and merges the two in TripFunctions kind 24.
      */
-    public xc.b_2 buildObservable(final Integer id) {
+    public io.reactivex.Observable buildObservable(final Integer id) {
         return BaseUseCase.createSingle(new ExpenseTaskAdapter(20, this, id))
                 .zipWith(BaseUseCase.createSingle(new TripRepositoryAdapter(tripRepository)), new TripFunctions(24, this));
     }

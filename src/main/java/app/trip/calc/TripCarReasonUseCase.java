@@ -29,7 +29,7 @@ public final class TripCarReasonUseCase extends SingleArgUseCase {
 
 
     @Override
-    public xc.b_2 buildObservable(Object obj) {
+    public io.reactivex.Observable buildObservable(Object obj) {
         return buildObservable((TripDecoratorFactory) obj);
     }
 
@@ -53,22 +53,22 @@ public final class TripCarReasonUseCase extends SingleArgUseCase {
         throwIllegalArgumentException();
     }
 
-    public xc.b_2 buildObservable(TripDecoratorFactory tripDecoratorFactory) {
+    public io.reactivex.Observable buildObservable(TripDecoratorFactory tripDecoratorFactory) {
         checkArguments(tripDecoratorFactory);
 
         // getCar() and getReason() are dereferenced here, so both must be set on the trip.
         final int carId = tripDecoratorFactory.trip.getCar().getId();
         // The trailing LookupTask argument differs between the two lookups: 1 for the car id, 0
         // for the reason id.
-        xc.b_2 carSingle = BaseUseCase.createSingle(new LookupTask(this, carId, 1));
+        io.reactivex.Observable carSingle = BaseUseCase.createSingle(new LookupTask(this, carId, 1));
 
         final int reasonId = tripDecoratorFactory.trip.getReason().getId();
-        xc.b_2 reasonSingle = BaseUseCase.createSingle(new LookupTask(this, reasonId, 0));
+        io.reactivex.Observable reasonSingle = BaseUseCase.createSingle(new LookupTask(this, reasonId, 0));
 
-        xc.b_2 settingsSingle = BaseUseCase.createSingle(
+        io.reactivex.Observable settingsSingle = BaseUseCase.createSingle(
                 new ExpenseTaskAdapter(17, this, tripDecoratorFactory.context));
 
-        return xc.b_2.zip(carSingle, reasonSingle, settingsSingle,
+        return io.reactivex.Observable.zip(carSingle, reasonSingle, settingsSingle,
                 new TripFunctions(this, tripDecoratorFactory, 22));
     }
 }

@@ -4,8 +4,8 @@ import app.data.Car;
 import app.data.Trip;
 import app.data.TripTemplate;
 import app.reactive.Deferred;
-import app.schedulers.ObserveOnScheduler;
-import app.schedulers.SubscribeOnScheduler;
+import app.scheduler.ObserveOnScheduler;
+import app.scheduler.SubscribeOnScheduler;
 import app.usecase2.SingleArgUseCase;
 
 public final class TripCloneUseCase extends SingleArgUseCase<Trip, Deferred<Trip>> {

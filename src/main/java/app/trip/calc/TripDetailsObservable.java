@@ -32,7 +32,7 @@ final public class TripDetailsObservable extends SingleArgUseCase {
     }
 
     @Override
-    public xc.b_2 buildObservable(final Object trip) {
+    public io.reactivex.Observable buildObservable(final Object trip) {
         return buildObservable((Trip) trip);
     }
 
@@ -45,12 +45,12 @@ final public class TripDetailsObservable extends SingleArgUseCase {
         }
     }
 
-    public xc.b_2 buildObservable(final Trip trip) {
+    public io.reactivex.Observable buildObservable(final Trip trip) {
         checkArguments(trip);
 
         // The three lookups and the given trip are zipped, so a result needs every one of them to
         // produce a value.
-        return xc.b_2.zip(BaseUseCase.createSingle(new TripRelatedLookupSupplier(this, trip, 0)), BaseUseCase.createSingle(new TripRelatedLookupSupplier(this, trip, 1)), BaseUseCase.createSingle(new TripRelatedLookupSupplier(this, trip, 2)), xc.b_2.just(trip), new TripFunctions(29, this))
+        return io.reactivex.Observable.zip(BaseUseCase.createSingle(new TripRelatedLookupSupplier(this, trip, 0)), BaseUseCase.createSingle(new TripRelatedLookupSupplier(this, trip, 1)), BaseUseCase.createSingle(new TripRelatedLookupSupplier(this, trip, 2)), io.reactivex.Observable.just(trip), new TripFunctions(29, this))
             .map(new TripRepositoryAdapter(tripRepository));
     }
 }

@@ -27,13 +27,13 @@ public final class TripExportObservableBuilder extends ThreeArgUseCase {
      * throws ClassCastException.
      */
     @Override
-    public xc.b_2 buildObservable(final Object context, final Object summary, final Object trip) {
+    public io.reactivex.Observable buildObservable(final Object context, final Object summary, final Object trip) {
         return buildObservable((Context) context, (RouteSummary) summary, (Trip) trip);
     }
 
-    public xc.b_2 buildObservable(final Context context, final RouteSummary summary, final Trip trip) {
+    public io.reactivex.Observable buildObservable(final Context context, final RouteSummary summary, final Trip trip) {
         // The work is handed to BluetoothEventHandler kind 2, which receives this builder and
         // through it the writer.
-        return xc.b_2.create(new BluetoothEventHandler(this, context, summary, trip, 2));
+        return io.reactivex.Observable.create(new BluetoothEventHandler(this, context, summary, trip, 2));
     }
 }

@@ -24,9 +24,9 @@ public abstract class TripGrouping {
      * Trips the filter rejects are skipped, and a null filter keeps them all. NOTASSIGNED trips
      * are placed by their end time, all others by their start time.
      */
-    public static q.l_2 groupByPeriod(final List trips, final PeriodUnit period, final EntityFilter tripFilter) {
+    public static androidx.collection.LongSparseArray groupByPeriod(final List trips, final PeriodUnit period, final EntityFilter tripFilter) {
         // period key -> trips of that period
-        q.l_2 groups = new q.l_2();
+        androidx.collection.LongSparseArray groups = new androidx.collection.LongSparseArray();
 
         for (Trip trip : (List<Trip>)trips) {
             if (tripFilter != null && !tripFilter.includeIn(trip))
@@ -65,7 +65,7 @@ public abstract class TripGrouping {
 
     public static EntityDates getGroupedTrips(List<Trip> trips, PeriodUnit periodGroup, EntityFilter tripFilter) {
         synchronized (LOCK) {
-            q.l_2 groups = groupByPeriod(trips, periodGroup, tripFilter);
+            androidx.collection.LongSparseArray groups = groupByPeriod(trips, periodGroup, tripFilter);
 
             // sort each group individually
             for (int i = 0; i < groups.size(); i++) {

@@ -20,7 +20,7 @@ public final class TripIdLookupUseCase extends TwoArgUseCase {
     }
 
     @Override
-    public xc.b_2 buildObservable(Object obj, Object obj2) {
+    public io.reactivex.Observable buildObservable(Object obj, Object obj2) {
         return buildObservable((Integer) obj, (Integer) obj2);
     }
 
@@ -29,9 +29,9 @@ public final class TripIdLookupUseCase extends TwoArgUseCase {
      * delete's result, so the load always comes after the delete. TripFunctions (mode 23) maps the
      * loaded trip.
      */
-    public xc.b_2 buildObservable(Integer delInteger, Integer mapInteger) {
-        xc.b_2 delObservable = BaseUseCase.createSingle(new TripLookupDelete(this, (Integer) delInteger));
-        xc.b_2 mapObservable = delObservable.map(new TripLookupDelete(this, mapInteger));
+    public io.reactivex.Observable buildObservable(Integer delInteger, Integer mapInteger) {
+        io.reactivex.Observable delObservable = BaseUseCase.createSingle(new TripLookupDelete(this, (Integer) delInteger));
+        io.reactivex.Observable mapObservable = delObservable.map(new TripLookupDelete(this, mapInteger));
         return mapObservable.map(new TripFunctions(23, this));
     }
 }

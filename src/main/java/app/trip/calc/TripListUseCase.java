@@ -25,7 +25,7 @@ public final class TripListUseCase extends SingleArgUseCase {
 
 
     @Override
-    public xc.b_2 buildObservable(Object argListObject) {
+    public io.reactivex.Observable buildObservable(Object argListObject) {
         return buildObservable((List) argListObject);
     }
 
@@ -48,9 +48,9 @@ public final class TripListUseCase extends SingleArgUseCase {
         throwIllegalArgumentException();
     }
 
-    public xc.b_2 buildObservable(List<Trip> trips) {
+    public io.reactivex.Observable buildObservable(List<Trip> trips) {
         checkArguments(trips);
-        xc.b_2 singleObservable = BaseUseCase.createSingle(new ExpenseTaskAdapter(19, this, trips));
+        io.reactivex.Observable singleObservable = BaseUseCase.createSingle(new ExpenseTaskAdapter(19, this, trips));
         return singleObservable;
     }
 }

@@ -8,7 +8,7 @@ import app.storage.TripRepository2;
  * get() deletes the trip with the held id. apply() ignores its input and loads the trip with the
  * held id.
  */
-public final class TripLookupDelete implements u0.h_2, cd.f_2 {
+public final class TripLookupDelete implements androidx.core.util.Supplier, io.reactivex.functions.Function {
     public final Integer id;
     public final TripIdLookupUseCase useCase;
 

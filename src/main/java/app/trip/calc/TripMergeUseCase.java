@@ -48,7 +48,7 @@ public final class TripMergeUseCase extends ZeroArgUseCase {
 
 
     @Override
-    public xc.b_2 buildObservable() {
+    public io.reactivex.Observable buildObservable() {
         // setTrips must be called first; a null start or end trip throws here.
         this.checkArguments();
         Trip newTrip = (new Trip()).setCar(this.startTrip.getCar());
@@ -62,7 +62,7 @@ public final class TripMergeUseCase extends ZeroArgUseCase {
         newTrip = newTrip.setAddressStart(this.startTrip.getAddressStart());
         newTrip = newTrip.setAddressEnd(this.endTrip.getAddressEnd());
         // The steps run in order 0, 1, 2, each taking the previous step's result.
-        return xc.b_2.just(newTrip).flatMap(new RouteMergeFunction(this, 0)).flatMap(new RouteMergeFunction(this, 1)).flatMap(new RouteMergeFunction(this, 2));
+        return io.reactivex.Observable.just(newTrip).flatMap(new RouteMergeFunction(this, 0)).flatMap(new RouteMergeFunction(this, 1)).flatMap(new RouteMergeFunction(this, 2));
     }
 
     public void checkArguments() {

@@ -11,7 +11,7 @@ import java.util.List;
  * car's list by endOdometer - startOdometer. Each moved trip is written back. Exactly one
  * ShiftError is emitted, followed by completion.
  */
-public final class TripOdometerShift implements xc.d_2 {
+public final class TripOdometerShift implements io.reactivex.ObservableOnSubscribe {
     public final double endOdometer;
     public final double startOdometer;
     public final Trip trip;
@@ -25,7 +25,7 @@ public final class TripOdometerShift implements xc.d_2 {
     }
 
     @Override
-    public final void subscribe(xc.c_2 observableSubscriber) {
+    public final void subscribe(io.reactivex.ObservableEmitter observableSubscriber) {
         TripRepository2 mapper = useCase.tripRepository;
 
         Trip rightTrip;
@@ -42,7 +42,7 @@ public final class TripOdometerShift implements xc.d_2 {
             }
         }
 
-        List allTrips = be.w_2.sortedDescending(carTrips);
+        List allTrips = kotlin.collections.CollectionsKt.sortedDescending(carTrips);
 
         // Example: startOdometer 1000 and endOdometer 1050 give range 50, so each affected trip's
         // start and end both grow by 50.
@@ -91,7 +91,7 @@ public final class TripOdometerShift implements xc.d_2 {
                     // Only the update order depends on the sign: end first for a zero or positive
                     // shift, the edited trip first for a negative one.
                     if (shiftValue >= 0.0) {
-                        int variableX = be.s_2.getLastIndex(allTrips);
+                        int variableX = kotlin.collections.CollectionsKt.getLastIndex(allTrips);
                         if (indexFirst <= variableX) {
                             while (true) {
                                 rightTrip = (Trip) allTrips.get(variableX);
@@ -106,7 +106,7 @@ public final class TripOdometerShift implements xc.d_2 {
                             }
                         }
                     } else {
-                        int shiftIndex = be.s_2.getLastIndex(allTrips);
+                        int shiftIndex = kotlin.collections.CollectionsKt.getLastIndex(allTrips);
                         if (indexFirst <= shiftIndex) {
                             while (true) {
                                 rightTrip = (Trip) allTrips.get(indexFirst);
@@ -128,7 +128,7 @@ public final class TripOdometerShift implements xc.d_2 {
         }
 
         // Every path reaches here with exactly one result.
-        hd.b_2 observableEmitter = (hd.b_2) observableSubscriber;
+        io.reactivex.ObservableEmitter observableEmitter = (io.reactivex.ObservableEmitter) observableSubscriber;
         observableEmitter.onNext(shiftError);
 
         observableEmitter.onComplete();

@@ -31,7 +31,7 @@ public final class TripRouteObservable extends ZeroArgUseCase {
      * saved through the same adapter that loaded the list.
      */
     @Override
-    public xc.b_2 buildObservable() {
+    public io.reactivex.Observable buildObservable() {
         TripRepositoryAdapter adapter = new TripRepositoryAdapter(tripRepository);
 
         // take(30) runs before the filter, so at most 30 items from TaskDispatcher(18) are

@@ -1,14 +1,14 @@
 package app.trip.calc;
 
-import app.executor.ObserveOnScheduler;
-import app.executor.SubscribeOnScheduler;
+import app.scheduler.ObserveOnScheduler;
+import app.scheduler.SubscribeOnScheduler;
 import app.storage.CarMapper;
 import app.storage.ReasonMapper;
 import app.storage.TripRepository2;
 import app.trips.TripFunctions;
 import app.usecase2.BaseUseCase;
 import app.usecase2.SingleArgUseCase;
-import xc.b_2;
+import io.reactivex.Observable;
 
 /**
  * Saves a trip with its route. The trip's car and reason are looked up through TripDbTask kinds 0
@@ -29,7 +29,7 @@ public final class TripSaveUseCase extends SingleArgUseCase {
     }
 
     @Override
-    public b_2 buildObservable(Object args) {
+    public Observable buildObservable(Object args) {
         return buildObservable((RouteTripArgs) args);
     }
 
@@ -41,18 +41,18 @@ public final class TripSaveUseCase extends SingleArgUseCase {
             throwIllegalArgumentException();
     }
 
-    public b_2 getObservable(RouteTripArgs args) {
+    public Observable getObservable(RouteTripArgs args) {
         return buildObservable(args);
     }
 
-    public b_2 buildObservable(RouteTripArgs args) {
+    public Observable buildObservable(RouteTripArgs args) {
         checkArguments(args);
 
         // Both lookups read args.trip, so the trip needs a car and a reason here.
-        return b_2.zip(
+        return Observable.zip(
             BaseUseCase.createSingle(new TripDbTask(this, args, 0)),
             BaseUseCase.createSingle(new TripDbTask(this, args, 1)),
-            b_2.just(args.trip),
+            Observable.just(args.trip),
             new TripFunctions(27, this)
         ).map(new TripDbTask(this, args, 2));
     }

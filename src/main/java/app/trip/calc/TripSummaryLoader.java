@@ -3,15 +3,15 @@ package app.trip.calc;
 import android.content.Context;
 
 import app.data.TripFilterArguments;
-import app.executor.ObserveOnScheduler;
-import app.executor.SubscribeOnScheduler;
+import app.scheduler.ObserveOnScheduler;
+import app.scheduler.SubscribeOnScheduler;
 import app.velbedex.ConsumptionCalculator;
 import app.model.PeriodUnit;
 import app.storage.EntityMapper;
 import app.storage.TripRepository2;
 import app.usecase2.BaseUseCase;
 import app.usecase2.ZeroArgUseCase;
-import xc.b_2;
+import io.reactivex.Observable;
 
 /**
  * Builds trip summaries grouped by periodGroup and filtered through filter. The setters return
@@ -42,8 +42,8 @@ public final class TripSummaryLoader extends ZeroArgUseCase {
     }
 
     @Override
-    public b_2 buildObservable() {
-        return b_2.zip(
+    public Observable buildObservable() {
+        return Observable.zip(
             BaseUseCase.createSingle(new TripRepositoryAdapter(tripRepo)),
             calcRepo.createCalculationsObservable(),
             BaseUseCase.createSingle(new TripGroupingFunction(this)),

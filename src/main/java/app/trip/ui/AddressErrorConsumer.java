@@ -6,7 +6,7 @@ import app.resource.Resource;
 import app.resource.ResourceFactory;
 import app.util.Consumer;
 
-import oe.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -33,13 +33,13 @@ public final class AddressErrorConsumer implements LifecycleCallback {
             case 0:
                 Throwable th = (Throwable) obj;
                 ResourceFactory resourceFactory = Resource.FACTORY;
-                o_2.checkNotNull(th);
+                Intrinsics.checkNotNull(th);
                 this.listener.accept(resourceFactory.error(th));
                 return;
             case 1:
                 Throwable th2 = (Throwable) obj;
                 ResourceFactory resourceFactory2 = Resource.FACTORY;
-                o_2.checkNotNull(th2);
+                Intrinsics.checkNotNull(th2);
                 this.listener.accept(resourceFactory2.error(th2));
                 return;
             case 2:
@@ -53,13 +53,13 @@ public final class AddressErrorConsumer implements LifecycleCallback {
             case 4:
                 Throwable th3 = (Throwable) obj;
                 ResourceFactory resourceFactory3 = Resource.FACTORY;
-                o_2.checkNotNull(th3);
+                Intrinsics.checkNotNull(th3);
                 this.listener.accept(resourceFactory3.error(th3));
                 return;
             case 5:
                 Throwable th4 = (Throwable) obj;
                 ResourceFactory resourceFactory4 = Resource.FACTORY;
-                o_2.checkNotNull(th4);
+                Intrinsics.checkNotNull(th4);
                 this.listener.accept(resourceFactory4.error(th4));
                 return;
             case 6:
@@ -71,7 +71,7 @@ public final class AddressErrorConsumer implements LifecycleCallback {
             default:
                 Throwable th5 = (Throwable) obj;
                 ResourceFactory resourceFactory5 = Resource.FACTORY;
-                o_2.checkNotNull(th5);
+                Intrinsics.checkNotNull(th5);
                 this.listener.accept(resourceFactory5.error(th5));
                 return;
         }

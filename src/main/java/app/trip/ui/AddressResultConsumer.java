@@ -12,18 +12,18 @@ import java.util.List;
  * Constructor argument order picks the mode. (viewModel, listener) gives mode 1 for an address
  * list; (listener, viewModel) gives mode 0 for one address.
  */
-public final class AddressResultConsumer implements cd.c_2 {
+public final class AddressResultConsumer implements io.reactivex.functions.Consumer {
     public final int mode;
     public final TripRouteViewModel viewModel;
-    public final u0.a_2 listener;
+    public final androidx.core.util.Consumer listener;
 
-    public AddressResultConsumer(TripRouteViewModel viewModel, u0.a_2 listener) {
+    public AddressResultConsumer(TripRouteViewModel viewModel, androidx.core.util.Consumer listener) {
         this.mode = 1;
         this.viewModel = viewModel;
         this.listener = listener;
     }
 
-    public AddressResultConsumer(u0.a_2 listener, TripRouteViewModel viewModel) {
+    public AddressResultConsumer(androidx.core.util.Consumer listener, TripRouteViewModel viewModel) {
         this.mode = 0;
         this.listener = listener;
         this.viewModel = viewModel;

@@ -6,25 +6,25 @@ import androidx.lifecycle.Observer;
  * Observer that wraps a TripRouteCallback. Equality and hashCode follow the wrapped function, so
  * two wrappers of the same function count as one observer.
  */
-public final class FunctionObserver implements Observer, oe.j_2 {
+public final class FunctionObserver implements Observer, kotlin.jvm.internal.FunctionAdapter {
 
 	public final TripRouteCallback function;
 
 	public FunctionObserver(TripRouteCallback function) {
-		oe.o_2.checkNotNullParameter(function, "function");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function, "function");
 		this.function = function;
 	}
 
 	@Override
-	public final ae.b_2 getFunctionDelegate() {
+	public final kotlin.Function getFunctionDelegate() {
 		return function;
 	}
 
 	@Override
 	public final boolean equals(Object other) {
 		// The other object must implement both interfaces to count as equal.
-		if ((other instanceof Observer) && (other instanceof oe.j_2)) {
-			return oe.o_2.areEqual(getFunctionDelegate(), ((oe.j_2) other).getFunctionDelegate());
+		if ((other instanceof Observer) && (other instanceof kotlin.jvm.internal.FunctionAdapter)) {
+			return kotlin.jvm.internal.Intrinsics.areEqual(getFunctionDelegate(), ((kotlin.jvm.internal.FunctionAdapter) other).getFunctionDelegate());
 		}
 		return false;
 	}

@@ -23,7 +23,7 @@ public final class RouteEventCallbacks implements TimelineListener {
 
 	@Override
 	public void onEventClick(RecordEvent event) {
-		oe.o_2.checkNotNullParameter(event, "event");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "event");
 		double latitude = event.getLatitude();
 		double longitude = event.getLongitude();
 		fragment.moveCamera(latitude, longitude);
@@ -37,11 +37,11 @@ public final class RouteEventCallbacks implements TimelineListener {
 		if (viewModel != null) {
 			address = viewModel.findAddressByIndex(index);
 		} else {
-			oe.o_2.throwUninitializedPropertyAccessException("viewModel");
+			kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 			address = null;
 		}
 		RouteSummary route = fragment.route;
-		oe.o_2.checkNotNull(route);
+		kotlin.jvm.internal.Intrinsics.checkNotNull(route);
 		// The same index selects both the address and the route event, so both sources must order
 		// events the same way.
 		RecordEvent event = route.getEvent(index);

@@ -8,7 +8,7 @@ import app.resource.Resource;
  * Mode 0 publishes the route list as success; any other mode treats the value as a Throwable and
  * publishes an error.
  */
-public final class RouteListLoadConsumer implements cd.c_2 {
+public final class RouteListLoadConsumer implements io.reactivex.functions.Consumer {
     public final int mode;
     public final TripRoutesViewModel owner;
 

@@ -7,7 +7,7 @@ import app.resource.Resource;
  * Mode 0 publishes the route as success; any other mode treats the value as a Throwable and
  * publishes an error.
  */
-public final class RouteLoadConsumer implements cd.c_2 {
+public final class RouteLoadConsumer implements io.reactivex.functions.Consumer {
     public final int mode;
     public final TripRouteViewModel owner;
 

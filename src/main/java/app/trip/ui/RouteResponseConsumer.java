@@ -6,8 +6,8 @@ import ee.dalnorix.drararex.domain.model.entities.RecordEvent;
 import ee.dalnorix.drararex.presentation.view.trips.TripListRouteFragment;
 
 import app.data.RouteSummary;
-import app.result.Resource;
-import app.result.ResponseStatus;
+import app.resource.Resource;
+import app.resource.ResponseStatus;
 import app.route.RouteKey;
 import kotlin.jvm.internal.Intrinsics;
 

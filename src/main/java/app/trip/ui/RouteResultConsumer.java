@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Both modes do the same thing: check that the route is non-null and drop it.
  */
-public final class RouteResultConsumer implements u0.a_2 {
+public final class RouteResultConsumer implements androidx.core.util.Consumer {
     public final int mode;
 
     public RouteResultConsumer(int mode) {

@@ -9,16 +9,16 @@ import android.view.MotionEvent;
  */
 public final class SingleTapGestureListener extends GestureDetector.SimpleOnGestureListener {
 
-    public final ne.l_2 onSingleTap;
+    public final kotlin.jvm.functions.Function1 onSingleTap;
 
-    public SingleTapGestureListener(ne.l_2 onSingleTap) {
-        oe.o_2.checkNotNullParameter(onSingleTap, "onSingleTap");
+    public SingleTapGestureListener(kotlin.jvm.functions.Function1 onSingleTap) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onSingleTap, "onSingleTap");
         this.onSingleTap = onSingleTap;
     }
 
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
-        oe.o_2.checkNotNullParameter(e, "e");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(e, "e");
         super.onSingleTapConfirmed(e);
         onSingleTap.invoke(e);
         // Returning true consumes the tap.

@@ -7,7 +7,7 @@ import ee.dalnorix.drararex.presentation.view.trips.TripRouteTimelineFragment;
  * Mode 0 takes a RecordEvent and reports an event click; any other mode takes an Integer and
  * reports a split click.
  */
-public final class TimelineEventConsumer implements cd.c_2 {
+public final class TimelineEventConsumer implements io.reactivex.functions.Consumer {
     public final int mode;
     public final TripRouteTimelineFragment fragment;
 

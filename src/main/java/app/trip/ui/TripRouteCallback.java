@@ -18,8 +18,8 @@ import ee.dalnorix.drararex.presentation.view.BaseActivity;
 import ee.dalnorix.drararex.presentation.view.trips.TripRouteFragment;
 
 import app.data.RouteSummary;
-import app.result.Resource;
-import app.result.ResponseStatus;
+import app.resource.Resource;
+import app.resource.ResponseStatus;
 import app.ui.LayoutUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -8,11 +8,11 @@ import ee.dalnorix.drararex.presentation.view.trips.TripRouteFragment;
  * The marker argument is not used.
  */
 public final class TripRouteFragmentFactory {
-	public TripRouteFragmentFactory(oe.i_2 marker) {
+	public TripRouteFragmentFactory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
 	}
 
 	public final TripRouteFragment newInstance(Bundle bundle) {
-		oe.o_2.checkNotNullParameter(bundle, "args");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "args");
 		TripRouteFragment fragment = new TripRouteFragment();
 		// The mappings are copied into a fresh Bundle, so later puts or removes on the caller's
 		// bundle do not reach the fragment.

@@ -6,7 +6,7 @@ import ee.dalnorix.drararex.presentation.view.trips.TripRouteGraphFragment;
  * The marker argument is not used, and newInstance sets no arguments on the fragment.
  */
 public final class TripRouteGraphFragmentFactory {
-	public TripRouteGraphFragmentFactory(oe.i_2 marker) {
+	public TripRouteGraphFragmentFactory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
 	}
 
 	public final TripRouteGraphFragment newInstance() {

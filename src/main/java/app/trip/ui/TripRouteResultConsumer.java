@@ -18,8 +18,8 @@ import java.util.List;
 import app.core.AnalyticsEvents;
 import app.data.RouteSummary;
 import app.format.FormatUtils;
-import app.result.Resource;
-import app.result.ResponseStatus;
+import app.resource.Resource;
+import app.resource.ResponseStatus;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

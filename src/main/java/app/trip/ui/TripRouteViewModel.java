@@ -75,7 +75,7 @@ public final class TripRouteViewModel extends ViewModel implements AddressFinder
     // address
 
     @Override
-    public void findAddress(LatLng position, u0.a_2 addressListener) {
+    public void findAddress(LatLng position, androidx.core.util.Consumer addressListener) {
         Intrinsics.checkNotNullParameter(position, "position");
         Intrinsics.checkNotNullParameter(addressListener, "addressListener");
         NearestAddressQuery findAddressUseCase = this.findAddressUseCase;
@@ -101,7 +101,7 @@ public final class TripRouteViewModel extends ViewModel implements AddressFinder
         return new Address("");
     }
 
-    public final void findAddresses(List<? extends RecordEvent> events, u0.a_2 addressesListener) {
+    public final void findAddresses(List<? extends RecordEvent> events, androidx.core.util.Consumer addressesListener) {
         Intrinsics.checkNotNullParameter(events, "events");
         Intrinsics.checkNotNullParameter(addressesListener, "addressesListener");
         List list = cachedAddresses;
@@ -138,7 +138,7 @@ public final class TripRouteViewModel extends ViewModel implements AddressFinder
      * @param trip         the route's trip
      * @param fileListener callback that receive conversion result
      */
-    public final void generateRouteFile(RouteFileType fileType, Activity activity, RouteSummary route, Trip trip, u0.a_2 fileListener) {
+    public final void generateRouteFile(RouteFileType fileType, Activity activity, RouteSummary route, Trip trip, androidx.core.util.Consumer fileListener) {
         Intrinsics.checkNotNullParameter(fileType, "fileType");
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(route, "route");
@@ -196,7 +196,7 @@ public final class TripRouteViewModel extends ViewModel implements AddressFinder
         this.exportGpxUseCase.dispose();
     }
 
-    public final void splitTrip(Trip trip, RouteSummary route, Address address, int eventIndex, u0.a_2 splitListener) {
+    public final void splitTrip(Trip trip, RouteSummary route, Address address, int eventIndex, androidx.core.util.Consumer splitListener) {
         Intrinsics.checkNotNullParameter(trip, "trip");
         Intrinsics.checkNotNullParameter(route, "route");
         Intrinsics.checkNotNullParameter(address, "address");

@@ -11,9 +11,9 @@ import app.trip.calc.TripsByIdListUseCase;
 import app.util.Consumer;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import oe.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,25 +28,25 @@ public final class TripRoutesViewModel extends ViewModel implements AddressFinde
     public final NearestAddressQuery findAddressGeocoderUseCase;
     public final SaveAddressesCommand findAddressesGeocoderUseCase;
     public final SaveAddressListCommand insertAddressesUseCase;
-    public final i0_2 routesResponse;
+    public final MutableLiveData routesResponse;
 
     public TripRoutesViewModel(TripsByIdListUseCase findRouteListUseCase, NearestAddressQuery findAddressGeocoderUseCase, SaveAddressesCommand findAddressesGeocoderUseCase, SaveAddressListCommand insertAddressesUseCase) {
         super();
-        o_2.checkNotNullParameter(findRouteListUseCase, "findRouteListUseCase");
-        o_2.checkNotNullParameter(findAddressGeocoderUseCase, "findAddressGeocoderUseCase");
-        o_2.checkNotNullParameter(findAddressesGeocoderUseCase, "findAddressesGeocoderUseCase");
-        o_2.checkNotNullParameter(insertAddressesUseCase, "insertAddressesUseCase");
+        Intrinsics.checkNotNullParameter(findRouteListUseCase, "findRouteListUseCase");
+        Intrinsics.checkNotNullParameter(findAddressGeocoderUseCase, "findAddressGeocoderUseCase");
+        Intrinsics.checkNotNullParameter(findAddressesGeocoderUseCase, "findAddressesGeocoderUseCase");
+        Intrinsics.checkNotNullParameter(insertAddressesUseCase, "insertAddressesUseCase");
         routeListUseCase = findRouteListUseCase;
         this.findAddressGeocoderUseCase = findAddressGeocoderUseCase;
         this.findAddressesGeocoderUseCase = findAddressesGeocoderUseCase;
         this.insertAddressesUseCase = insertAddressesUseCase;
-        routesResponse = new i0_2();
+        routesResponse = new MutableLiveData();
     }
 
     @Override
     public void findAddress(LatLng position, final Consumer addressListener) {
-        o_2.checkNotNullParameter(position, "position");
-        o_2.checkNotNullParameter(addressListener, "addressListener");
+        Intrinsics.checkNotNullParameter(position, "position");
+        Intrinsics.checkNotNullParameter(addressListener, "addressListener");
         final NearestAddressQuery findAddressGeocoderUseCase = this.findAddressGeocoderUseCase;
         // The shared use case is disposed before each new lookup, the same way onCleared disposes
         // it, so one instance serves repeated calls.
@@ -56,8 +56,8 @@ public final class TripRoutesViewModel extends ViewModel implements AddressFinde
     }
 
     public final void findAddresses(List<? extends RecordEvent> events, final Consumer addressesListener) {
-        o_2.checkNotNullParameter(events, "events");
-        o_2.checkNotNullParameter(addressesListener, "addressesListener");
+        Intrinsics.checkNotNullParameter(events, "events");
+        Intrinsics.checkNotNullParameter(addressesListener, "addressesListener");
         // One LatLng per event, in input order. An empty event list still starts a lookup with no
         // positions.
         ArrayList arrayList = new ArrayList();
@@ -72,12 +72,12 @@ public final class TripRoutesViewModel extends ViewModel implements AddressFinde
         findAddressesGeocoderUseCase.executeAsync(arrayList, new AddressResultConsumer2(addressesListener, this, 0), new AddressErrorConsumer(addressesListener, 0));
     }
 
-    public final i0_2 getRoutesResponse() {
+    public final MutableLiveData getRoutesResponse() {
         return routesResponse;
     }
 
     public final void loadRoutes(List<Integer> tripIdList) {
-        o_2.checkNotNullParameter(tripIdList, "tripIdList");
+        Intrinsics.checkNotNullParameter(tripIdList, "tripIdList");
         final RouteListLoadConsumer routeListLoadConsumer = new RouteListLoadConsumer(this, 0);
         final RouteListLoadConsumer routeListLoadConsumer2 = new RouteListLoadConsumer(this, 1);
         final TripsByIdListUseCase routeListUseCase = this.routeListUseCase;

@@ -3,7 +3,7 @@ package app.trip.ui;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.widget.y2_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import ee.dalnorix.drararex.R;
 import ee.dalnorix.drararex.presentation.view.BaseActivity;
@@ -17,7 +17,7 @@ import app.presenter.TripsListPresenter;
 /**
  * Menu listener for a trip group view (mode 0) or a single trip view (other modes)
  */
-public final class TripsContextMenuListener implements y2_2 {
+public final class TripsContextMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final int mode;
     public final TripsListFragment fragment;
     public final View view;

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Menu provider for the trip editor screen. It fills the fragment's menu item fields from the
  * inflated menu and handles clicks on save, delete, route and delete-route.
  */
-public final class TripsEditorMenuProvider implements v0.b0_2 {
+public final class TripsEditorMenuProvider implements androidx.core.view.MenuProvider {
 
 	public final TripsEditorFragment fragment;
 

@@ -15,7 +15,7 @@ import app.data.FilterArgs;
 import app.data.TripFilter;
 import app.velmetro.ForwardingCallback;
 import app.mapping.DialogHelper;
-import app.navigation.CarsNavigation;
+import navigation.CarsNavigation;
 
 /**
  * One listener for every control of the trip filter dialog, chosen by kind. 0 opens the addresses

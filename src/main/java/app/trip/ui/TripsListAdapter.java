@@ -29,8 +29,8 @@ import app.format.FormatUtils;
 import app.ui.EntityListFormatter;
 import app.ui.GroupedEntityAdapter;
 import app.chart.ClickDispatcher;
-import app.text.TextFormat;
-import app.collection.EntityGroupMap;
+import text.TextFormat;
+import androidx.collection.LongSparseArray;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public final class TripsListAdapter extends GroupedEntityAdapter {
      * Drawables and density are resolved once here so that binding a row never reloads them.
      */
     public TripsListAdapter(FragmentActivity fragmentActivity, List list,
-                            EntityGroupMap entityGroupMap, ClickDispatcher clickDispatcher) {
+                            LongSparseArray entityGroupMap, ClickDispatcher clickDispatcher) {
         super(fragmentActivity, list, entityGroupMap, clickDispatcher);
         distanceUnit = DistanceUnit.getDefault();
         currency = "€";

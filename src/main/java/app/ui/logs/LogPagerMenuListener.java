@@ -12,7 +12,7 @@ import ee.dalnorix.drararex.R;
 import ee.dalnorix.drararex.presentation.view.BaseActivity;
 import ee.dalnorix.drararex.presentation.view.logpager.LogPagerFragment;
 
-import app.navigation.CarsNavigation;
+import navigation.CarsNavigation;
 
 public final class LogPagerMenuListener implements MenuProvider {
 

@@ -1,11 +1,11 @@
 package app.work.constraints;
 
 // Suspension state of the awaitConstraintsNotMet call.
-public final class AwaitConstraintsContinuation extends ge.d_2 {
+public final class AwaitConstraintsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
 
-    public AwaitConstraintsContinuation(ee.d_2 continuation) {
+    public AwaitConstraintsContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

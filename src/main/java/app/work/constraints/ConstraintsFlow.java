@@ -1,19 +1,19 @@
 package app.work.constraints;
 
-import ae.t_2;
+import kotlin.Unit;
 
-public final class ConstraintsFlow implements cf.i_2 {
-    public final cf.i_2 upstream;
+public final class ConstraintsFlow implements kotlinx.coroutines.flow.Flow {
+    public final kotlinx.coroutines.flow.Flow upstream;
 
-    public ConstraintsFlow(cf.i_2 flow) {
+    public ConstraintsFlow(kotlinx.coroutines.flow.Flow flow) {
         this.upstream = flow;
     }
 
     @Override
-    public Object collect(cf.j_2 collector, ee.d_2 continuation) {
+    public Object collect(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
         // Each collect call wraps the downstream collector in a fresh ConstraintsFlowCollector.
         Object objCollect = this.upstream.collect(new ConstraintsFlowCollector(collector), continuation);
-        // The suspension marker is passed through unchanged; any other result becomes t_2.a.
-        return objCollect == fe.g_2.getCOROUTINE_SUSPENDED() ? objCollect : t_2.a;
+        // The suspension marker is passed through unchanged; any other result becomes Unit.INSTANCE.
+        return objCollect == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? objCollect : Unit.INSTANCE;
     }
 }

@@ -1,12 +1,12 @@
 package app.work.constraints;
 
 // Suspension state of ConstraintsFlowCollector's emit call.
-public final class EmitContinuation extends ge.d_2 {
+public final class EmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ConstraintsFlowCollector owner;
 
-    public EmitContinuation(ConstraintsFlowCollector constraintsFlowCollector, ee.d_2 continuation) {
+    public EmitContinuation(ConstraintsFlowCollector constraintsFlowCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = constraintsFlowCollector;
     }

@@ -3,12 +3,12 @@ package app.work.constraints;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 // Suspension state of ConstraintTrackingWorker's runWorker call.
-public final class RunWorkerContinuation extends ge.d_2 {
+public final class RunWorkerContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ConstraintTrackingWorker worker;
 
-    public RunWorkerContinuation(ConstraintTrackingWorker constraintTrackingWorker, ee.d_2 continuation) {
+    public RunWorkerContinuation(ConstraintTrackingWorker constraintTrackingWorker, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.worker = constraintTrackingWorker;
     }

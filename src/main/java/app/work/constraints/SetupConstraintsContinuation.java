@@ -2,21 +2,21 @@ package app.work.constraints;
 
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
-import u2.l0_2;
+import androidx.work.ListenableWorker;
 
 // Suspension state of ConstraintTrackingWorker's setupAndRunConstraintTrackingWork call.
-public final class SetupConstraintsContinuation extends ge.d_2 {
+public final class SetupConstraintsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     /**
      * stateHolder and tracker are mutable so that values can be stored here and read back after a
      * resume.
      */
-    public l0_2 stateHolder;
+    public ListenableWorker stateHolder;
     public Object result;
     public ConstraintTrackingWorker tracker;
     public final ConstraintTrackingWorker worker;
     public int label;
 
-    public SetupConstraintsContinuation(ConstraintTrackingWorker constraintTrackingWorker, ee.d_2 continuation) {
+    public SetupConstraintsContinuation(ConstraintTrackingWorker constraintTrackingWorker, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.worker = constraintTrackingWorker;
     }

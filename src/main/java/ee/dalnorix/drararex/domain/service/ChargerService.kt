@@ -23,7 +23,7 @@ import ee.dalnorix.drararex.presentation.view.SubActivity
 
 import app.recording.NotificationHelper
 
-import colors.ColorResources
+import app.resources.ColorResources
 
 import reporting.CrashReporter
 

@@ -2,7 +2,7 @@ package ee.dalnorix.drararex.domain.service;
 
 import app.trip.calc.TripGeocodeUseCase;
 import app.velbedex.SwitchCallback;
-import compat.ColorResources;
+import app.resources.ColorResources;
 import app.drararex.control.RecordingActions;
 import app.core.AnalyticsEvents;
 import app.core.LocaleContextWrapper;

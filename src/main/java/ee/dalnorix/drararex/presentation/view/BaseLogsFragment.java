@@ -23,7 +23,7 @@ import app.model.PeriodUnit;
 
 import listener.LayoutChangeListener;
 
-import util.EntityGroupMap;
+import androidx.collection.LongSparseArray;
 
 import app.presenter.BaseFilterPresenter;
 
@@ -94,7 +94,7 @@ public abstract class BaseLogsFragment<T extends BaseFilterPresenter, F extends 
 
 	public abstract int getActionModeMenuId();
 
-	public abstract A getNewAdapter(List<Long> timeStamps, EntityGroupMap entityMap);
+	public abstract A getNewAdapter(List<Long> timeStamps, LongSparseArray entityMap);
 
 	public abstract F getEmptyFilterArguments();
 
@@ -216,7 +216,7 @@ public abstract class BaseLogsFragment<T extends BaseFilterPresenter, F extends 
 
 		// the adapter survives view recreation; the first time it starts with no groups
 		if (expandableAdapter == null) {
-			EntityGroupMap emptyIdMap = new EntityGroupMap();
+			LongSparseArray emptyIdMap = new LongSparseArray();
 			ArrayList<Long> emptyDatesList = new ArrayList<>();
 			expandableAdapter = getNewAdapter(emptyDatesList, emptyIdMap);
 		}
@@ -226,7 +226,7 @@ public abstract class BaseLogsFragment<T extends BaseFilterPresenter, F extends 
 		initListOptionsMenu();
 	}
 
-	public void renderListData(List<Long> dateTimeList, EntityGroupMap entityGroupMap) {
+	public void renderListData(List<Long> dateTimeList, LongSparseArray entityGroupMap) {
 		int periodGroupId = requireArguments().getInt("entities_group_by_id", 0);
 		PeriodUnit periodUnit = PeriodUnit.get(periodGroupId);
 

@@ -36,7 +36,7 @@ import com.google.android.gms.maps.model.MapStyleOptions;
 
 import ee.dalnorix.drararex.R;
 
-import l4.c_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 /**
  * The base class for applications screens containing Google Maps.
@@ -286,7 +286,7 @@ public abstract class BaseMapFragment extends Fragment implements ViewHost,
                             screenName != null ? screenName : "",
                             getClass());
             // Verify that Google Play services is available.
-            if (c_2.getInstance().isGooglePlayServicesAvailable(requireActivity()) != ConnectionResult.SUCCESS) {
+            if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(requireActivity()) != ConnectionResult.SUCCESS) {
                 // Stored in the arguments so the choice survives recreation; requireArguments
                 // throws if the fragment was created without arguments.
                 requireArguments().putBoolean("key_show_bottom_sheet", true);

@@ -43,7 +43,7 @@ import bottomsheet.PositionSelectedListener
 import app.ui.RouteGraphSheetListener
 import app.ui.RouteTimelineSheetListener
 
-import colors.ColorResources
+import app.resources.ColorResources
 
 import callbacks.ValueConsumer
 

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.navigation.CarsNavigation;
+import navigation.CarsNavigation;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;

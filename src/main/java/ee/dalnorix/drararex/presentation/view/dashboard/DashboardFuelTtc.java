@@ -47,7 +47,7 @@ import app.model.EntryField;
 
 import app.format.FormatUtils;
 
-import resources.ColorResources;
+import app.resources.ColorResources;
 
 /**
  * Dashboard card that charts one fuel statistic over time. Tapping the title label goes through a

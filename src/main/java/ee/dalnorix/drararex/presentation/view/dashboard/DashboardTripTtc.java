@@ -26,7 +26,7 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-import app.compat.ColorResources;
+import app.resources.ColorResources;
 
 import app.data.DistanceSummary;
 import app.data.PeriodStats;
@@ -39,7 +39,7 @@ import java.util.Date;
 
 import app.model.PeriodUnit;
 
-import app.collection.EntityGroupMap;
+import androidx.collection.LongSparseArray;
 
 import app.format.FormatUtils;
 
@@ -61,7 +61,7 @@ public class DashboardTripTtc extends Fragment {
      * 3 with values 0, 5, 0, so long zero runs leave a gap and the curve rises from zero and falls
      * back to it. X is the group index.
      */
-    public static ArrayList<Entry> privateDistanceEntries(EntityGroupMap<DistanceSummary> tripStats) {
+    public static ArrayList<Entry> privateDistanceEntries(LongSparseArray<DistanceSummary> tripStats) {
         ArrayList<Entry> entries = new ArrayList<>();
         int size = tripStats.size();
         for (int i = 0; i < size; ++i) {
@@ -164,7 +164,7 @@ public class DashboardTripTtc extends Fragment {
         int graphGrey = ColorResources.getColor(activity, R.color.clr_graph_grey);
         int clrTransparent = ColorResources.getColor(activity, R.color.clr_transparent);
         LineChart tripTTcChart = viewHolder.chart;
-        EntityGroupMap<DistanceSummary> tripStats = this.tripData.getTripStats();
+        LongSparseArray<DistanceSummary> tripStats = this.tripData.getTripStats();
         // Only an exact zero selects the placeholder; any other value, even a negative one, takes
         // the distance branch.
         double yMax = this.tripData.getMaxDistance();

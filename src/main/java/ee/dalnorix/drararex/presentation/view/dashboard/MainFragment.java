@@ -66,13 +66,13 @@ import ee.dalnorix.drararex.presentation.view.widgets.PanelTouchCallback;
 import ee.dalnorix.drararex.presentation.view.widgets.SlidingPanel;
 import ee.dalnorix.drararex.presentation.view.widgets.TripMapFragment;
 
-import colors.ColorResources;
+import app.resources.ColorResources;
 
 import autorecord.AutoRecordStatus;
 
 import insets.WindowInsetsHelper;
 
-import strings.TextFormat;
+import text.TextFormat;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package ee.dalnorix.drararex.presentation.view.dashboard;
 
-import app.text.TextFormat;
+import text.TextFormat;
 
 import app.chart.PanelLayoutHolder;
 import app.chart.ChartItem;

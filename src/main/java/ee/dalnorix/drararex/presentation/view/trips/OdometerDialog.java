@@ -41,8 +41,8 @@ import app.trip.ui.OdometerMode;
 import app.trip.ui.OdometerValueMode;
 import app.trip.ui.TripNotesSubmitListener;
 
-import usecase.LoadSettingsUseCase;
-import usecase.LoadUseCase;
+import app.settings.LoadSettingsUseCase;
+import app.settings.LoadUseCase;
 
 /**
  * Dialog with six digit number pickers and an optional decimal digit picker

@@ -17,7 +17,7 @@ import com.google.android.gms.maps.model.Polyline;
 import ee.dalnorix.drararex.presentation.view.BaseRouteFragment;
 import ee.dalnorix.drararex.presentation.view.widgets.MarkerInfoWindowAdapter;
 
-import data.RouteMetadata;
+import app.data.RouteMetadata;
 import app.data.RouteSummary;
 
 import java.util.ArrayList;

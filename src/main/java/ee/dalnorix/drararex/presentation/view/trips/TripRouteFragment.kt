@@ -19,7 +19,7 @@ import listeners.DoubleClickPreventer
 import app.mapping.BundleMappers
 import app.di2.ReportsView
 import app.data.CompressedRoute
-import routes.RouteMetadata
+import app.data.RouteMetadata
 import app.data.RoutePoint
 import app.data.RouteSummary
 import app.data.Trip

@@ -14,7 +14,7 @@ import androidx.core.widget.TextViewCompat;
 
 import app.velmetro.FocusToggleListener;
 import app.data.CompressedRoute;
-import data.RouteMetadata;
+import app.data.RouteMetadata;
 import app.data.Trip;
 import app.data.TripTemplate;
 import app.format.FormatUtils;
@@ -575,7 +575,7 @@ public class TripsEditorFragment extends TripsItemFragment<TripsEditorPresenter>
         // ignored.
         if (getView() != null && isAdded())
         {
-            d7.u_2.make(requireView(), getString(R.string.str_validation_errors_on_form), -1).show();
+            com.google.android.material.snackbar.Snackbar.make(requireView(), getString(R.string.str_validation_errors_on_form), -1).show();
         }
     }
 
@@ -796,32 +796,32 @@ public class TripsEditorFragment extends TripsItemFragment<TripsEditorPresenter>
         // back. Start and end are styled independently.
         if (odometerStartError == null)
         {
-            views.odometerStartRow.setBackground(h0.c_2.getDrawable(requireContext(), R.drawable.list_background_simple_line));
-            views.odometerStartReduce.setColorFilter(h0.c_2.getColor(requireContext(), R.color.clr_circle_grey_400));
-            views.odometerStartIncrease.setColorFilter(h0.c_2.getColor(requireContext(), R.color.clr_circle_grey_400));
+            views.odometerStartRow.setBackground(androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.list_background_simple_line));
+            views.odometerStartReduce.setColorFilter(androidx.core.content.ContextCompat.getColor(requireContext(), R.color.clr_circle_grey_400));
+            views.odometerStartIncrease.setColorFilter(androidx.core.content.ContextCompat.getColor(requireContext(), R.color.clr_circle_grey_400));
             TextViewCompat.setTextAppearance(views.odometerStartLabel, R.style.LabelText);
             TextViewCompat.setTextAppearance(views.odometerStartInput, R.style.ValueText);
         } else
         {
-            views.odometerStartRow.setBackground(h0.c_2.getDrawable(requireContext(), R.drawable.list_background_simple_line_red));
-            views.odometerStartReduce.setColorFilter(h0.c_2.getColor(requireContext(), R.color.clr_txt_red_light));
-            views.odometerStartIncrease.setColorFilter(h0.c_2.getColor(requireContext(), R.color.clr_txt_red_light));
+            views.odometerStartRow.setBackground(androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.list_background_simple_line_red));
+            views.odometerStartReduce.setColorFilter(androidx.core.content.ContextCompat.getColor(requireContext(), R.color.clr_txt_red_light));
+            views.odometerStartIncrease.setColorFilter(androidx.core.content.ContextCompat.getColor(requireContext(), R.color.clr_txt_red_light));
             TextViewCompat.setTextAppearance(views.odometerStartLabel, R.style.LabelTextRed);
             TextViewCompat.setTextAppearance(views.odometerStartInput, R.style.ValueTextRed);
         }
 
         if (odometerEndError == null)
         {
-            views.odometerEndRow.setBackground(h0.c_2.getDrawable(requireContext(), R.drawable.list_background_simple_line));
-            views.odometerEndReduce.setColorFilter(h0.c_2.getColor(requireContext(), R.color.clr_circle_grey_400));
-            views.odometerEndIncrease.setColorFilter(h0.c_2.getColor(requireContext(), R.color.clr_circle_grey_400));
+            views.odometerEndRow.setBackground(androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.list_background_simple_line));
+            views.odometerEndReduce.setColorFilter(androidx.core.content.ContextCompat.getColor(requireContext(), R.color.clr_circle_grey_400));
+            views.odometerEndIncrease.setColorFilter(androidx.core.content.ContextCompat.getColor(requireContext(), R.color.clr_circle_grey_400));
             TextViewCompat.setTextAppearance(views.odometerEndLabel, R.style.LabelText);
             TextViewCompat.setTextAppearance(views.odometerEndInput, R.style.ValueText);
         } else
         {
-            views.odometerEndRow.setBackground(h0.c_2.getDrawable(requireContext(), R.drawable.list_background_simple_line_red));
-            views.odometerEndReduce.setColorFilter(h0.c_2.getColor(requireContext(), R.color.clr_txt_red_light));
-            views.odometerEndIncrease.setColorFilter(h0.c_2.getColor(requireContext(), R.color.clr_txt_red_light));
+            views.odometerEndRow.setBackground(androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.list_background_simple_line_red));
+            views.odometerEndReduce.setColorFilter(androidx.core.content.ContextCompat.getColor(requireContext(), R.color.clr_txt_red_light));
+            views.odometerEndIncrease.setColorFilter(androidx.core.content.ContextCompat.getColor(requireContext(), R.color.clr_txt_red_light));
             TextViewCompat.setTextAppearance(views.odometerEndLabel, R.style.LabelTextRed);
             TextViewCompat.setTextAppearance(views.odometerEndInput, R.style.ValueTextRed);
         }

@@ -32,7 +32,7 @@ import app.model.TripType;
 
 import app.trip.ui.TripsListAdapter;
 
-import app.collection.EntityGroupMap;
+import androidx.collection.LongSparseArray;
 
 import app.presenter.TripsListPresenter;
 
@@ -121,7 +121,7 @@ public class TripsListFragment extends BaseLogsFragment<TripsListPresenter, Trip
     }
 
     @Override
-    public void renderListData(List<Long> headerIds, EntityGroupMap<Trip> entities) {
+    public void renderListData(List<Long> headerIds, LongSparseArray<Trip> entities) {
         super.renderListData(headerIds, entities);
         // Runs 500 ms after the list is rendered. requireView throws if the fragment has no view
         // at that point.
@@ -194,7 +194,7 @@ public class TripsListFragment extends BaseLogsFragment<TripsListPresenter, Trip
     }
 
     @Override
-    public TripsListAdapter getNewAdapter(List<Long> headerIds, EntityGroupMap<Trip> entities) {
+    public TripsListAdapter getNewAdapter(List<Long> headerIds, LongSparseArray<Trip> entities) {
         return new TripsListAdapter(getActivity(), headerIds, entities, this.tripAdapterListener);
     }
 

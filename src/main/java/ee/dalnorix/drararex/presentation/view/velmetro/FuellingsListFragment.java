@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.model.PeriodUnit;
 
-import app.collection.EntityGroupMap;
+import androidx.collection.LongSparseArray;
 
 import app.presenter.FuellingsListPresenter;
 
@@ -115,7 +115,7 @@ public class FuellingsListFragment extends BaseLogsFragment<FuellingsListPresent
     }
 
     @Override
-    public VelmetroListAdapter getNewAdapter(List<Long> groupEntities,EntityGroupMap entitiesByGroups) {
+    public VelmetroListAdapter getNewAdapter(List<Long> groupEntities,LongSparseArray entitiesByGroups) {
         return new VelmetroListAdapter(getActivity(), groupEntities,entitiesByGroups,adapterListener);
     }
 

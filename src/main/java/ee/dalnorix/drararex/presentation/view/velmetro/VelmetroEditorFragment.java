@@ -60,7 +60,7 @@ import app.presenter.VelmetroEditorPresenter;
 
 import app.drararex.control.TaskDispatcher;
 
-import resources.ColorResources;
+import app.resources.ColorResources;
 
 import navigation.CarsNavigation;
 

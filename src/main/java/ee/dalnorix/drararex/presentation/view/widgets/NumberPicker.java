@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import ee.dalnorix.drararex.R;
 
-import app.content.ColorResources;
+import app.resources.ColorResources;
 
 /**
  * The platform NumberPicker, restyling its internal EditText as children are added and keeping a

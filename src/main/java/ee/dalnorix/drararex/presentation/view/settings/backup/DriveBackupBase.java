@@ -29,21 +29,21 @@ import app.format.FormatUtils;
 
 import app.velmetro.ForwardingCallback;
 
-import injection.FragmentInjector;
-import injection.HasFragmentInjector;
-import injection.InjectorProvider;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
+import dagger.android.AndroidInjector;
 
-import signin.SignInAccounts;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
 import text.TextFormat;
 
 /**
  * Base dialog activity for backing up to and restoring from Google Drive.
  */
-public abstract class DriveBackupBase extends AppCompatActivity implements HasFragmentInjector {
+public abstract class DriveBackupBase extends AppCompatActivity implements HasAndroidInjector {
 
     @Inject
-    public FragmentInjector fragmentDispatchingAndroidInjector;
+    public DispatchingAndroidInjector fragmentDispatchingAndroidInjector;
 
     @Inject
     public ViewModelProvider.Factory viewModelFactory;
@@ -162,12 +162,12 @@ public abstract class DriveBackupBase extends AppCompatActivity implements HasFr
     /*
      * DI
      */
-    public final FragmentInjector getFragmentDispatchingAndroidInjector() {
+    public final DispatchingAndroidInjector getFragmentDispatchingAndroidInjector() {
         return fragmentDispatchingAndroidInjector;
     }
 
     @Override
-    public InjectorProvider androidInjector() {
+    public AndroidInjector androidInjector() {
         return getFragmentDispatchingAndroidInjector();
     }
 
@@ -199,7 +199,7 @@ public abstract class DriveBackupBase extends AppCompatActivity implements HasFr
         // Only a successful result for request 11 updates the account; any other result is ignored
         // here.
         if (requestCode == 11 && resultCode == RESULT_OK) {
-            getViewModel().updateAccount(this, SignInAccounts.getLastSignedInAccount(this));
+            getViewModel().updateAccount(this, GoogleSignIn.getLastSignedInAccount(this));
         }
     }
 
