@@ -4,15 +4,14 @@ import android.location.Location;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import app.map.delegate.MapClickCallback;
-import app.map.delegate.MapEventCallback;
-import app.map.delegate.MarkerClickCallback;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import app.mapping.Action;
 import ee.dalnorix.drararex.presentation.view.addresses.AddressMapFragment;
-import mapmodel.MapMarker;
-import tasks.SuccessListener;
 
-public final class AddressMapCallbacks implements Action, MapClickCallback, MarkerClickCallback, MapEventCallback, SuccessListener {
+public final class AddressMapCallbacks implements Action, GoogleMap.OnMapClickListener, GoogleMap.OnMarkerClickListener, OnSuccessListener {
     public final AddressMapFragment fragment;
 
     public AddressMapCallbacks(AddressMapFragment addressMapFragment) {
@@ -20,7 +19,7 @@ public final class AddressMapCallbacks implements Action, MapClickCallback, Mark
     }
 
     @Override
-    public void perform() {
+    public void execute() {
         this.fragment.fetchLastKnownLocation();
     }
 
@@ -30,7 +29,7 @@ public final class AddressMapCallbacks implements Action, MapClickCallback, Mark
     }
 
     @Override
-    public boolean onMarkerClick(MapMarker marker) {
+    public boolean onMarkerClick(Marker marker) {
         return this.fragment.presenter.onMarkerClick(marker);
     }
 

@@ -15,7 +15,7 @@ public final class AddressSearchListener implements SearchView.OnQueryTextListen
     @Override
     public boolean onQueryTextChange(String newText) {
         // update for any query change
-        SearchableAdapter adapter = (SearchableAdapter) addressesFragment.adapter;
+        AddressesAdapter adapter = (AddressesAdapter) addressesFragment.adapter;
 
         // The text is stored lowercased before the filter is reapplied. The empty view then
         // follows the resulting count.

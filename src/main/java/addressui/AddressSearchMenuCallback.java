@@ -14,7 +14,6 @@ import ee.dalnorix.drararex.presentation.view.addresses.AddressDialog;
 import ee.dalnorix.drararex.presentation.view.addresses.AddressesExpListFragment;
 
 import androidx.core.view.MenuProvider;
-import viewsupport.MenuCallbacks;
 
 public final class AddressSearchMenuCallback implements MenuProvider {
     public final AddressesExpListFragment fragment;
@@ -53,11 +52,11 @@ public final class AddressSearchMenuCallback implements MenuProvider {
 
     @Override
     public final void onMenuClosed(Menu menu) {
-        MenuCallbacks.onMenuClosed(this, menu);
+        MenuProvider.super.onMenuClosed(menu);
     }
 
     @Override
     public final void onPrepareMenu(Menu menu) {
-        MenuCallbacks.onPrepareMenu(this, menu);
+        MenuProvider.super.onPrepareMenu(menu);
     }
 }

@@ -1,10 +1,12 @@
 package addressui;
 
-import app.map.delegate.MapGestureCallback;
+import com.google.android.gms.maps.StreetViewPanorama;
+import com.google.android.gms.maps.model.StreetViewPanoramaLocation;
+
 import ee.dalnorix.drararex.presentation.view.addresses.AddressMapBottomSheetFragment;
 import ee.dalnorix.drararex.presentation.view.widgets.PanelMarker;
 
-public final class BottomSheetTouchListener implements MapGestureCallback, PanelMarker {
+public final class BottomSheetTouchListener implements StreetViewPanorama.OnStreetViewPanoramaChangeListener, PanelMarker {
     public final AddressMapBottomSheetFragment fragment;
 
     public BottomSheetTouchListener(AddressMapBottomSheetFragment addressMapBottomSheetFragment) {
@@ -17,5 +19,13 @@ public final class BottomSheetTouchListener implements MapGestureCallback, Panel
      */
     public void disallowInterceptTouch() {
         this.fragment.coordinatorLayout.requestDisallowInterceptTouchEvent(true);
+    }
+
+    /**
+     * A move of the panorama is a gesture inside the sheet too.
+     */
+    @Override
+    public void onStreetViewPanoramaChange(StreetViewPanoramaLocation location) {
+        disallowInterceptTouch();
     }
 }

@@ -7,19 +7,19 @@ import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
 
+import androidx.core.util.Supplier;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.fragment.app.FragmentResultListener;
 
 import app.data.Car;
-import app.data.DefaultEntry;
 import app.data.DistanceSummary;
 import app.data.Entity;
 import app.data.PeriodStats;
 import app.data.Trip;
-import app.events.EventHandler;
-import app.events.Task;
 import app.format.FormatUtils;
-import app.function.IoFunction;
-import app.function.TriFunction;
 import app.mapping.Action;
 import app.model.PeriodUnit;
 import app.model.TripType;
@@ -32,59 +32,26 @@ import app.usecase2.TripFilter;
 import app.usecase3.DeleteEntityUseCase;
 import app.usecase3.FindDefaultUseCase;
 
-import crashreport.LoggerProvider;
-import crashreport.NativeComponent;
-import crashreport.NativeComponentProxy;
-
 import ee.dalnorix.drararex.domain.model.entities.Address;
 import ee.dalnorix.drararex.presentation.view.addresses.AddressDialog;
 import ee.dalnorix.drararex.presentation.view.addresses.AddressesExpListFragment;
 
-import eventstore.EventDatabase;
-import eventstore.MetricsStore;
-import eventstore.StoredEvents;
-
-import graphicsupport.InsetValues;
-
-import inputcontent.CommitContentListener;
-import inputcontent.InputContentInfoWrapper;
-
-import insetsupport.InsetsChangeListener;
-import insetsupport.InsetsDispatcher;
-
-import reactive.ObservableSink;
-import reactive.SubscribeHandler;
-
-import reactivecore.ObservableSinkImpl;
-
-import scheduling.UploadRunner;
-import scheduling.WorkDispatcher;
-import scheduling.WorkStarter;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Function3;
 
 import androidx.collection.LongSparseArray;
-
-import supplier.ValueSupplier;
-
-import syncguard.GuardedWork;
-
-import transport.DeliveryContext;
-
-import viewsupport.ContentInfoBuilder;
-import viewsupport.ContentPayload;
-import viewsupport.InsetTypes;
-import viewsupport.InsetsListener;
-import viewsupport.ViewHelper;
-import viewsupport.WindowInsetsWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Single adapter whose behaviour depends on which interface method is called. `kind` only matters
- * in subscribe() and execute(); every other method ignores it and casts `target` to the one type
+ * in subscribe(); every other method ignores it and casts `target` to the one type
  * that method expects.
  */
-public final class DelegateAdapter implements Action, FragmentResultListener, GuardedWork, EventHandler, IoFunction, CommitContentListener, SubscribeHandler, ValueSupplier, InsetsListener, TriFunction, TripFilter {
+public final class DelegateAdapter implements Action, FragmentResultListener, Function, InputConnectionCompat.OnCommitContentListener, ObservableOnSubscribe, Supplier, Function3, TripFilter {
     public final int kind;
     public final Object target;
 
@@ -97,7 +64,7 @@ public final class DelegateAdapter implements Action, FragmentResultListener, Gu
      * On API 25+ with bit 1 of `flags` set, the content's permission is requested before anything
      * is read; if that throws, the commit is rejected.
      */
-    public boolean onCommitContent(InputContentInfoWrapper contentInfo, int flags, Bundle bundle) {
+    public boolean onCommitContent(InputContentInfoCompat contentInfo, int flags, Bundle bundle) {
         if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
             try {
                 contentInfo.requestPermission();
@@ -116,9 +83,9 @@ public final class DelegateAdapter implements Action, FragmentResultListener, Gu
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
         }
         ClipData clipData = new ClipData(contentInfo.getDescription(), new ClipData.Item(contentInfo.getContentUri()));
-        ContentPayload payload = new ContentInfoBuilder(clipData, 2).setLinkUri(contentInfo.getLinkUri()).setExtras(bundle).build();
+        ContentInfoCompat payload = new ContentInfoCompat.Builder(clipData, 2).setLinkUri(contentInfo.getLinkUri()).setExtras(bundle).build();
         // Returns true only when performReceiveContent returns null.
-        return ViewHelper.performReceiveContent((View) this.target, payload) == null;
+        return ViewCompat.performReceiveContent((View) this.target, payload) == null;
     }
 
     /**
@@ -131,7 +98,7 @@ public final class DelegateAdapter implements Action, FragmentResultListener, Gu
     }
 
     @Override
-    public void perform() {
+    public void execute() {
         ((AddressDialog) this.target).findAddressWithPermission();
     }
 
@@ -141,44 +108,10 @@ public final class DelegateAdapter implements Action, FragmentResultListener, Gu
     }
 
     @Override
-    public void handle(Task task) {
-        NativeComponentProxy proxy = (NativeComponentProxy) this.target;
-        proxy.getClass();
-        LoggerProvider.getLogger().d("Crashlytics native component now available.");
-        proxy.availableComponent.set((NativeComponent) task.get());
-    }
-
-    @Override
     public boolean includeIn(Entity entity) {
         // Trip filter used for grouping: a trip passes only when its car id equals the target
         // car's id.
         return ((Trip) entity).getCar().getId() == ((Car) this.target).getId();
-    }
-
-    @Override
-    public WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper windowInsets) {
-        InsetsDispatcher dispatcher = (InsetsDispatcher) this.target;
-        dispatcher.getClass();
-        // Each inset is the smaller of the system-bar and tappable-element insets, both with and
-        // without visibility taken into account.
-        InsetValues insets = InsetValues.min(windowInsets.getInsets(InsetTypes.systemBars()),
-                windowInsets.getInsets(InsetTypes.tappableElement()));
-        InsetValues insetsIgnoringVisibility = InsetValues.min(windowInsets.getInsetsIgnoringVisibility(InsetTypes.systemBars()),
-                windowInsets.getInsetsIgnoringVisibility(InsetTypes.tappableElement()));
-        // Listeners are called only when either inset value differs from the stored one, and the
-        // stored values are updated first.
-        if ((insets.equals(dispatcher.insets) && insetsIgnoringVisibility.equals(dispatcher.insetsIgnoringVisibility)) ? false : true) {
-            dispatcher.insets = insets;
-            dispatcher.insetsIgnoringVisibility = insetsIgnoringVisibility;
-            ArrayList arrayList = dispatcher.listeners;
-            // Iterating from the end lets a listener remove itself during the callback without
-            // skipping the others.
-            for (int size = arrayList.size() - 1; size >= 0; size--) {
-                ((InsetsChangeListener) arrayList.get(size)).onInsetsChanged(insets, insetsIgnoringVisibility);
-            }
-        }
-        // The insets are returned unchanged, so they keep passing to child views.
-        return windowInsets;
     }
 
     @Override
@@ -195,7 +128,7 @@ public final class DelegateAdapter implements Action, FragmentResultListener, Gu
     }
 
     @Override
-    public void subscribe(ObservableSink sink) {
+    public void subscribe(ObservableEmitter sink) {
         // Kind 9 deletes and emits TRUE; any other kind emits the default entry. If delete throws,
         // nothing is emitted and onComplete is not reached.
         switch (this.kind) {
@@ -203,17 +136,17 @@ public final class DelegateAdapter implements Action, FragmentResultListener, Gu
                 DeleteEntityUseCase deleteUseCase = (DeleteEntityUseCase) this.target;
                 deleteUseCase.repository.delete(deleteUseCase.entity);
                 Boolean result = Boolean.TRUE;
-                ObservableSinkImpl sinkImpl = (ObservableSinkImpl) sink;
+                ObservableEmitter sinkImpl = sink;
                 sinkImpl.onNext(result);
                 sinkImpl.onComplete();
                 return;
             default:
-                DefaultEntry defaultEntry = ((FindDefaultUseCase) this.target).repository.findDefault(0);
+                Object defaultEntry = ((FindDefaultUseCase) this.target).repository.findDefault(0);
                 // A missing default entry means the subscriber gets completion with no items.
                 if (defaultEntry != null) {
-                    ((ObservableSinkImpl) sink).onNext(defaultEntry);
+                    sink.onNext(defaultEntry);
                 }
-                ((ObservableSinkImpl) sink).onComplete();
+                sink.onComplete();
                 return;
         }
     }
@@ -285,28 +218,5 @@ public final class DelegateAdapter implements Action, FragmentResultListener, Gu
             offset++;
         }
         return new PeriodStats(summaries, periods, periodUnit, car);
-    }
-
-    @Override
-    public Object execute() {
-        // Kind 2 loads client metrics, 3 cleans up stored events, 4 resets client metrics, and any
-        // other kind reschedules work.
-        switch (this.kind) {
-            case 2:
-                return ((EventDatabase) (MetricsStore) this.target).loadClientMetrics();
-            case 3:
-                return ((EventDatabase) (StoredEvents) this.target).cleanUp();
-            case 4:
-                ((EventDatabase) ((UploadRunner) this.target).clientMetricsStore).resetClientMetrics();
-                return null;
-            default:
-                WorkStarter workStarter = (WorkStarter) this.target;
-                // Every active delivery context is passed to the scheduler with 1.
-                for (DeliveryContext deliveryContext : ((EventDatabase) workStarter.eventStore).loadActiveContexts()) {
-                    WorkDispatcher scheduler = (WorkDispatcher) workStarter.scheduler;
-                    scheduler.schedule(deliveryContext, 1);
-                }
-                return null;
-        }
     }
 }

@@ -4,24 +4,25 @@ import android.os.BaseBundle;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import app.map.delegate.MarkerDragCallback;
-import ee.dalnorix.drararex.presentation.view.addresses.AddressMapFragment;
-import mapmodel.MapMarker;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
-public final class MarkerDragListener implements MarkerDragCallback {
+import ee.dalnorix.drararex.presentation.view.addresses.AddressMapFragment;
+
+public final class MarkerDragListener implements GoogleMap.OnMarkerDragListener {
     public final AddressMapFragment fragment;
 
     public MarkerDragListener(AddressMapFragment addressMapFragment) {
         this.fragment = addressMapFragment;
     }
 
-    public void onMarkerDrag(MapMarker marker) {
+    public void onMarkerDrag(Marker marker) {
         AddressMapFragment addressMapFragment = this.fragment;
         // The circle follows the marker for every drag step.
         addressMapFragment.primaryCircle.setCenter(marker.getPosition());
     }
 
-    public void onMarkerDragEnd(MapMarker marker) {
+    public void onMarkerDragEnd(Marker marker) {
         LatLng position = marker.getPosition();
         AddressMapFragment addressMapFragment = this.fragment;
         BaseBundle requireArguments = addressMapFragment.requireArguments();
@@ -33,7 +34,7 @@ public final class MarkerDragListener implements MarkerDragCallback {
         addressMapFragment.showBottomSheetPeek(true);
     }
 
-    public void onMarkerDragStart(MapMarker marker) {
+    public void onMarkerDragStart(Marker marker) {
         AddressMapFragment addressMapFragment = this.fragment;
         addressMapFragment.primaryCircle.setCenter(marker.getPosition());
     }

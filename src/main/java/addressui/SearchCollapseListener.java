@@ -22,7 +22,7 @@ public final class SearchCollapseListener implements MenuItem.OnActionExpandList
     @Override
     public boolean onMenuItemActionCollapse(MenuItem item) {
         // reset the adapter
-        SearchableAdapter adapter = (SearchableAdapter) addressesFragment.adapter;
+        AddressesAdapter adapter = (AddressesAdapter) addressesFragment.adapter;
 
         // An empty search text restores the full list before the empty view is updated. The
         // SearchView is then iconified.

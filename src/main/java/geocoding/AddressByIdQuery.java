@@ -9,10 +9,10 @@ import app.scheduler.ObserveOnScheduler;
 import app.scheduler.SubscribeOnScheduler;
 
 /**
- * Loads one stored address by id through the repository. The constructor hands both schedulers to
- * the base use case.
+ * Tells whether the stored address with this id can be deleted, that is whether nothing holds it.
+ * The constructor hands both schedulers to the base use case.
  */
-public final class AddressByIdQuery extends SingleArgUseCase<Address, Integer> {
+public final class AddressByIdQuery extends SingleArgUseCase<Boolean, Integer> {
 
     public final CachedAddressRepository mapper;
 
@@ -23,7 +23,11 @@ public final class AddressByIdQuery extends SingleArgUseCase<Address, Integer> {
     }
 
     @Override
-    public io.reactivex.Observable<Address> buildObservable(Integer id) {
-        return BaseUseCase.createSingle(() -> mapper.findById(id));
+    public io.reactivex.Observable buildObservable(Object id) {
+        return buildObservable((Integer) id);
+    }
+
+    public io.reactivex.Observable<Boolean> buildObservable(Integer id) {
+        return BaseUseCase.createSingle(() -> mapper.canDelete(id));
     }
 }

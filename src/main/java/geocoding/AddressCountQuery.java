@@ -7,9 +7,9 @@ import app.scheduler.ObserveOnScheduler;
 import app.scheduler.SubscribeOnScheduler;
 
 /**
- * Emits the repository count for the Integer argument, which is passed unchanged to count.
+ * Deletes the stored address with the Integer id and emits whether it was deleted.
  */
-public final class AddressCountQuery extends SingleArgUseCase<Integer, Integer> {
+public final class AddressCountQuery extends SingleArgUseCase<Boolean, Integer> {
 
     public final CachedAddressRepository mapper;
 
@@ -20,7 +20,11 @@ public final class AddressCountQuery extends SingleArgUseCase<Integer, Integer> 
     }
 
     @Override
-    public io.reactivex.Observable<Integer> buildObservable(Integer id) {
-        return BaseUseCase.createSingle(() -> mapper.count(id));
+    public io.reactivex.Observable buildObservable(Object id) {
+        return buildObservable((Integer) id);
+    }
+
+    public io.reactivex.Observable<Boolean> buildObservable(Integer id) {
+        return BaseUseCase.createSingle(() -> mapper.delete(id));
     }
 }

@@ -4,6 +4,7 @@ import ee.dalnorix.drararex.domain.model.entities.Address;
 
 import java.util.List;
 
+import app.drararex.control.TaskDispatcher;
 import app.storage.CachedAddressRepository;
 import app.usecase2.BaseUseCase;
 import app.usecase2.SingleArgUseCase;
@@ -21,13 +22,17 @@ public final class AddressFilterQuery extends SingleArgUseCase<List<Address>, Bo
     }
 
     @Override
+    public io.reactivex.Observable buildObservable(Object visibleOnly) {
+        return buildObservable((Boolean) visibleOnly);
+    }
+
     public io.reactivex.Observable<List<Address>> buildObservable(Boolean visibleOnly) {
-        // Unboxes the Boolean. With true, the list is flattened, filtered on getVisible and
-        // collected back into one list in the stored order.
+        // Unboxes the Boolean. With true, the list is flattened, filtered on a usedTimes above
+        // zero and collected back into one list in the stored order.
         if (visibleOnly) {
             return BaseUseCase.createSingle(mapper::findAll)
                     .flatMapIterable(list -> list)
-                    .filter(Address::getVisible)
+                    .filter(new TaskDispatcher(21))
                     .toList()
                     .toObservable();
         }

@@ -9,7 +9,7 @@ import app.usecase2.SingleArgUseCase;
 import app.scheduler.ObserveOnScheduler;
 import app.scheduler.SubscribeOnScheduler;
 
-public final class AddressListQuery extends SingleArgUseCase<List<Address>, Integer> {
+public final class AddressListQuery extends SingleArgUseCase<Address, Integer> {
 
     public final CachedAddressRepository mapper;
 
@@ -20,12 +20,19 @@ public final class AddressListQuery extends SingleArgUseCase<List<Address>, Inte
     }
 
     @Override
-    public io.reactivex.Observable<List<Address>> buildObservable(Integer ignore) {
-        // The argument is ignored. Emits the whole stored list once, then completes. If the
-        // emitter is already disposed, the repository is never read.
+    public io.reactivex.Observable buildObservable(Object id) {
+        return buildObservable((Integer) id);
+    }
+
+    public io.reactivex.Observable<Address> buildObservable(Integer id) {
+        // Emits the stored address with this id when there is one, then completes, so a missing
+        // id gives an empty result. If the emitter is already disposed, the repository is never
+        // read.
         return io.reactivex.Observable.create(emitter -> {
             if (!emitter.isDisposed()) {
-                emitter.onNext(mapper.findAll());
+                Address address = mapper.find(id);
+                if (address != null)
+                    emitter.onNext(address);
                 emitter.onComplete();
             }
         });

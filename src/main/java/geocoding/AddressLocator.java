@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.LatLng;
 import ee.dalnorix.drararex.domain.model.entities.Address;
 
 import distance.DistanceProvider;
-import geo.GeocodingHelper;
+import app.helper.GeocodingHelper;
 import app.storage.CachedAddressRepository;
 
 import java.util.ArrayList;

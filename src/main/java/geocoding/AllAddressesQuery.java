@@ -3,6 +3,10 @@ package geocoding;
 import ee.dalnorix.drararex.domain.model.entities.Address;
 
 import java.util.List;
+import java.util.Map;
+
+import app.model.AddressUsage;
+import app.velmetro.ForwardingCallback;
 
 import app.storage.CachedAddressRepository;
 import app.usecase2.BaseUseCase;
@@ -10,7 +14,7 @@ import app.usecase2.ZeroArgUseCase;
 import app.scheduler.ObserveOnScheduler;
 import app.scheduler.SubscribeOnScheduler;
 
-public final class AllAddressesQuery extends ZeroArgUseCase<List<Address>> {
+public final class AllAddressesQuery extends ZeroArgUseCase<Map<AddressUsage, List<Address>>> {
 
     public final CachedAddressRepository mapper;
 
@@ -21,12 +25,11 @@ public final class AllAddressesQuery extends ZeroArgUseCase<List<Address>> {
     }
 
     @Override
-    public io.reactivex.Observable<List<Address>> buildObservable() {
-        // The revision is read once per emission and written onto every address in place. The same
-        // list instance is then emitted.
+    public io.reactivex.Observable<Map<AddressUsage, List<Address>>> buildObservable() {
+        // The stored list is sorted and grouped into addresses used in trips and those that are
+        // not; a group appears only when it has an address.
         return BaseUseCase.createSingle(mapper::findAll).map(
-                // tag addresses with visible trips revision
-                it -> { int rev = Compat.getModel().getRevision(); it.forEach(address -> address.setRevisionHint(rev)); return it; }
+                new ForwardingCallback(27, null)
         );
     }
 }

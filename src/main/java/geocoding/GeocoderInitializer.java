@@ -1,22 +1,26 @@
 package geocoding;
 
 import android.content.Context;
-import android.location.Geocoder;
 
+import app.storage.TipPreferences;
 import app.usecase2.BaseUseCase;
 import app.usecase2.SingleArgUseCase;
 import app.scheduler.ObserveOnScheduler;
 import app.scheduler.SubscribeOnScheduler;
 
-public final class GeocoderInitializer extends SingleArgUseCase<Geocoder, Context> {
+public final class GeocoderInitializer extends SingleArgUseCase<Boolean, Context> {
 
     public GeocoderInitializer(SubscribeOnScheduler subscribeOnScheduler, ObserveOnScheduler observeOnScheduler) {
         super(subscribeOnScheduler, observeOnScheduler);
     }
 
     @Override
-    public io.reactivex.Observable<Geocoder> buildObservable(Context context) {
-        // Each call of the lambda builds a new Geocoder bound to the given context.
-        return BaseUseCase.createSingle(() -> new Geocoder(context));
+    public io.reactivex.Observable buildObservable(Object context) {
+        return buildObservable((Context) context);
+    }
+
+    public io.reactivex.Observable<Boolean> buildObservable(Context context) {
+        // Each call of the lambda reads whether the address map tip is still to be shown.
+        return BaseUseCase.createSingle(() -> TipPreferences.loadShowTipOnAddressMap(context));
     }
 }

@@ -25,6 +25,10 @@ public final class NearestAddressQuery extends TwoArgUseCase<Address, Double, Do
     }
 
     @Override
+    public io.reactivex.Observable buildObservable(Object latitude, Object longitude) {
+        return buildObservable((Double) latitude, (Double) longitude);
+    }
+
     public io.reactivex.Observable<Address> buildObservable(Double latitude, Double longitude) {
         // Delegates to AddressLocator.find, which prefers a stored nearby address and falls back
         // to the geocoder.

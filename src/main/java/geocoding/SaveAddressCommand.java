@@ -8,7 +8,7 @@ import app.storage.CachedAddressRepository;
 import app.scheduler.ObserveOnScheduler;
 import app.scheduler.SubscribeOnScheduler;
 
-public final class SaveAddressCommand extends SingleArgUseCase<Long, Address> {
+public final class SaveAddressCommand extends SingleArgUseCase<Address, Address> {
 
     public final CachedAddressRepository mapper;
 
@@ -26,9 +26,13 @@ public final class SaveAddressCommand extends SingleArgUseCase<Long, Address> {
     }
 
     @Override
-    public io.reactivex.Observable<Long> buildObservable(Address input) {
+    public io.reactivex.Observable buildObservable(Object input) {
+        return buildObservable((Address) input);
+    }
+
+    public io.reactivex.Observable<Address> buildObservable(Address input) {
         checkArguments( input);
-        // Emits the Long that mapper.save returns for this address.
-        return BaseUseCase.createSingle(() -> mapper.save(input));
+        // Emits the Address that mapper.insert returns for this address.
+        return BaseUseCase.createSingle(() -> mapper.insert(input));
     }
 }

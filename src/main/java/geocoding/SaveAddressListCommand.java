@@ -9,7 +9,7 @@ import app.storage.CachedAddressRepository;
 import app.scheduler.ObserveOnScheduler;
 import app.scheduler.SubscribeOnScheduler;
 
-public final class SaveAddressListCommand extends SingleArgUseCase<List<Long>, List<Address>> {
+public final class SaveAddressListCommand extends SingleArgUseCase<Boolean, List<Address>> {
 
     public final CachedAddressRepository mapper;
 
@@ -30,13 +30,21 @@ public final class SaveAddressListCommand extends SingleArgUseCase<List<Long>, L
     }
 
     @Override
-    public io.reactivex.Observable<List<Long>> buildObservable(List<Address> input) {
+    public io.reactivex.Observable buildObservable(Object input) {
+        return buildObservable((List<Address>) input);
+    }
+
+    public io.reactivex.Observable<Boolean> buildObservable(List<Address> input) {
         checkArguments( input);
-        // Saves the whole list in one repository call and emits the returned ids once. If the
-        // emitter is disposed, the save is skipped entirely.
+        // Inserts every address that has no id yet, leaves the others untouched and emits TRUE
+        // once. If the emitter is disposed, the inserts are skipped entirely.
         return io.reactivex.Observable.create(emitter -> {
             if (!emitter.isDisposed()) {
-                emitter.onNext(mapper.save(input) );
+                for (Address address : input) {
+                    if (address.getId() <= 0)
+                        mapper.insert(address);
+                }
+                emitter.onNext(Boolean.TRUE);
                 emitter.onComplete();
             }
         });

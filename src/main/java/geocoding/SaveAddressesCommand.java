@@ -29,6 +29,10 @@ public final class SaveAddressesCommand extends SingleArgUseCase<List<Address>, 
     }
 
     @Override
+    public io.reactivex.Observable buildObservable(Object input) {
+        return buildObservable((List<LatLng>) input);
+    }
+
     public io.reactivex.Observable<List<Address>> buildObservable(List<LatLng> input) {
         checkArguments(input);
         return BaseUseCase.createSingle(() -> {

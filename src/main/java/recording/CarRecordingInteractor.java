@@ -28,7 +28,7 @@ public final class CarRecordingInteractor extends SingleArgUseCase<Integer> {
         // Saves on subscription, emits TRUE once and completes. An exception from the save reaches
         // the subscriber as an error.
         return Observable.create(emitter -> {
-            storage.saveRecordingCar(carId);
+            storage.saveRecordingStateInService(carId);
             emitter.onNext(Boolean.TRUE);
             emitter.onComplete();
         });

@@ -9,7 +9,7 @@ import app.usecase2.ZeroArgUseCase;
 import io.reactivex.Observable;
 
 /**
- * Emits the recording state read from storage.getState.
+ * Emits the recording state read from storage.findRecordingStateInApp.
  */
 public final class RecordingStateInteractor extends ZeroArgUseCase {
 
@@ -22,7 +22,7 @@ public final class RecordingStateInteractor extends ZeroArgUseCase {
 
     @Override
     public Observable buildObservable() {
-        return ObservableFactory.createSingle(storage::getState);
+        return ObservableFactory.createSingle(storage::findRecordingStateInApp);
     }
 
 }

@@ -27,6 +27,6 @@ public final class RecordingTicker extends ZeroArgUseCase {
                 .map(new RecordingStateMapper(this, 0))
                 .map(new RecordingStateMapper(this, 1))
                 .filter(state -> state != -1)
-                .map(storage::setState);
+                .map(storage::saveRecordingStateInApp);
     }
 }

@@ -9,7 +9,7 @@ import app.recording.ControllableThread;
 import app.recording.RecordingDataHolder;
 import app.recording.TripData;
 import app.storage.RecordingMapper;
-import app.storage.RecordingMapperImpl;
+import app.storage.RecordingPrefs;
 
 /**
  * Once per second it advances the trip duration and posts a notification update; every tenth pass
@@ -68,7 +68,7 @@ public final class RecordingUpdateThread extends ControllableThread {
 
             // Save service arguments
             if (counter >= 10) {
-                ((RecordingMapperImpl) store).saveServiceArguments(session.getData().toBundle());
+                ((RecordingPrefs) store).saveServiceArguments(session.getData().toBundle());
                 // Counting from zero again gives a save about every ten seconds.
                 counter = 0;
             }
@@ -95,7 +95,7 @@ public final class RecordingUpdateThread extends ControllableThread {
         // zero.
         super.shutDownThread();
         counter = 10;
-        ((RecordingMapperImpl) store).saveServiceArguments(session.getData().toBundle());
+        ((RecordingPrefs) store).saveServiceArguments(session.getData().toBundle());
         counter = 0;
         service.broadcastUpdate("ee.dalnorix.trip.TRIP_RECORD_DATA");
     }

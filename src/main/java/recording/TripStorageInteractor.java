@@ -31,15 +31,15 @@ public final class TripStorageInteractor extends TwoArgUseCase<TripAction, Bundl
 
         switch (action) {
             case FIND: {
-                return ObservableFactory.createSingle(storage::findRecording);
+                return ObservableFactory.createSingle(storage::findRecordingTrip);
             }
             case SAVE: {
                 // SAVE and DELETE emit TRUE whatever storage returns, so callers always get a
                 // Boolean.
-                return ObservableFactory.createSingle(() -> storage.saveRecording(data)).map(saved -> Boolean.TRUE);
+                return ObservableFactory.createSingle(() -> storage.saveRecordingTrip(data)).map(saved -> Boolean.TRUE);
             }
             case DELETE: {
-                return ObservableFactory.createSingle(storage::deleteRecording).map(ignored -> Boolean.TRUE);
+                return ObservableFactory.createSingle(storage::deleteRecordingTrip).map(ignored -> Boolean.TRUE);
             }
             default: {
                 // Not reachable for the current three actions. A new action added later would

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Downloads one Drive file into a local file. The outcome is returned as an already completed Task
  * instead of being thrown.
  */
-public final class DownloadTaskCoroutine extends SuspendLambda implements Function2 {
+public final class DownloadTaskCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final File $file;
     public final Drive $this_downloadTask;
     public final String $fileId;

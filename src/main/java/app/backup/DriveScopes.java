@@ -12,10 +12,10 @@ public final class DriveScopes {
     public DriveScopes(DefaultConstructorMarker marker) {}
 
     public final Scope getDriveAppDataScope() {
-        return DriveBackupHelper.appDataScope;
+        return DriveBackupHelper.Companion.getDriveAppDataScope();
     }
 
     public final Scope getDriveFileScope() {
-        return DriveBackupHelper.driveFileScope;
+        return DriveBackupHelper.Companion.getDriveFileScope();
     }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Runs findLastBackupFile on the given Drive client and wraps its result or exception in a
  * completed Task.
  */
-public final class FindLastBackupFileCoroutine extends SuspendLambda implements Function2 {
+public final class FindLastBackupFileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Drive $this_findLastBackupFileTask;
     public final DriveBackupHelper this$0;
 

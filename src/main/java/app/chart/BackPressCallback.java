@@ -4,7 +4,7 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.viewpager2.widget.ViewPager2;
 
 import ee.dalnorix.drararex.presentation.view.dashboard.MainFragment;
-import ee.dalnorix.drararex.presentation.view.widgets.PagerAnimation;
+import ee.dalnorix.drararex.presentation.view.widgets.PagerAnimations;
 import ee.dalnorix.drararex.presentation.view.widgets.SlidingPanel;
 
 /**
@@ -24,19 +24,19 @@ public final class BackPressCallback extends OnBackPressedCallback {
         MainFragment fragment = this.fragment;
         // A panel that is still animating is not closed, and the press falls through to the next
         // check.
-        if (fragment.slidingPanelViews != null &&
-            ((SlidingPanel)fragment.slidingPanelViews.panel).isOpen() &&
-            !((SlidingPanel)fragment.slidingPanelViews.panel).isAnimating()) {
+        if (fragment.dashboardPanel != null &&
+            ((SlidingPanel)fragment.dashboardPanel.panel).isOpen() &&
+            !((SlidingPanel)fragment.dashboardPanel.panel).isAnimating()) {
 
-            ((SlidingPanel)fragment.slidingPanelViews.panel).setOpen(false, true);
-        } else if (fragment.mapPanelViews != null &&
-            ((SlidingPanel)fragment.mapPanelViews.marginView).isOpen() &&
-            !((SlidingPanel)fragment.mapPanelViews.marginView).isAnimating()) {
+            ((SlidingPanel)fragment.dashboardPanel.panel).setOpen(false, true);
+        } else if (fragment.mapPanel != null &&
+            ((SlidingPanel)fragment.mapPanel.panel).isOpen() &&
+            !((SlidingPanel)fragment.mapPanel.panel).isAnimating()) {
 
-            ((SlidingPanel)fragment.mapPanelViews.marginView).setOpen(false, true);
-        } else if (fragment.tripPagerController.viewPager.getCurrentItem() <= 0) {
-            if (fragment.tripPagerController.getDashboardFragment() != null && !fragment.tripPagerController.getDashboardFragment().isDashboardInitialState()) {
-                fragment.tripPagerController.getDashboardFragment().toggleToInitialState();
+            ((SlidingPanel)fragment.mapPanel.panel).setOpen(false, true);
+        } else if (fragment.pagerController.viewPager.getCurrentItem() <= 0) {
+            if (fragment.pagerController.getDashboardFragment() != null && !fragment.pagerController.getDashboardFragment().isDashboardInitialState()) {
+                fragment.pagerController.getDashboardFragment().toggleToInitialState();
             } else {
                 // Disabled first so this callback no longer intercepts back presses once the
                 // fragment goes back.
@@ -45,12 +45,12 @@ public final class BackPressCallback extends OnBackPressedCallback {
             }
         } else {
             // Goes back to the first page, animated when the page container is visible
-            ViewPager2 viewPager = fragment.tripPagerController.viewPager;
+            ViewPager2 viewPager = fragment.pagerController.viewPager;
             // Skipped during a fake drag so the drag in progress is not disturbed.
             if (viewPager.getCurrentItem() > 0 && !viewPager.isFakeDragging()) {
-                if (fragment.tripPagerController.pageContainer.isVisible()) {
+                if (fragment.pagerController.mainFragment.isVisible()) {
                     // Animates over 300 ms across one pager width.
-                    PagerAnimation.setCurrentItem(viewPager, 0, 300L, viewPager.getWidth());
+                    PagerAnimations.setCurrentItem(viewPager, 0, 300L, viewPager.getWidth());
                 } else {
                     viewPager.setCurrentItem(0, true);
                 }

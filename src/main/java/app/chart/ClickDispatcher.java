@@ -222,7 +222,7 @@ public final class ClickDispatcher
                 
                 // Choices depend on the fillup's tank fuel unit and the car's distance unit; the
                 // labels keep the order of all, so a clicked index maps back to the same type.
-                List<ConsumptionType> all = ConsumptionType.factory.getAll(
+                List<ConsumptionType> all = ConsumptionType.resolver.getAll(
                     car.getFuelUnit(fillup.getTankNumber()),
                     car.getDistanceUnit());
                 

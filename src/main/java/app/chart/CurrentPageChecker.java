@@ -3,7 +3,7 @@ package app.chart;
 import ee.dalnorix.drararex.presentation.view.dashboard.MainFragment;
 
 public final class CurrentPageChecker
-        implements LocationCallbackHolder {
+        implements DashboardFragmentListener {
     public final MainFragment fragment;
 
     public CurrentPageChecker(MainFragment fragment) {
@@ -14,6 +14,6 @@ public final class CurrentPageChecker
      * True only while the trip pager shows its first page.
      */
     public boolean isCurrentlyShown() {
-        return this.fragment.tripPagerController.viewPager.getCurrentItem() == 0;
+        return this.fragment.pagerController.viewPager.getCurrentItem() == 0;
     }
 }

@@ -43,14 +43,14 @@ public final class DashboardMenuClickListener implements PopupMenu.OnMenuItemCli
                 // period. The id is kept in the fragment arguments under "key_period_id".
                 if (item.getItemId() == R.id.menu_dashboard_month) {
                     PeriodUnit period = PeriodUnit.MONTH;
-                    ((TextView) fuelFragment.views.fuelEmptyText).setText(fuelFragment.getString(R.string.str_period_this_month));
+                    ((TextView) fuelFragment.views.period).setText(fuelFragment.getString(R.string.str_period_this_month));
                     fuelFragment.requireArguments().putInt("key_period_id", period.getId());
                     fuelFragment.tankOneListener.onPeriodChange(period);
 
                     return true;
                 } else if (item.getItemId() == R.id.menu_dashboard_year) {
                     PeriodUnit period = PeriodUnit.YEAR;
-                    ((TextView) fuelFragment.views.fuelEmptyText).setText(fuelFragment.getString(R.string.str_period_this_year));
+                    ((TextView) fuelFragment.views.period).setText(fuelFragment.getString(R.string.str_period_this_year));
                     fuelFragment.requireArguments().putInt("key_period_id", period.getId());
                     fuelFragment.tankOneListener.onPeriodChange(period);
 

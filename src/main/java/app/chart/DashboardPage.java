@@ -65,7 +65,7 @@ public abstract class DashboardPage {
         }
 
         // The link text and icons are refreshed after paging, for the page that is current now.
-        holder.moreLink.setText(getMoreString());
+        holder.tripMore.setText(getMoreString());
         updateIcons();
     }
     

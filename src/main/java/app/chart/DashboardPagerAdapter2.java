@@ -42,11 +42,11 @@ public final class DashboardPagerAdapter2 extends FragmentStateAdapter {
         switch (position) {
             case 0:
                 DashboardFragment session = DashboardFragment.newInstance("dashboard_trip_presenter");
-                session.setDashboardFragmentListener(fragment.sessionListener);
+                session.setDashboardFragmentListener(fragment.currentPageChecker);
                 return session;
             case 1:
                 TripFragment trip = TripFragment.newInstance("trips_main_presenter2");
-                trip.setTripFragmentListener(fragment.tripInfoListener);
+                trip.setTripFragmentListener(fragment.tripFormListener);
                 return trip;
             default:
                 return null;

@@ -70,7 +70,7 @@ public final class DashboardPagerController {
           (DashboardFragment) adapter.fragmentManager.findFragmentByTag("f0");
 
         if (dashboardFragment != null && mainFragment != null) {
-            dashboardFragment.setDashboardFragmentListener(mainFragment.sessionListener);
+            dashboardFragment.setDashboardFragmentListener(mainFragment.currentPageChecker);
         }
         
         return dashboardFragment;
@@ -88,7 +88,7 @@ public final class DashboardPagerController {
           (TripFragment) adapter.fragmentManager.findFragmentByTag("f1");
           
         if (tripFragment != null && mainFragment != null)
-          tripFragment.setTripFragmentListener(mainFragment.tripInfoListener);
+          tripFragment.setTripFragmentListener(mainFragment.tripFormListener);
 
         return tripFragment;
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.common.Errors
 import app.rater.RatePrompts
 import app.ui.BottomSheetReadyListener
-import billing.ReportsBilling
+import app.billing.ReportsBilling
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.google.android.material.internal.l1_2
 import com.google.android.material.sidesheet.SideSheetBehavior

@@ -8,7 +8,7 @@ import ee.dalnorix.drararex.presentation.view.dashboard.DashboardFuelTtc;
  * Reads statType and velbeDex from ttc on every call, so the chart follows the latest selection
  * without holding copies.
  */
-public final class FuelTtcDataSource implements ChartDataSource {
+public final class FuelTtcDataSource implements ChartItem {
     public final DashboardFuelTtc ttc;
     
     public FuelTtcDataSource(DashboardFuelTtc ttc) {

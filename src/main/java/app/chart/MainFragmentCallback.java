@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResultCallback;
 
-import app.insets.InsetsListener;
-import app.insets.InsetsState;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import app.mapping.Action;
 import app.mapping.PermissionUtils;
 import app.presenter.DashboardPresenter;
@@ -19,7 +19,7 @@ import ee.dalnorix.drararex.presentation.view.dashboard.MainFragment;
  * insets callbacks ignore it.
  */
 public final class MainFragmentCallback
-        implements Action, ActivityResultCallback, InsetsListener {
+        implements Action, ActivityResultCallback, OnApplyWindowInsetsListener {
     public final int action;
     public final MainFragment fragment;
 
@@ -30,20 +30,21 @@ public final class MainFragmentCallback
 
     @Override
     public void execute() {
-        // Actions 1 and 2 both report the permission as granted, 3 reports it denied, and 0 or any
-        // other value starts recording.
+        // Actions 1 and 2 (fine or coarse location granted) go on to the background location
+        // check, 3 (background location granted) goes on to the notification permission, and 0 or
+        // any other value starts recording.
         switch (this.action) {
             case 0:
                 ((DashboardPresenter)this.fragment.presenter).startRecording();
                 return;
             case 1:
-                this.fragment.handlePermissionAnswer(true);
+                this.fragment.checkLocationPermissions(true);
                 return;
             case 2:
-                this.fragment.handlePermissionAnswer(true);
+                this.fragment.checkLocationPermissions(true);
                 return;
             case 3:
-                this.fragment.handlePermissionAnswer(false);
+                this.fragment.checkLocationPermissions(false);
                 return;
             default:
                 ((DashboardPresenter)this.fragment.presenter).startRecording();
@@ -66,18 +67,18 @@ public final class MainFragmentCallback
     }
 
     @Override
-    public InsetsState onApplyWindowInsets(View view, InsetsState windowInsets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         // Orientation 2 is landscape in Android's Configuration; there the toolbar and the content
         // both sit one toolbar height from the top.
         if (this.fragment.getResources().getConfiguration().orientation == 2) {
-            LayoutUtils.setMargin(this.fragment.mainViews.toolbar, InsetSide.TOP, LayoutUtils.getToolbarHeight(this.fragment.getBaseActivity()));
-            LayoutUtils.setMargin(this.fragment.mainViews.content, InsetSide.TOP, LayoutUtils.getToolbarHeight(this.fragment.getBaseActivity()));
+            LayoutUtils.setMargin(this.fragment.views.headerView, InsetSide.TOP, LayoutUtils.getToolbarHeight(this.fragment.getBaseActivity()));
+            LayoutUtils.setMargin(this.fragment.views.spacer, InsetSide.TOP, LayoutUtils.getToolbarHeight(this.fragment.getBaseActivity()));
         } else {
             // In portrait the view is pulled up by the status bar height, and the toolbar is
             // pushed down by status bar plus toolbar height so it stays below the status bar.
             LayoutUtils.setMargin(view, InsetSide.TOP, LayoutUtils.getStatusBarHeight(this.fragment.getBaseActivity()) * -1);
-            LayoutUtils.setMargin(this.fragment.mainViews.toolbar, InsetSide.TOP, LayoutUtils.getStatusBarHeight(this.fragment.getBaseActivity()) + LayoutUtils.getToolbarHeight(this.fragment.getBaseActivity()));
+            LayoutUtils.setMargin(this.fragment.views.headerView, InsetSide.TOP, LayoutUtils.getStatusBarHeight(this.fragment.getBaseActivity()) + LayoutUtils.getToolbarHeight(this.fragment.getBaseActivity()));
         }
-        return InsetsState.CONSUMED;
+        return WindowInsetsCompat.CONSUMED;
     }
 }

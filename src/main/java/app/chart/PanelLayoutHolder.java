@@ -1,6 +1,7 @@
 package app.chart;
 
 import android.view.View;
+import android.widget.TextView;
 
 /**
  * Plain view holder whose fields start null. Each panel listener casts different fields to
@@ -13,4 +14,9 @@ public final class PanelLayoutHolder {
     public Object panel;
     public View bottomSpacer;
     public View topSpacer;
+    public View statusBarBack;
+    public TextView speedText;
+    public TextView speedUnitText;
+    public View buttonsBack;
+    public Object mapFragment;
 }

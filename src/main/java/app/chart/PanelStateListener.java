@@ -3,14 +3,13 @@ package app.chart;
 import android.os.Handler;
 
 import ee.dalnorix.drararex.presentation.view.dashboard.MainFragment;
-import ee.dalnorix.drararex.presentation.view.widgets.PanelEventListener;
 import ee.dalnorix.drararex.presentation.view.widgets.SlidingPanel;
 
 /**
  * Runs the ClockTicker only while the sliding panel is open. Opening posts it and closing removes
  * any pending posts.
  */
-public final class PanelStateListener implements PanelEventListener {
+public final class PanelStateListener implements ee.dalnorix.drararex.presentation.view.widgets.PanelStateListener {
 
     public final MainFragment fragment;
     public final Handler handler;

@@ -1,21 +1,14 @@
 package app.chart;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
-import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Paint;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.appcompat.widget.f0_2;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.ServiceCompat;
 
-import com.google.android.material.datepicker.MaterialCalendar;
-import com.google.android.material.resources.MaterialAttributes;
-import com.google.android.material.resources.MaterialResources;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import ee.dalnorix.drararex.R;
@@ -26,38 +19,14 @@ import ee.dalnorix.drararex.domain.service.RecordService;
  * cast them to the types they expect.
  */
 public final class ServiceNotificationHelper {
-   public Object notificationBuilder;
+   public Object builder;
    public Object pausedIcon;
-   public Object itemStyle;
-   public Object altItemStyle;
-   public Object groupStyle;
-   public Object altGroupStyle;
+   public Object waitingIcon;
+   public Object startedIcon;
+   public Object warningIcon;
+   public Object errorIcon;
    public Object defaultIcon;
    public Object stateIcon;
-
-   public ServiceNotificationHelper(Context context) {
-      TypedArray array = context.obtainStyledAttributes(MaterialAttributes.resolveOrThrow(context, R.attr.materialCalendarStyle, MaterialCalendar.class.getCanonicalName()), c6.a_2.B);
-      int resId = array.getResourceId(4, 0);
-      this.notificationBuilder = f0_2.b(context, resId);
-      resId = array.getResourceId(2, 0);
-      this.pausedIcon = f0_2.b(context, resId);
-      resId = array.getResourceId(3, 0);
-      this.itemStyle = f0_2.b(context, resId);
-      resId = array.getResourceId(5, 0);
-      this.altItemStyle = f0_2.b(context, resId);
-      // The paint colour is taken from this list's default colour, so the list must be present.
-      ColorStateList colors = MaterialResources.getColorStateList(context, array, 7);
-      resId = array.getResourceId(9, 0);
-      this.groupStyle = f0_2.b(context, resId);
-      resId = array.getResourceId(8, 0);
-      this.altGroupStyle = f0_2.b(context, resId);
-      resId = array.getResourceId(10, 0);
-      this.defaultIcon = f0_2.b(context, resId);
-      Paint paint = new Paint();
-      this.stateIcon = paint;
-      paint.setColor(colors.getDefaultColor());
-      array.recycle();
-   }
 
    public ServiceNotificationHelper() {
    }
@@ -82,7 +51,7 @@ public final class ServiceNotificationHelper {
    /**
     * Below API 24 the result is always the empty-content string, whatever paused is.
     */
-   public static int getInfoTextRes(boolean paused) {
+   public static int getContentTextResId(boolean paused) {
       int res;
       if (paused) {
          res = R.string.str_service_content_paused_waiting_info;
@@ -101,7 +70,7 @@ public final class ServiceNotificationHelper {
    /**
     * Large icons are only used below API 24; from 24 on this always returns null.
     */
-   public Bitmap getLargeIcon(RecordService service, int state) {
+   public Bitmap getIcon(RecordService service, int state) {
       if (Build.VERSION.SDK_INT >= 24) {
          return null;
       } else {
@@ -123,10 +92,10 @@ public final class ServiceNotificationHelper {
       }
    }
 
-   public void startInForeground(RecordService service) {
+   public void showForegroundNotification(RecordService service) {
       try {
          // 1763 is the notification id; reusing it later updates this same notification.
-         ServiceCompat.startForeground(service, 1763, ((NotificationCompat.Builder)this.notificationBuilder).build(), 8);
+         ServiceCompat.startForeground(service, 1763, ((NotificationCompat.Builder)this.builder).build(), 8);
       } catch (Exception e) {
          // Failures are logged and sent to Crashlytics, not rethrown, so the caller carries on.
          Log.i("Drararex", "Unable to start service: " + e.getMessage());

@@ -26,7 +26,7 @@ public final class SlidingPanelListener
     public void onPanelOpened(SlidingPanel panel) {
         // The camera move is requested before the presenter updates the map, so that update
         // recenters it.
-        TripMapFragment f = (TripMapFragment) fragment.mapPanelViews.extraHandle;
+        TripMapFragment f = (TripMapFragment) fragment.mapPanel.mapFragment;
         f.moveCameraOnNextUpdate();
         ((DashboardPresenter) fragment.presenter).updateMapView();
     }

@@ -1,6 +1,6 @@
 package app.chart;
 
-import oe.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Does nothing. The marker argument is never read, so null is accepted.

@@ -32,7 +32,7 @@ public final class TripPanelLayoutListener implements ViewTreeObserver.OnGlobalL
         // Disable listener after the first layout pass
 
         MainFragment component = fragment;
-        SlidingPanelViews panelLayoutHolder = component.slidingPanelViews;
+        SlidingPanelViews panelLayoutHolder = component.dashboardPanel;
         View mTopViewObject = (SlidingPanel) panelLayoutHolder.panel;
         ViewTreeObserver vto = mTopViewObject.getViewTreeObserver();
         // Removing a listener from a dead observer throws IllegalStateException. This also keeps
@@ -42,12 +42,12 @@ public final class TripPanelLayoutListener implements ViewTreeObserver.OnGlobalL
         }
 
         FragmentActivity activity = component.requireActivity();
-        MainViews views = component.mainViews;
-        SlidingPanelViews proxy = component.slidingPanelViews;
+        MainViews views = component.views;
+        SlidingPanelViews proxy = component.dashboardPanel;
 
         int statusBar = LayoutUtils.getStatusBarHeight((BaseActivity) activity);
         // re-size top spacer
-        LayoutUtils.setViewHeight(proxy.topSpacer, statusBar);
+        LayoutUtils.setViewHeight(proxy.statusBarBack, statusBar);
 
         final View parent = activity.findViewById(R.id.main_parent_view);
         boolean landscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
@@ -60,7 +60,7 @@ public final class TripPanelLayoutListener implements ViewTreeObserver.OnGlobalL
             int containerHeight = parent.getHeight() - statusBar;
             int containerWidth = parent.getWidth();
 
-            Object mBottomSpacerObject = proxy.bottomSpacer;
+            Object mBottomSpacerObject = proxy.dashboardTable;
             SlidingPanel panel = (SlidingPanel) proxy.panel;
             panel.setPanelSize(containerHeight, containerWidth);
 
@@ -75,7 +75,7 @@ public final class TripPanelLayoutListener implements ViewTreeObserver.OnGlobalL
             }
 
         } else { // Portrait
-            View mMarginViewObject = proxy.marginView;
+            View mMarginViewObject = proxy.speedLabel;
 
             if (mMarginViewObject != null) {
                 // Adjust sliding pane's margin on the top
@@ -95,7 +95,7 @@ public final class TripPanelLayoutListener implements ViewTreeObserver.OnGlobalL
             }
         }
 
-        SlidingPanel panel = (SlidingPanel) component.slidingPanelViews.panel;
+        SlidingPanel panel = (SlidingPanel) component.dashboardPanel.panel;
         // The handle is hidden first. post defers DispatchRunnable until after this layout
         // callback returns.
         panel.showHandle(false, false);

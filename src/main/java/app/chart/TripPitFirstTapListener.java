@@ -41,7 +41,7 @@ public final class TripPitFirstTapListener implements OnChartGestureListener {
     * performClick runs the view's own click handling, so a chart tap acts like tapping that view.
     */
    public void onChartSingleTapped(MotionEvent event) {
-      ((View) this.tripPit.views.firstView).performClick();
+      ((View) this.tripPit.views.businessDetail).performClick();
    }
 
    public void onChartTranslate(MotionEvent event, float dX, float dY) {

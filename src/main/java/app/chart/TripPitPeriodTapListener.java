@@ -37,10 +37,9 @@ public final class TripPitPeriodTapListener implements OnChartGestureListener {
    }
 
    public void onChartSingleTapped(MotionEvent event) {
-      // tripTypeListener must be a PeriodSelector, or this cast throws. The first argument is
-      // always passed as null.
+      // The null trip type opens the list with trips of every type.
       DashboardTripPit pit = this.tripPit;
-      ((PeriodSelector)pit.tripTypeListener).selectPeriod(null, pit.getPeriod());
+      pit.tripTypeListener.openTripsList(null, pit.getPeriod());
    }
 
    public void onChartTranslate(MotionEvent event, float dX, float dY) {

@@ -41,7 +41,7 @@ public final class TripPitSecondTapListener implements OnChartGestureListener {
     * performClick runs the view's own click handling, so a chart tap acts like tapping that view.
     */
    public void onChartSingleTapped(MotionEvent event) {
-      ((View) this.tripPit.views.secondView).performClick();
+      ((View) this.tripPit.views.privateDetail).performClick();
    }
 
    public void onChartTranslate(MotionEvent event, float dX, float dY) {

@@ -11,7 +11,7 @@ import ee.dalnorix.drararex.R;
 import ee.dalnorix.drararex.presentation.view.dashboard.MainFragment;
 
 import kotlin.jvm.internal.Intrinsics;
-import v0.MenuProvider;
+import androidx.core.view.MenuProvider;
 
 /**
  * Adds the vitals menu to the host. All three alert items open the same popup.
@@ -43,7 +43,7 @@ public final class VitalsMenuProvider implements MenuProvider {
         FragmentActivity activity = fragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
 
-        View addMenuAnchor = fragment.mainViews.addMenuAnchor;
+        View addMenuAnchor = fragment.views.addMenuAnchor;
         // Throws NullPointerException if the anchor view has not been assigned by the time the
         // menu is created.
         Intrinsics.checkNotNullExpressionValue(addMenuAnchor, "addMenuAnchor");

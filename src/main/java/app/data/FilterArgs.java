@@ -20,7 +20,7 @@ public abstract class FilterArgs {
     public static Bundle getItemIds(final String key, final List<FilterItem> items) {
         final ArrayList<Integer> ids = new ArrayList<>(items.size());
         for (FilterItem item : items) {
-            ids.add(item.id);
+            ids.add(item.itemId);
         }
         final Bundle args = new Bundle();
         args.putIntegerArrayList(key, ids);
@@ -32,7 +32,7 @@ public abstract class FilterArgs {
      */
     public boolean contains(final int id, final List<FilterItem> items) {
         for (FilterItem item : items) {
-            if (item.id == id) return true;
+            if (item.itemId == id) return true;
         }
         return false;
     }

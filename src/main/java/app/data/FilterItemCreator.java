@@ -3,7 +3,7 @@ package app.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ee.dalnorix.drararex.domain.model.entities.FilterArguments$FilterItem;
+import ee.dalnorix.drararex.domain.model.entities.FilterArguments.FilterItem;
 
 /**
  * Rebuilds FilterItem objects from a Parcel. The read order is defined by the FilterItem(Parcel)
@@ -15,15 +15,15 @@ public final class FilterItemCreator implements Parcelable.Creator {
 	}
 
 	@Override
-	public FilterArguments$FilterItem createFromParcel(Parcel parcel)
+	public FilterItem createFromParcel(Parcel parcel)
 	{
-		return new FilterArguments$FilterItem(parcel);
+		return new FilterItem(parcel);
 	}
 
 	@Override
-	public FilterArguments$FilterItem[] newArray(int size)
+	public FilterItem[] newArray(int size)
 	{
 		// Returns an array whose elements are all null.
-		return new FilterArguments$FilterItem[size];
+		return new FilterItem[size];
 	}
 }

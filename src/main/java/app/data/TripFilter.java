@@ -3,7 +3,7 @@ package app.data;
 import android.os.Bundle;
 
 import ee.dalnorix.drararex.domain.model.entities.Address;
-import ee.dalnorix.drararex.domain.model.entities.FilterArguments$FilterItem;
+import ee.dalnorix.drararex.domain.model.entities.FilterArguments.FilterItem;
 
 import app.model.DatePeriod;
 import app.model.TripType;
@@ -44,11 +44,11 @@ public final class TripFilter extends FilterArgs
     {
         TripFilter tripFilter = new TripFilter();
 
-        List<FilterArguments$FilterItem> cars = savedInstanceState.getParcelableArrayList("key_filter_cars");
+        List<FilterItem> cars = savedInstanceState.getParcelableArrayList("key_filter_cars");
         tripFilter.cars.addAll(cars != null ? cars : Collections.emptyList());
-        List<FilterArguments$FilterItem> reasons = savedInstanceState.getParcelableArrayList("key_filter_reasons");
+        List<FilterItem> reasons = savedInstanceState.getParcelableArrayList("key_filter_reasons");
         tripFilter.reasons.addAll(reasons != null ? reasons : Collections.emptyList());
-        List<FilterArguments$FilterItem> addresses = savedInstanceState.getParcelableArrayList("key_filter_addresses");
+        List<FilterItem> addresses = savedInstanceState.getParcelableArrayList("key_filter_addresses");
         tripFilter.addresses.addAll(addresses != null ? addresses : Collections.emptyList());
         // An id of 0 means no trip type. The same rule makes 0 mean no period below.
         tripFilter.tripType = savedInstanceState.getInt("key_filter_trip_type", 0) == 0 ?
@@ -81,12 +81,12 @@ public final class TripFilter extends FilterArgs
         reasons.clear();
     }
 
-    public List<FilterArguments$FilterItem> getAddresses()
+    public List<FilterItem> getAddresses()
     {
         return addresses;
     }
 
-    public List<FilterArguments$FilterItem> getCars()
+    public List<FilterItem> getCars()
     {
         return cars;
     }
@@ -131,7 +131,7 @@ public final class TripFilter extends FilterArgs
         return periodStart;
     }
 
-    public List<FilterArguments$FilterItem> getReasons()
+    public List<FilterItem> getReasons()
     {
         return reasons;
     }
@@ -163,7 +163,7 @@ public final class TripFilter extends FilterArgs
         this.addresses.clear();
 
         for (Address address : addresses) {
-            this.addresses.add(new FilterArguments$FilterItem(address.getId(), address.getNameIfExists()));
+            this.addresses.add(new FilterItem(address.getId(), address.getNameIfExists()));
         }
     }
 
@@ -181,7 +181,7 @@ public final class TripFilter extends FilterArgs
         this.cars.clear();
 
         for (Car car : cars) {
-            this.cars.add(new FilterArguments$FilterItem(car.getId(), car.getName()));
+            this.cars.add(new FilterItem(car.getId(), car.getName()));
         }
     }
 
@@ -214,7 +214,7 @@ public final class TripFilter extends FilterArgs
         this.reasons.clear();
 
         for (TripTemplate reason : reasons) {
-            this.reasons.add(new FilterArguments$FilterItem(reason.getId(), reason.getName()));
+            this.reasons.add(new FilterItem(reason.getId(), reason.getName()));
         }
     }
 

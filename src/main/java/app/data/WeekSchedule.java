@@ -12,12 +12,12 @@ import app.format.FormatUtils;
 import app.model.Weekday;
 
 /**
- * Weekly schedule holding one DayRange per weekday id. Days with no stored range count as an empty
+ * Weekly schedule holding one TimeRange per weekday id. Days with no stored range count as an empty
  * range starting at defaultStart.
  */
 public final class WeekSchedule {
 
-    public final SparseArray<DayRange> dayRanges;
+    public final SparseArray<TimeRange> dayRanges;
     public final Calendar calendar = Calendar.getInstance();
     public final long defaultStart;
 
@@ -75,10 +75,10 @@ public final class WeekSchedule {
     /**
      * The fallback range is not stored, so reading a missing day does not add it to dayRanges.
      */
-    public DayRange getRangeForDay(final Weekday day) {
+    public TimeRange getRangeForDay(final Weekday day) {
         if (dayRanges.indexOfKey(day.getId()) >= 0)
             return dayRanges.get(day.getId());
-        return new DayRange(defaultStart, defaultStart);
+        return new TimeRange(defaultStart, defaultStart);
     }
 
     public boolean isDayEnabled(final long time) {
@@ -88,7 +88,7 @@ public final class WeekSchedule {
 
     public boolean isInRange(final long time) {
         final Weekday weekday = Weekday.get(FormatUtils.getDayOfWeek((time)));
-        final DayRange range = getRangeForDay(weekday);
+        final TimeRange range = getRangeForDay(weekday);
         final long justOneDay = FormatUtils.getHourAndMinutePart(time);
         // Both ends are inclusive, and a disabled day is never in range, whatever its times.
         return range.isEnabled() && range.hasRange() && range.start <= justOneDay && range.end >= justOneDay;
@@ -99,9 +99,9 @@ public final class WeekSchedule {
      * before its times are set.
      */
     public void setEnabled(final Weekday day, final boolean enable) {
-        DayRange range = dayRanges.get(day.getId());
+        TimeRange range = dayRanges.get(day.getId());
         if (range == null) {
-            range = new DayRange(defaultStart, defaultStart);
+            range = new TimeRange(defaultStart, defaultStart);
             range.enabled = enable;
             dayRanges.put(day.getId(), range);
         } else
@@ -109,9 +109,9 @@ public final class WeekSchedule {
     }
 
     public void setRangeForDay(final Weekday day, final long start, final long end) {
-        DayRange range = dayRanges.get(day.getId());
+        TimeRange range = dayRanges.get(day.getId());
         if (range == null)
-            dayRanges.put(day.getId(), new DayRange(start, end));
+            dayRanges.put(day.getId(), new TimeRange(start, end));
         else {
             range.start = start;
             range.end = end;
@@ -142,7 +142,7 @@ public final class WeekSchedule {
         try {
             for (int i = 0; i < size; i++) {
                 final JSONObject weekDay = new JSONObject().put("weekday", dayRanges.keyAt(i));
-                final DayRange range = dayRanges.valueAt(i);
+                final TimeRange range = dayRanges.valueAt(i);
                 a.put(weekDay.put("range", new JSONObject()
                         .put("start", range.start)
                         .put("end", range.end)

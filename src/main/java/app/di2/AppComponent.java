@@ -2,14 +2,14 @@ package app.di2;
 
 import android.app.Application;
 
-import app.android.DispatchingInjectorFactory;
+import com.google.common.collect.ImmutableMap;
 import app.backup.AutoBackupWorkerFactory_Factory;
 import app.backup.CheckBackupWorkerFactory_Factory;
 import app.backup.drive.BackupViewModel;
 import app.backup.drive.BackupViewModelFactory;
 import app.cars.editor.CarEditorViewModel;
 import app.cars.editor.CarEditorViewModelFactory;
-import app.collect.MapFactory;
+import dagger.android.DispatchingAndroidInjector_Factory;
 import app.core.AppInjector;
 import app.di.Factory;
 import app.di.InstanceProvider;
@@ -129,7 +129,7 @@ public final class AppComponent implements BinderStub {
     public AppComponent(
             AppModule appModule,
             RepositoryModule repositoryModule,
-            DatabaseModule databaseModule,
+            app.di2.AppModule databaseModule,
             SettingsModule settingsModule,
             Application applicationParam) {
 
@@ -141,7 +141,7 @@ public final class AppComponent implements BinderStub {
         this.applicationContextProvider = InstanceProvider.create(applicationParam);
         // These three ScopedProvider wrappers are passed to almost every use case below, so all of
         // those use cases share the same three providers.
-        this.databaseProvider = ScopedProvider.provider(DatabaseFactory.create(databaseModule, applicationContextProvider));
+        this.databaseProvider = ScopedProvider.provider(ContextProvider.create(databaseModule, applicationContextProvider));
         this.daoProvider = ScopedProvider.provider(SubscribeOnFactory.create(appModule));
         this.repositoryProvider = ScopedProvider.provider(ObserveOnFactory.create(appModule));
         this.updateCarUseCase = UpdateCarUseCaseFactory.create(appModule, databaseProvider, daoProvider, repositoryProvider);
@@ -195,16 +195,16 @@ public final class AppComponent implements BinderStub {
     public void inject(DraraRexApp app) {
         // Keys are activity classes, so only these four activities have entries. The second map is
         // passed empty.
-        AppInjector.injectActivityDispatchingAndroidInjector(app, DispatchingInjectorFactory.newInstance(MapFactory.of(
+        AppInjector.injectActivityDispatchingAndroidInjector(app, DispatchingAndroidInjector_Factory.newInstance(ImmutableMap.of(
                 TopActivity.class, topActivityFactory,
                 SubActivity.class, subActivityFactory,
                 DriveBackup.class, driveBackupFactory,
                 DriveRestore.class, driveRestoreFactory),
-                MapFactory.of()));
+                ImmutableMap.of()));
         // Only the two backup workers are mapped. Both share one notificationHelper, and the auto
         // backup factory also shares backupHelper.
         AppInjector.injectWorkerFactory(app, new
-                MainWorkerFactory(MapFactory.of(
+                MainWorkerFactory(ImmutableMap.of(
                 CheckBackupWorker.class,
                 backupWorkerFactory,
                 AutoBackupWorker.class,

@@ -28,7 +28,7 @@ public final class AppComponentBuilder2 implements AppComponentBuilder {
         return new AppComponent(
                 new AppModule(),
                 new RepositoryModule(),
-                new DatabaseModule(),
+                new app.di2.AppModule(),
                 new SettingsModule(),
                 application
         );

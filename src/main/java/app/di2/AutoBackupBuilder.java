@@ -2,10 +2,9 @@ package app.di2;
 
 import ee.dalnorix.drararex.presentation.view.settings.AutoBackupSettingsFragment;
 import app.di.Preconditions;
-import app.viewmodel.AutoBackupSettingsSubcomponentFactory;
-import app.viewmodel.AutoBackupSettingsSubcomponent;
+import dagger.android.AndroidInjector;
 
-public final class AutoBackupBuilder implements AutoBackupSettingsSubcomponentFactory {
+public final class AutoBackupBuilder implements AndroidInjector.Factory<AutoBackupSettingsFragment> {
     public final AppComponent component;
 
     public AutoBackupBuilder(AppComponent component, SubActivitySubcomponent subActivitySubcomponent) {
@@ -17,7 +16,7 @@ public final class AutoBackupBuilder implements AutoBackupSettingsSubcomponentFa
      * that uses only the app component.
      */
     @Override
-    public AutoBackupSettingsSubcomponent create(AutoBackupSettingsFragment instance) {
+    public AndroidInjector<AutoBackupSettingsFragment> create(AutoBackupSettingsFragment instance) {
         Preconditions.checkNotNull(instance);
         return new AutoBackupInjector(component);
     }

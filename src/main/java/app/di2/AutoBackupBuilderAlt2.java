@@ -2,10 +2,9 @@ package app.di2;
 
 import ee.dalnorix.drararex.presentation.view.settings.AutoBackupSettingsFragment;
 import app.di.Preconditions;
-import app.viewmodel.AutoBackupSettingsSubcomponentFactory;
-import app.viewmodel.AutoBackupSettingsSubcomponent;
+import dagger.android.AndroidInjector;
 
-public final class AutoBackupBuilderAlt2 implements AutoBackupSettingsSubcomponentFactory {
+public final class AutoBackupBuilderAlt2 implements AndroidInjector.Factory<AutoBackupSettingsFragment> {
     public final AppComponent component;
 
     public AutoBackupBuilderAlt2(AppComponent component, RestoreComponent restoreComponent) {
@@ -17,7 +16,7 @@ public final class AutoBackupBuilderAlt2 implements AutoBackupSettingsSubcompone
      * component.
      */
     @Override
-    public AutoBackupSettingsSubcomponent create(AutoBackupSettingsFragment instance) {
+    public AndroidInjector<AutoBackupSettingsFragment> create(AutoBackupSettingsFragment instance) {
         Preconditions.checkNotNull(instance);
         return new AutoBackupInjectorAlt2(component);
     }

@@ -2,9 +2,9 @@ package app.di2;
 
 import ee.dalnorix.drararex.presentation.view.settings.AutoBackupSettingsFragment;
 import app.settings.ui.AutoBackupSettingsInjector;
-import app.viewmodel.AutoBackupSettingsSubcomponent;
+import dagger.android.AndroidInjector;
 
-public final class AutoBackupInjector implements AutoBackupSettingsSubcomponent {
+public final class AutoBackupInjector implements AndroidInjector<AutoBackupSettingsFragment> {
     public final AppComponent component;
 
     public AutoBackupInjector(AppComponent component) {
@@ -18,6 +18,6 @@ public final class AutoBackupInjector implements AutoBackupSettingsSubcomponent 
      */
     @Override
     public void inject(AutoBackupSettingsFragment instance) {
-        AutoBackupSettingsInjector.injectViewModelFactory(instance, component.viewModelFactoryProvider.get());
+        AutoBackupSettingsInjector.injectViewModelFactory(instance, (androidx.lifecycle.ViewModelProvider.Factory) component.viewModelFactory.get());
     }
 }

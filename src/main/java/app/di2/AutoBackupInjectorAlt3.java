@@ -2,9 +2,9 @@ package app.di2;
 
 import ee.dalnorix.drararex.presentation.view.settings.AutoBackupSettingsFragment;
 import app.settings.ui.AutoBackupSettingsInjector;
-import app.viewmodel.AutoBackupSettingsSubcomponent;
+import dagger.android.AndroidInjector;
 
-public final class AutoBackupInjectorAlt3 implements AutoBackupSettingsSubcomponent {
+public final class AutoBackupInjectorAlt3 implements AndroidInjector<AutoBackupSettingsFragment> {
     public final AppComponent component;
 
     public AutoBackupInjectorAlt3(AppComponent component) {
@@ -17,6 +17,6 @@ public final class AutoBackupInjectorAlt3 implements AutoBackupSettingsSubcompon
      */
     @Override
     public void inject(AutoBackupSettingsFragment instance) {
-        AutoBackupSettingsInjector.injectViewModelFactory(instance, component.viewModelFactoryProvider.get());
+        AutoBackupSettingsInjector.injectViewModelFactory(instance, (androidx.lifecycle.ViewModelProvider.Factory) component.viewModelFactory.get());
     }
 }

@@ -2,10 +2,9 @@ package app.di2;
 
 import ee.dalnorix.drararex.presentation.view.cars.CarsEditorFragment;
 import app.di.Preconditions;
-import app.viewmodel.CarsEditorSubcomponentFactory;
-import app.viewmodel.CarsEditorSubcomponent;
+import dagger.android.AndroidInjector;
 
-public final class CarsEditorBuilder implements CarsEditorSubcomponentFactory {
+public final class CarsEditorBuilder implements AndroidInjector.Factory<CarsEditorFragment> {
     public final AppComponent component;
 
     public CarsEditorBuilder(AppComponent component, SubActivitySubcomponent subActivitySubcomponent) {
@@ -17,7 +16,7 @@ public final class CarsEditorBuilder implements CarsEditorSubcomponentFactory {
      * component.
      */
     @Override
-    public CarsEditorSubcomponent create(CarsEditorFragment instance) {
+    public AndroidInjector<CarsEditorFragment> create(CarsEditorFragment instance) {
         Preconditions.checkNotNull(instance);
         return new CarsEditorInjector(component);
     }

@@ -2,10 +2,9 @@ package app.di2;
 
 import ee.dalnorix.drararex.presentation.view.cars.CarsEditorFragment;
 import app.di.Preconditions;
-import app.viewmodel.CarsEditorSubcomponentFactory;
-import app.viewmodel.CarsEditorSubcomponent;
+import dagger.android.AndroidInjector;
 
-public final class CarsEditorBuilderAlt implements CarsEditorSubcomponentFactory {
+public final class CarsEditorBuilderAlt implements AndroidInjector.Factory<CarsEditorFragment> {
     public final AppComponent component;
 
     public CarsEditorBuilderAlt(AppComponent component, DriveBackupSubcomponent driveBackupSubcomponent) {
@@ -17,7 +16,7 @@ public final class CarsEditorBuilderAlt implements CarsEditorSubcomponentFactory
      * app component.
      */
     @Override
-    public CarsEditorSubcomponent create(CarsEditorFragment instance) {
+    public AndroidInjector<CarsEditorFragment> create(CarsEditorFragment instance) {
         Preconditions.checkNotNull(instance);
         return new CarsEditorInjector2(component);
     }

@@ -1,7 +1,7 @@
 package app.di2;
 
 import app.di.Provider;
-import app.viewmodel.CarsEditorBindingFactory;
+import ee.dalnorix.drararex.presentation.view.cars.CarsEditorFragment;
 
 public final class CarsEditorFactoryProvider implements Provider {
     public final DriveBackupSubcomponent subcomponent;
@@ -12,11 +12,11 @@ public final class CarsEditorFactoryProvider implements Provider {
     }
 
     /**
-     * Every get() creates a new BaseImmutableList as the CarsEditorBindingFactory, passing
+     * Every get() creates a new CarsEditorBuilderAlt as the CarsEditorFragment factory, passing
      * appComponent and self.
      */
     @Override
-    public CarsEditorBindingFactory get() {
-        return new BaseImmutableList(this.subcomponent.appComponent, this.subcomponent.self);
+    public dagger.android.AndroidInjector.Factory<CarsEditorFragment> get() {
+        return new CarsEditorBuilderAlt(this.subcomponent.appComponent, this.subcomponent.self);
     }
 }

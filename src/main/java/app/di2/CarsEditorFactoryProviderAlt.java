@@ -1,7 +1,7 @@
 package app.di2;
 
 import app.di.Provider;
-import app.viewmodel.CarsEditorBindingFactory;
+import ee.dalnorix.drararex.presentation.view.cars.CarsEditorFragment;
 
 public final class CarsEditorFactoryProviderAlt implements Provider {
     public final SubActivitySubcomponent subActivitySubcomponent;
@@ -16,7 +16,7 @@ public final class CarsEditorFactoryProviderAlt implements Provider {
      * and self.
      */
     @Override
-    public CarsEditorBindingFactory get() {
+    public dagger.android.AndroidInjector.Factory<CarsEditorFragment> get() {
         return new CarsEditorBuilder(this.subActivitySubcomponent.appComponent, this.subActivitySubcomponent.self);
     }
 }

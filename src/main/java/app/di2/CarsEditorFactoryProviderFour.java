@@ -1,7 +1,7 @@
 package app.di2;
 
 import app.di.Provider;
-import app.viewmodel.CarsEditorBindingFactory;
+import ee.dalnorix.drararex.presentation.view.cars.CarsEditorFragment;
 
 public final class CarsEditorFactoryProviderFour implements Provider {
     public final TopActivityComponent topActivityComponent;
@@ -16,7 +16,7 @@ public final class CarsEditorFactoryProviderFour implements Provider {
      * appComponent and self.
      */
     @Override
-    public CarsEditorBindingFactory get() {
-        return new CarsEditorInjectorFactoryAlt(this.topActivityComponent.appComponent, this.topActivityComponent.self);
+    public dagger.android.AndroidInjector.Factory<CarsEditorFragment> get() {
+        return new CarsEditorInjectorFactoryAlt(this.topActivityComponent.component, this.topActivityComponent.self);
     }
 }

@@ -1,7 +1,7 @@
 package app.di2;
 
 import app.di.Provider;
-import app.viewmodel.CarsEditorBindingFactory;
+import ee.dalnorix.drararex.presentation.view.cars.CarsEditorFragment;
 
 public final class CarsEditorFactoryProviderThree implements Provider {
     public final RestoreComponent restoreComponent;
@@ -16,7 +16,7 @@ public final class CarsEditorFactoryProviderThree implements Provider {
      * appComponent and self.
      */
     @Override
-    public CarsEditorBindingFactory get() {
-        return new CarsEditorInjectorFactory(this.restoreComponent.appComponent, this.restoreComponent.self);
+    public dagger.android.AndroidInjector.Factory<CarsEditorFragment> get() {
+        return new CarsEditorInjectorFactory(this.restoreComponent.component, this.restoreComponent.self);
     }
 }

@@ -1,7 +1,7 @@
 package app.di2;
 
 import app.di.Provider;
-import app.viewmodel.AutoBackupSettingsBindingFactory;
+import ee.dalnorix.drararex.presentation.view.settings.AutoBackupSettingsFragment;
 
 public final class CarsEditorFactoryProviderTwo implements Provider {
     public final DriveBackupSubcomponent subcomponent;
@@ -15,7 +15,7 @@ public final class CarsEditorFactoryProviderTwo implements Provider {
      * Every get() creates a new AutoBackupBuilderAlt. It is mapped to AutoBackupSettingsFragment.
      */
     @Override
-    public AutoBackupSettingsBindingFactory get() {
+    public dagger.android.AndroidInjector.Factory<AutoBackupSettingsFragment> get() {
         return new AutoBackupBuilderAlt(this.subcomponent.appComponent, this.subcomponent.self);
     }
 }

@@ -2,9 +2,9 @@ package app.di2;
 
 import ee.dalnorix.drararex.presentation.view.cars.CarsEditorFragment;
 import app.cars.editor.CarsEditorFragmentInjector;
-import app.viewmodel.CarsEditorSubcomponent;
+import dagger.android.AndroidInjector;
 
-public final class CarsEditorInjector implements CarsEditorSubcomponent {
+public final class CarsEditorInjector implements AndroidInjector<CarsEditorFragment> {
     public final AppComponent component;
 
     public CarsEditorInjector(AppComponent component) {
@@ -17,6 +17,6 @@ public final class CarsEditorInjector implements CarsEditorSubcomponent {
      */
     @Override
     public void inject(CarsEditorFragment instance) {
-        CarsEditorFragmentInjector.injectViewModelFactory(instance, component.viewModelFactoryProvider.get());
+        CarsEditorFragmentInjector.injectViewModelFactory(instance, (androidx.lifecycle.ViewModelProvider.Factory) component.viewModelFactory.get());
     }
 }

@@ -3,13 +3,13 @@ package app.di2;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.cars.editor.CarsEditorFragmentInjector;
-import app.viewmodel.CarsEditorBinding;
+import dagger.android.AndroidInjector;
 import ee.dalnorix.drararex.presentation.view.cars.CarsEditorFragment;
 
 /**
  * Gives a CarsEditorFragment the shared view model factory. It holds nothing besides appComponent.
  */
-public final class CarsEditorInjectorAlt implements CarsEditorBinding {
+public final class CarsEditorInjectorAlt implements AndroidInjector<CarsEditorFragment> {
     public final AppComponent appComponent;
 
     public CarsEditorInjectorAlt(AppComponent appComponent) {

@@ -1,15 +1,14 @@
 package app.di2;
 
 import app.di.Preconditions;
-import app.viewmodel.CarsEditorBinding;
-import app.viewmodel.CarsEditorBindingFactory;
+import dagger.android.AndroidInjector;
 import ee.dalnorix.drararex.presentation.view.cars.CarsEditorFragment;
 
 /**
  * Used by RestoreComponent to serve CarsEditorFragment. Each create gives a new
  * CarsEditorInjectorAlt.
  */
-public final class CarsEditorInjectorFactory implements CarsEditorBindingFactory {
+public final class CarsEditorInjectorFactory implements AndroidInjector.Factory<CarsEditorFragment> {
     public final AppComponent appComponent;
 
     public CarsEditorInjectorFactory(AppComponent appComponent,
@@ -21,7 +20,7 @@ public final class CarsEditorInjectorFactory implements CarsEditorBindingFactory
      * The fragment only passes through the check. The binding receives just appComponent.
      */
     @Override
-    public CarsEditorBinding create(CarsEditorFragment f) {
+    public AndroidInjector<CarsEditorFragment> create(CarsEditorFragment f) {
         Preconditions.checkNotNull(f);
         return new CarsEditorInjectorAlt(appComponent);
     }

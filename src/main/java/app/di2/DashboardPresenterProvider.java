@@ -1,7 +1,7 @@
 package app.di2;
 
 import app.di.Provider;
-import app.viewmodel.ViewModelBindingM;
+import ee.dalnorix.drararex.presentation.view.reports.ReportsFragment2;
 
 public final class DashboardPresenterProvider
         implements Provider {
@@ -12,7 +12,7 @@ public final class DashboardPresenterProvider
     }
 
     @Override
-    public ViewModelBindingM get() {
+    public dagger.android.AndroidInjector.Factory<ReportsFragment2> get() {
        return  new ReportsInjectorFactoryThree(this.component.component, this.component.self);
     }
 }

@@ -13,7 +13,7 @@ public final class DraraRexInjector {
         Intrinsics.checkNotNullParameter(draraRexApp, "draraRexApp");
         // The app is injected before the activity callbacks are registered, so every activity
         // created afterwards finds it already injected.
-        AppComponent appComponent = DaggerAppComponent.builder().application(draraRexApp).build();
+        BinderStub appComponent = DaggerAppComponent.builder().application(draraRexApp).build();
         appComponent.inject(draraRexApp);
         draraRexApp.registerActivityLifecycleCallbacks(new InjectionActivityCallbacks());
     }

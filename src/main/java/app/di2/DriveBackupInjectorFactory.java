@@ -1,15 +1,14 @@
 package app.di2;
 
 import app.di.Preconditions;
-import app.viewmodel.DriveBackupBinding;
-import app.viewmodel.DriveBackupBindingFactory;
+import dagger.android.AndroidInjector;
 import ee.dalnorix.drararex.presentation.view.settings.backup.DriveBackup;
 
 /**
  * Each DriveBackup gets its own DriveBackupSubcomponent, so each one has a separate set of
  * fragment providers.
  */
-public final class DriveBackupInjectorFactory implements DriveBackupBindingFactory {
+public final class DriveBackupInjectorFactory implements AndroidInjector.Factory<DriveBackup> {
     public final AppComponent appComponent;
 
     public DriveBackupInjectorFactory(AppComponent appComponent) {
@@ -17,7 +16,7 @@ public final class DriveBackupInjectorFactory implements DriveBackupBindingFacto
     }
 
     @Override
-    public DriveBackupBinding create(DriveBackup f) {
+    public AndroidInjector<DriveBackup> create(DriveBackup f) {
         Preconditions.checkNotNull(f);
         return new DriveBackupSubcomponent(appComponent);
     }

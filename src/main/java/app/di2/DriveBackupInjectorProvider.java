@@ -1,7 +1,7 @@
 package app.di2;
 
 import app.di.Provider;
-import app.viewmodel.DriveBackupSubcomponentFactory;
+import ee.dalnorix.drararex.presentation.view.settings.backup.DriveBackup;
 
 public final class DriveBackupInjectorProvider implements Provider {
     public final AppComponent component;
@@ -14,7 +14,7 @@ public final class DriveBackupInjectorProvider implements Provider {
      * Every call builds a new drive backup factory bound to the app component.
      */
     @Override
-    public DriveBackupSubcomponentFactory get() {
+    public dagger.android.AndroidInjector.Factory<DriveBackup> get() {
         return new DriveBackupInjectorFactory(component.self);
     }
 }

@@ -11,16 +11,16 @@ import ee.dalnorix.drararex.presentation.view.settings.backup.DriveBackup;
 import ee.dalnorix.drararex.presentation.view.settings.backup.DriveRestore;
 import ee.dalnorix.drararex.presentation.view.trips.TripListRouteFragment;
 import ee.dalnorix.drararex.presentation.view.trips.TripRouteFragment;
-import app.android.DispatchingInjectorFactory;
+import com.google.common.collect.ImmutableMap;
 import app.backup.drive.DriveBackupInjector;
-import app.collect.MapFactory;
-import app.viewmodel.DriveBackupBinding;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.android.AndroidInjector;
 
 /**
  * One instance per DriveBackup. Its five providers are built in the constructor, after self is
  * set, so each sees this instance.
  */
-public final class DriveBackupSubcomponent implements DriveBackupBinding {
+public final class DriveBackupSubcomponent implements AndroidInjector<DriveBackup> {
     public final AppComponent appComponent;
     public final DriveBackupSubcomponent self = this;
     public final CarsEditorFactoryProvider carsEditorFactoryProvider;
@@ -45,7 +45,7 @@ public final class DriveBackupSubcomponent implements DriveBackupBinding {
      */
     @Override
     public void inject(DriveBackup f) {
-        DriveBackupInjector.injectFragmentDispatchingAndroidInjector(f, DispatchingInjectorFactory.newInstance(MapFactory.builderWithExpectedSize(9).put(TopActivity.class, this.appComponent.topActivityFactory).put(SubActivity.class, this.appComponent.subActivityFactory).put(DriveBackup.class, this.appComponent.driveBackupFactory).put(DriveRestore.class, this.appComponent.driveRestoreFactory).put(CarsEditorFragment.class, this.carsEditorFactoryProvider).put(ReportsFragment2.class, this.tripListRouteFactoryProvider).put(AutoBackupSettingsFragment.class, this.carsEditorFactoryProviderTwo).put(TripListRouteFragment.class, this.tripRouteFactoryProvider).put(TripRouteFragment.class, this.reportsFactoryProviderTwo).build(), MapFactory.of()));
+        DriveBackupInjector.injectFragmentDispatchingAndroidInjector(f, DispatchingAndroidInjector_Factory.newInstance(ImmutableMap.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(9).put(TopActivity.class, this.appComponent.topActivityFactory).put(SubActivity.class, this.appComponent.subActivityFactory).put(DriveBackup.class, this.appComponent.driveBackupFactory).put(DriveRestore.class, this.appComponent.driveRestoreFactory).put(CarsEditorFragment.class, this.carsEditorFactoryProvider).put(ReportsFragment2.class, this.tripListRouteFactoryProvider).put(AutoBackupSettingsFragment.class, this.carsEditorFactoryProviderTwo).put(TripListRouteFragment.class, this.tripRouteFactoryProvider).put(TripRouteFragment.class, this.reportsFactoryProviderTwo).build(), ImmutableMap.of()));
         // The cast is needed because viewModelFactory is typed as plain Provider. Another type
         // throws ClassCastException.
         DriveBackupInjector.injectViewModelFactory(f, (ViewModelProvider.Factory) appComponent.viewModelFactory.get());

@@ -1,14 +1,13 @@
 package app.di2;
 
 import app.di.Preconditions;
-import app.viewmodel.DriveRestoreBinding;
-import app.viewmodel.DriveRestoreBindingFactory;
+import dagger.android.AndroidInjector;
 import ee.dalnorix.drararex.presentation.view.settings.backup.DriveRestore;
 
 /**
  * Each DriveRestore gets its own RestoreComponent, built from the shared appComponent.
  */
-public final class DriveRestoreInjectorFactory implements DriveRestoreBindingFactory {
+public final class DriveRestoreInjectorFactory implements AndroidInjector.Factory<DriveRestore> {
     public final AppComponent appComponent;
 
     public DriveRestoreInjectorFactory(AppComponent appComponent) {
@@ -16,7 +15,7 @@ public final class DriveRestoreInjectorFactory implements DriveRestoreBindingFac
     }
 
     @Override
-    public DriveRestoreBinding create(DriveRestore f) {
+    public AndroidInjector<DriveRestore> create(DriveRestore f) {
         Preconditions.checkNotNull(f);
         return new RestoreComponent(appComponent);
     }

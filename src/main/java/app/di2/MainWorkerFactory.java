@@ -24,19 +24,25 @@ public final class MainWorkerFactory extends androidx.work.WorkerFactory {
     }
 
     @Override
-    public androidx.work.ListenableWorker createWorker( Context appContext,  String workerClassName,  WorkerParameters workerParameters) throws ClassNotFoundException {
+    public androidx.work.ListenableWorker createWorker( Context appContext,  String workerClassName,  WorkerParameters workerParameters) {
         Intrinsics.checkNotNullParameter(appContext, "appContext");
         Intrinsics.checkNotNullParameter(workerClassName, "workerClassName");
         Intrinsics.checkNotNullParameter(workerParameters, "workerParameters");
         // First registered worker class that is the requested class or a subclass of it
         Iterator iterator = workerFactories.entrySet().iterator();
         Object obj;
+        Class<?> requestedClass;
+        try {
+            requestedClass = Class.forName(workerClassName);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException(e);
+        }
         // Entries are scanned in the map's iteration order, so with overlapping classes the first
         // match wins.
         while (true) {
             if (iterator.hasNext()) {
                 obj = iterator.next();
-                if (Class.forName(workerClassName).isAssignableFrom((Class)((Map.Entry)obj).getKey())) break;
+                if (requestedClass.isAssignableFrom((Class)((Map.Entry)obj).getKey())) break;
             } else {
                 obj = null;
                 break;

@@ -1,7 +1,7 @@
 package app.di2;
 
 import app.di.Provider;
-import app.viewmodel.TripRouteBindingFactory;
+import ee.dalnorix.drararex.presentation.view.trips.TripRouteFragment;
 
 public final class ReportsFactoryProviderAltTwo implements Provider {
     public final SubActivitySubcomponent subActivitySubcomponent;
@@ -16,7 +16,7 @@ public final class ReportsFactoryProviderAltTwo implements Provider {
      * to this provider.
      */
     @Override
-    public TripRouteBindingFactory get() {
+    public dagger.android.AndroidInjector.Factory<TripRouteFragment> get() {
         return new TripRouteBuilder(this.subActivitySubcomponent.appComponent, this.subActivitySubcomponent.self);
     }
 }

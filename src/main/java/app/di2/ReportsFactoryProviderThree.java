@@ -1,7 +1,7 @@
 package app.di2;
 
 import app.di.Provider;
-import app.viewmodel.ReportsBindingFactory;
+import ee.dalnorix.drararex.presentation.view.reports.ReportsFragment2;
 
 public final class ReportsFactoryProviderThree implements Provider {
     public final RestoreComponent restoreComponent;
@@ -16,7 +16,7 @@ public final class ReportsFactoryProviderThree implements Provider {
      * appComponent and self.
      */
     @Override
-    public ReportsBindingFactory get() {
-        return new ReportsInjectorFactoryTwo(this.restoreComponent.appComponent, this.restoreComponent.self);
+    public dagger.android.AndroidInjector.Factory<ReportsFragment2> get() {
+        return new ReportsInjectorFactoryTwo(this.restoreComponent.component, this.restoreComponent.self);
     }
 }

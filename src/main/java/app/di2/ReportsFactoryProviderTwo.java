@@ -1,7 +1,7 @@
 package app.di2;
 
 import app.di.Provider;
-import app.viewmodel.TripRouteBindingFactory;
+import ee.dalnorix.drararex.presentation.view.trips.TripRouteFragment;
 
 public final class ReportsFactoryProviderTwo implements Provider {
     public final DriveBackupSubcomponent subcomponent;
@@ -15,7 +15,7 @@ public final class ReportsFactoryProviderTwo implements Provider {
      * Every get() creates a new TripRouteBuilderAlt. It is mapped to TripRouteFragment.
      */
     @Override
-    public TripRouteBindingFactory get() {
+    public dagger.android.AndroidInjector.Factory<TripRouteFragment> get() {
         return new TripRouteBuilderAlt(this.subcomponent.appComponent, this.subcomponent.self);
     }
 }

@@ -3,13 +3,13 @@ package app.di2;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.report.ReportsFragmentInjector;
-import app.viewmodel.ReportsBinding;
+import dagger.android.AndroidInjector;
 import ee.dalnorix.drararex.presentation.view.reports.ReportsFragment2;
 
 /**
  * Gives a ReportsFragment2 the shared view model factory. It holds nothing besides appComponent.
  */
-public final class ReportsInjectorAlt implements ReportsBinding {
+public final class ReportsInjectorAlt implements AndroidInjector<ReportsFragment2> {
     public final AppComponent appComponent;
 
     public ReportsInjectorAlt(AppComponent appComponent) {

@@ -1,14 +1,13 @@
 package app.di2;
 
 import app.di.Preconditions;
-import app.viewmodel.ReportsBinding;
-import app.viewmodel.ReportsBindingFactory;
+import dagger.android.AndroidInjector;
 import ee.dalnorix.drararex.presentation.view.reports.ReportsFragment2;
 
 /**
  * Serves ReportsFragment2 under SubActivity. Each create gives a new ReportsInjector.
  */
-public final class ReportsInjectorFactory implements ReportsBindingFactory {
+public final class ReportsInjectorFactory implements AndroidInjector.Factory<ReportsFragment2> {
     public final AppComponent appComponent;
 
     public ReportsInjectorFactory(AppComponent appComponent,
@@ -20,7 +19,7 @@ public final class ReportsInjectorFactory implements ReportsBindingFactory {
      * The fragment only passes through the check. The binding receives just appComponent.
      */
     @Override
-    public ReportsBinding create(ReportsFragment2 f) {
+    public AndroidInjector<ReportsFragment2> create(ReportsFragment2 f) {
         Preconditions.checkNotNull(f);
         return new ReportsInjector(appComponent);
     }

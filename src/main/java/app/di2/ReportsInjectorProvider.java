@@ -1,7 +1,7 @@
 package app.di2;
 
 import app.di.Provider;
-import app.viewmodel.TopActivitySubcomponentFactory;
+import ee.dalnorix.drararex.presentation.view.TopActivity;
 
 public final class ReportsInjectorProvider implements Provider {
     public final AppComponent component;
@@ -14,7 +14,7 @@ public final class ReportsInjectorProvider implements Provider {
      * Every call builds a new top-activity factory bound to the app component.
      */
     @Override
-    public TopActivitySubcomponentFactory get() {
+    public dagger.android.AndroidInjector.Factory<TopActivity> get() {
         return new TopActivityInjectorFactory(component.self);
     }
 }

@@ -10,13 +10,14 @@ import ee.dalnorix.drararex.presentation.view.settings.backup.DriveRestore;
 import ee.dalnorix.drararex.presentation.view.trips.TripListRouteFragment;
 import ee.dalnorix.drararex.presentation.view.trips.TripRouteFragment;
 import app.backup.drive.DriveBackupInjector;
-import app.viewmodel.DriveRestoreSubcomponent;
+import dagger.android.AndroidInjector;
+import com.google.common.collect.ImmutableMap;
 
 /**
  * Owns the five fragment factories used under the restore screen. The activity-level factories
  * come from the app component.
  */
-public final class RestoreComponent implements DriveRestoreSubcomponent {
+public final class RestoreComponent implements AndroidInjector<DriveRestore> {
     /**
      * Lets the providers built below reach this component through a named field.
      */
@@ -45,8 +46,8 @@ public final class RestoreComponent implements DriveRestoreSubcomponent {
         // The map has nine keys: four activity and backup screens mapped to app-component
         // factories, and five fragments mapped to this component's providers. Adding a key means
         // changing the expected size of nine. The trailing argument is an empty map.
-        DriveBackupInjector.injectFragmentDispatchingAndroidInjector(driveRestore, dagger.android.DispatchingAndroidInjector_Factory.newInstance(k7.l_2.builderWithExpectedSize(9).put(TopActivity.class, component.topActivityInjectorFactoryProvider).put(SubActivity.class, component.subActivityInjectorFactoryProvider).put(DriveBackup.class, component.driveBackupInjectorFactoryProvider).put(DriveRestore.class, component.driveRestoreInjectorFactoryProvider).put(CarsEditorFragment.class, carsEditorBuilderHolder).put(ReportsFragment2.class, reportsBuilderHolder).put(AutoBackupSettingsFragment.class, autoBackupBuilderHolder).put(TripListRouteFragment.class, tripListBuilderHolder).put(TripRouteFragment.class, tripRouteBuilderProvider).build(), k7.l_2.of()));
+        DriveBackupInjector.injectFragmentDispatchingAndroidInjector(driveRestore, dagger.android.DispatchingAndroidInjector_Factory.newInstance(ImmutableMap.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(9).put(TopActivity.class, component.topActivityFactory).put(SubActivity.class, component.subActivityFactory).put(DriveBackup.class, component.driveBackupFactory).put(DriveRestore.class, component.driveRestoreFactory).put(CarsEditorFragment.class, carsEditorBuilderHolder).put(ReportsFragment2.class, reportsBuilderHolder).put(AutoBackupSettingsFragment.class, autoBackupBuilderHolder).put(TripListRouteFragment.class, tripListBuilderHolder).put(TripRouteFragment.class, tripRouteBuilderProvider).build(), ImmutableMap.of()));
         // The view model factory is taken from the app component's provider on each inject call.
-        DriveBackupInjector.injectViewModelFactory(driveRestore, component.viewModelFactoryProvider.get());
+        DriveBackupInjector.injectViewModelFactory(driveRestore, (androidx.lifecycle.ViewModelProvider.Factory) component.viewModelFactory.get());
     }
 }

@@ -1,7 +1,7 @@
 package app.di2;
 
 import app.di.Provider;
-import app.viewmodel.TripRouteSubcomponentFactory;
+import ee.dalnorix.drararex.presentation.view.trips.TripRouteFragment;
 
 public final class RestoreTripRouteBuilderProvider implements Provider {
     public final RestoreComponent restoreComponent;
@@ -15,7 +15,7 @@ public final class RestoreTripRouteBuilderProvider implements Provider {
      * component itself; nothing is cached.
      */
     @Override
-    public TripRouteSubcomponentFactory get() {
+    public dagger.android.AndroidInjector.Factory<TripRouteFragment> get() {
         return new TripRouteInjectorFactory(restoreComponent.component, restoreComponent.self);
     }
 }

@@ -1,7 +1,7 @@
 package app.di2;
 
 import app.di.Provider;
-import app.viewmodel.SubActivitySubcomponentFactory;
+import ee.dalnorix.drararex.presentation.view.SubActivity;
 
 public final class SettingsInjectorProvider implements Provider {
     public final AppComponent component;
@@ -14,7 +14,7 @@ public final class SettingsInjectorProvider implements Provider {
      * Every call builds a new sub-activity factory bound to the app component.
      */
     @Override
-    public SubActivitySubcomponentFactory get() {
+    public dagger.android.AndroidInjector.Factory<SubActivity> get() {
         return new SubActivityInjectorFactory(component.self);
     }
 }

@@ -1,7 +1,7 @@
 package app.di2;
 
 import app.di.Provider;
-import app.viewmodel.ViewModelBindingO;
+import ee.dalnorix.drararex.presentation.view.trips.TripListRouteFragment;
 
 public final class SettingsPresenterProvider
         implements Provider {
@@ -12,7 +12,7 @@ public final class SettingsPresenterProvider
     }
 
     @Override
-    public ViewModelBindingO get() {
+    public dagger.android.AndroidInjector.Factory<TripListRouteFragment> get() {
 
         return new TripListBuilderAlt2(this.component.component, this.component.self);
     }

@@ -1,14 +1,13 @@
 package app.di2;
 
 import app.di.Preconditions;
-import app.viewmodel.SubActivityBinding;
-import app.viewmodel.SubActivityBindingFactory;
+import dagger.android.AndroidInjector;
 import ee.dalnorix.drararex.presentation.view.SubActivity;
 
 /**
  * Each SubActivity gets its own SubActivitySubcomponent and therefore its own fragment providers.
  */
-public final class SubActivityInjectorFactory implements SubActivityBindingFactory {
+public final class SubActivityInjectorFactory implements AndroidInjector.Factory<SubActivity> {
     public final AppComponent appComponent;
 
     public SubActivityInjectorFactory(AppComponent appComponent) {
@@ -16,7 +15,7 @@ public final class SubActivityInjectorFactory implements SubActivityBindingFacto
     }
 
     @Override
-    public SubActivityBinding create(SubActivity f) {
+    public AndroidInjector<SubActivity> create(SubActivity f) {
         Preconditions.checkNotNull(f);
         return new SubActivitySubcomponent(appComponent);
     }

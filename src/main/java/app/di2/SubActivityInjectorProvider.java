@@ -1,7 +1,7 @@
 package app.di2;
 
 import app.di.Provider;
-import app.viewmodel.DriveRestoreSubcomponentFactory;
+import ee.dalnorix.drararex.presentation.view.settings.backup.DriveRestore;
 
 public final class SubActivityInjectorProvider implements Provider {
     public final AppComponent component;
@@ -14,7 +14,7 @@ public final class SubActivityInjectorProvider implements Provider {
      * Every call builds a new drive restore factory bound to the app component.
      */
     @Override
-    public DriveRestoreSubcomponentFactory get() {
+    public dagger.android.AndroidInjector.Factory<DriveRestore> get() {
         return new DriveRestoreInjectorFactory(component.self);
     }
 }

@@ -9,16 +9,16 @@ import ee.dalnorix.drararex.presentation.view.settings.backup.DriveBackup;
 import ee.dalnorix.drararex.presentation.view.settings.backup.DriveRestore;
 import ee.dalnorix.drararex.presentation.view.trips.TripListRouteFragment;
 import ee.dalnorix.drararex.presentation.view.trips.TripRouteFragment;
-import app.android.DispatchingInjectorFactory;
-import app.collect.MapFactory;
+import com.google.common.collect.ImmutableMap;
+import dagger.android.DispatchingAndroidInjector_Factory;
 import app.ui.SubActivityInjector;
-import app.viewmodel.SubActivityBinding;
+import dagger.android.AndroidInjector;
 
 /**
  * One instance per SubActivity. Its five providers are built in the constructor, after self is
  * set, so each sees this instance.
  */
-public final class SubActivitySubcomponent implements SubActivityBinding {
+public final class SubActivitySubcomponent implements AndroidInjector<SubActivity> {
     public final AppComponent appComponent;
     public final SubActivitySubcomponent self = this;
     public final CarsEditorFactoryProviderAlt carsEditorFactoryProviderAlt;
@@ -44,6 +44,6 @@ public final class SubActivitySubcomponent implements SubActivityBinding {
      */
     @Override
     public void inject(SubActivity f) {
-        SubActivityInjector.injectFragmentDispatchingAndroidInjector(f, DispatchingInjectorFactory.newInstance(MapFactory.builderWithExpectedSize(9).put(TopActivity.class, this.appComponent.topActivityFactory).put(SubActivity.class, this.appComponent.subActivityFactory).put(DriveBackup.class, this.appComponent.driveBackupFactory).put(DriveRestore.class, this.appComponent.driveRestoreFactory).put(CarsEditorFragment.class, this.carsEditorFactoryProviderAlt).put(ReportsFragment2.class, this.reportsFactoryProvider).put(AutoBackupSettingsFragment.class, this.tripListRouteFactoryProviderAlt).put(TripListRouteFragment.class, this.tripRouteFactoryProviderAlt).put(TripRouteFragment.class, this.reportsFactoryProviderAltTwo).build(), MapFactory.of()));
+        SubActivityInjector.injectFragmentDispatchingAndroidInjector(f, DispatchingAndroidInjector_Factory.newInstance(ImmutableMap.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(9).put(TopActivity.class, this.appComponent.topActivityFactory).put(SubActivity.class, this.appComponent.subActivityFactory).put(DriveBackup.class, this.appComponent.driveBackupFactory).put(DriveRestore.class, this.appComponent.driveRestoreFactory).put(CarsEditorFragment.class, this.carsEditorFactoryProviderAlt).put(ReportsFragment2.class, this.reportsFactoryProvider).put(AutoBackupSettingsFragment.class, this.tripListRouteFactoryProviderAlt).put(TripListRouteFragment.class, this.tripRouteFactoryProviderAlt).put(TripRouteFragment.class, this.reportsFactoryProviderAltTwo).build(), ImmutableMap.of()));
     }
 }

@@ -10,13 +10,14 @@ import ee.dalnorix.drararex.presentation.view.settings.backup.DriveRestore;
 import ee.dalnorix.drararex.presentation.view.trips.TripListRouteFragment;
 import ee.dalnorix.drararex.presentation.view.trips.TripRouteFragment;
 import app.ui.TopActivityInjector;
-import app.viewmodel.TopActivitySubcomponent;
+import dagger.android.AndroidInjector;
+import com.google.common.collect.ImmutableMap;
 
 /**
  * Owns the five fragment factories used under the top activity. Activity-level factories are
  * shared from the app component.
  */
-public final class TopActivityComponent implements TopActivitySubcomponent {
+public final class TopActivityComponent implements AndroidInjector<TopActivity> {
     public final TopActivityComponent self = this;
     public final AppComponent component;
 
@@ -43,6 +44,6 @@ public final class TopActivityComponent implements TopActivitySubcomponent {
         // factories, and five fragments mapped to this component's providers. The builder is sized
         // for nine, so keep that number and the entries in step. The trailing argument is an empty
         // map.
-        TopActivityInjector.injectFragmentDispatchingAndroidInjector(topActivity, dagger.android.DispatchingAndroidInjector_Factory.newInstance(k7.l_2.builderWithExpectedSize(9).put(TopActivity.class, component.topActivityInjectorFactoryProvider).put(SubActivity.class, component.subActivityInjectorFactoryProvider).put(DriveBackup.class, component.driveBackupInjectorFactoryProvider).put(DriveRestore.class, component.driveRestoreInjectorFactoryProvider).put(CarsEditorFragment.class, carsEditorBuilderProvider).put(ReportsFragment2.class, reportsBuilderProvider).put(AutoBackupSettingsFragment.class, autoBackupBuilderProvider).put(TripListRouteFragment.class, tripListBuilderProvider).put(TripRouteFragment.class, tripRouteBuilderProvider).build(), k7.l_2.of()));
+        TopActivityInjector.injectFragmentDispatchingAndroidInjector(topActivity, dagger.android.DispatchingAndroidInjector_Factory.newInstance(ImmutableMap.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(9).put(TopActivity.class, component.topActivityFactory).put(SubActivity.class, component.subActivityFactory).put(DriveBackup.class, component.driveBackupFactory).put(DriveRestore.class, component.driveRestoreFactory).put(CarsEditorFragment.class, carsEditorBuilderProvider).put(ReportsFragment2.class, reportsBuilderProvider).put(AutoBackupSettingsFragment.class, autoBackupBuilderProvider).put(TripListRouteFragment.class, tripListBuilderProvider).put(TripRouteFragment.class, tripRouteBuilderProvider).build(), ImmutableMap.of()));
     }
 }

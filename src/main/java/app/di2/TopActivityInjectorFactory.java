@@ -1,14 +1,13 @@
 package app.di2;
 
 import app.di.Preconditions;
-import app.viewmodel.TopActivityBinding;
-import app.viewmodel.TopActivityBindingFactory;
+import dagger.android.AndroidInjector;
 import ee.dalnorix.drararex.presentation.view.TopActivity;
 
 /**
  * Each TopActivity gets its own TopActivityComponent, built from the shared appComponent.
  */
-public final class TopActivityInjectorFactory implements TopActivityBindingFactory {
+public final class TopActivityInjectorFactory implements AndroidInjector.Factory<TopActivity> {
     public final AppComponent appComponent;
 
     public TopActivityInjectorFactory(AppComponent appComponent) {
@@ -16,7 +15,7 @@ public final class TopActivityInjectorFactory implements TopActivityBindingFacto
     }
 
     @Override
-    public TopActivityBinding create(TopActivity f) {
+    public AndroidInjector<TopActivity> create(TopActivity f) {
         Preconditions.checkNotNull(f);
         return new TopActivityComponent(appComponent);
     }

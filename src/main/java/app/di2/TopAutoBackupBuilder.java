@@ -2,10 +2,9 @@ package app.di2;
 
 import ee.dalnorix.drararex.presentation.view.settings.AutoBackupSettingsFragment;
 import app.di.Preconditions;
-import app.viewmodel.AutoBackupSettingsSubcomponentFactory;
-import app.viewmodel.AutoBackupSettingsSubcomponent;
+import dagger.android.AndroidInjector;
 
-public final class TopAutoBackupBuilder implements AutoBackupSettingsSubcomponentFactory {
+public final class TopAutoBackupBuilder implements AndroidInjector.Factory<AutoBackupSettingsFragment> {
     public final AppComponent component;
 
     public TopAutoBackupBuilder(AppComponent component, TopActivityComponent topActivityComponent) {
@@ -17,7 +16,7 @@ public final class TopAutoBackupBuilder implements AutoBackupSettingsSubcomponen
      * component.
      */
     @Override
-    public AutoBackupSettingsSubcomponent create(AutoBackupSettingsFragment instance) {
+    public AndroidInjector<AutoBackupSettingsFragment> create(AutoBackupSettingsFragment instance) {
         Preconditions.checkNotNull(instance);
         return new AutoBackupInjectorAlt3(component);
     }

@@ -1,7 +1,7 @@
 package app.di2;
 
 import app.di.Provider;
-import app.viewmodel.AutoBackupSettingsSubcomponentFactory;
+import ee.dalnorix.drararex.presentation.view.settings.AutoBackupSettingsFragment;
 
 public final class TopAutoBackupBuilderProvider implements Provider {
     public final TopActivityComponent topActivityComponent;
@@ -15,7 +15,7 @@ public final class TopAutoBackupBuilderProvider implements Provider {
      * component itself.
      */
     @Override
-    public AutoBackupSettingsSubcomponentFactory get() {
+    public dagger.android.AndroidInjector.Factory<AutoBackupSettingsFragment> get() {
         return new TopAutoBackupBuilder(topActivityComponent.component, topActivityComponent.self);
     }
 }

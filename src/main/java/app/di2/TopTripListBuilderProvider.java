@@ -1,7 +1,7 @@
 package app.di2;
 
 import app.di.Provider;
-import app.viewmodel.TripListRouteSubcomponentFactory;
+import ee.dalnorix.drararex.presentation.view.trips.TripListRouteFragment;
 
 public final class TopTripListBuilderProvider implements Provider {
     public final TopActivityComponent topActivityComponent;
@@ -15,7 +15,7 @@ public final class TopTripListBuilderProvider implements Provider {
      * and the component itself.
      */
     @Override
-    public TripListRouteSubcomponentFactory get() {
+    public dagger.android.AndroidInjector.Factory<TripListRouteFragment> get() {
         return new TopTripListBuilder(topActivityComponent.component, topActivityComponent.self);
     }
 }

@@ -1,7 +1,7 @@
 package app.di2;
 
 import app.di.Provider;
-import app.viewmodel.TripRouteSubcomponentFactory;
+import ee.dalnorix.drararex.presentation.view.trips.TripRouteFragment;
 
 public final class TopTripRouteBuilderProvider implements Provider {
     public final TopActivityComponent topActivityComponent;
@@ -15,7 +15,7 @@ public final class TopTripRouteBuilderProvider implements Provider {
      * and the component itself.
      */
     @Override
-    public TripRouteSubcomponentFactory get() {
+    public dagger.android.AndroidInjector.Factory<TripRouteFragment> get() {
         return new TripRouteInjectorFactoryAlt(topActivityComponent.component, topActivityComponent.self);
     }
 }

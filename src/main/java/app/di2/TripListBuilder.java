@@ -2,10 +2,9 @@ package app.di2;
 
 import ee.dalnorix.drararex.presentation.view.trips.TripListRouteFragment;
 import app.di.Preconditions;
-import app.viewmodel.TripListRouteSubcomponentFactory;
-import app.viewmodel.TripListRouteSubcomponent;
+import dagger.android.AndroidInjector;
 
-public final class TripListBuilder implements TripListRouteSubcomponentFactory {
+public final class TripListBuilder implements AndroidInjector.Factory<TripListRouteFragment> {
     public final AppComponent component;
 
     public TripListBuilder(AppComponent component, SubActivitySubcomponent subActivitySubcomponent) {
@@ -17,7 +16,7 @@ public final class TripListBuilder implements TripListRouteSubcomponentFactory {
      * from the app component.
      */
     @Override
-    public TripListRouteSubcomponent create(TripListRouteFragment instance) {
+    public AndroidInjector<TripListRouteFragment> create(TripListRouteFragment instance) {
         Preconditions.checkNotNull(instance);
         return new TripListInjector(component);
     }

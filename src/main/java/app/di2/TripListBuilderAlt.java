@@ -2,10 +2,9 @@ package app.di2;
 
 import ee.dalnorix.drararex.presentation.view.trips.TripListRouteFragment;
 import app.di.Preconditions;
-import app.viewmodel.TripListRouteSubcomponentFactory;
-import app.viewmodel.TripListRouteSubcomponent;
+import dagger.android.AndroidInjector;
 
-public final class TripListBuilderAlt implements TripListRouteSubcomponentFactory {
+public final class TripListBuilderAlt implements AndroidInjector.Factory<TripListRouteFragment> {
     public final AppComponent component;
 
     public TripListBuilderAlt(AppComponent component, DriveBackupSubcomponent driveBackupSubcomponent) {
@@ -17,7 +16,7 @@ public final class TripListBuilderAlt implements TripListRouteSubcomponentFactor
      * bound to the app component.
      */
     @Override
-    public TripListRouteSubcomponent create(TripListRouteFragment instance) {
+    public AndroidInjector<TripListRouteFragment> create(TripListRouteFragment instance) {
         Preconditions.checkNotNull(instance);
         return new TripListInjectorAlt(component);
     }

@@ -2,10 +2,9 @@ package app.di2;
 
 import ee.dalnorix.drararex.presentation.view.trips.TripListRouteFragment;
 import app.di.Preconditions;
-import app.viewmodel.TripListRouteSubcomponentFactory;
-import app.viewmodel.TripListRouteSubcomponent;
+import dagger.android.AndroidInjector;
 
-public final class TripListBuilderAlt2 implements TripListRouteSubcomponentFactory {
+public final class TripListBuilderAlt2 implements AndroidInjector.Factory<TripListRouteFragment> {
     public final AppComponent component;
 
     public TripListBuilderAlt2(AppComponent component, RestoreComponent restoreComponent) {
@@ -16,7 +15,7 @@ public final class TripListBuilderAlt2 implements TripListRouteSubcomponentFacto
      * Rejects a null fragment, then returns a new injector that reads from the app component.
      */
     @Override
-    public TripListRouteSubcomponent create(TripListRouteFragment instance) {
+    public AndroidInjector<TripListRouteFragment> create(TripListRouteFragment instance) {
         Preconditions.checkNotNull(instance);
         return new TripListInjectorAlt2(component);
     }

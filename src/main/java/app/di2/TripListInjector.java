@@ -2,9 +2,9 @@ package app.di2;
 
 import ee.dalnorix.drararex.presentation.view.trips.TripListRouteFragment;
 import app.trip.ui.TripListRouteFragmentInjector;
-import app.viewmodel.TripListRouteSubcomponent;
+import dagger.android.AndroidInjector;
 
-public final class TripListInjector implements TripListRouteSubcomponent {
+public final class TripListInjector implements AndroidInjector<TripListRouteFragment> {
     public final AppComponent component;
 
     public TripListInjector(AppComponent component) {
@@ -18,6 +18,6 @@ public final class TripListInjector implements TripListRouteSubcomponent {
      */
     @Override
     public void inject(TripListRouteFragment instance) {
-        TripListRouteFragmentInjector.injectViewModelFactory(instance, component.viewModelFactoryProvider.get());
+        TripListRouteFragmentInjector.injectViewModelFactory(instance, (androidx.lifecycle.ViewModelProvider.Factory) component.viewModelFactory.get());
     }
 }

@@ -2,9 +2,9 @@ package app.di2;
 
 import ee.dalnorix.drararex.presentation.view.trips.TripListRouteFragment;
 import app.trip.ui.TripListRouteFragmentInjector;
-import app.viewmodel.TripListRouteSubcomponent;
+import dagger.android.AndroidInjector;
 
-public final class TripListInjectorAlt implements TripListRouteSubcomponent {
+public final class TripListInjectorAlt implements AndroidInjector<TripListRouteFragment> {
     public final AppComponent component;
 
     public TripListInjectorAlt(AppComponent component) {
@@ -17,6 +17,6 @@ public final class TripListInjectorAlt implements TripListRouteSubcomponent {
      */
     @Override
     public void inject(TripListRouteFragment instance) {
-        TripListRouteFragmentInjector.injectViewModelFactory(instance, component.viewModelFactoryProvider.get());
+        TripListRouteFragmentInjector.injectViewModelFactory(instance, (androidx.lifecycle.ViewModelProvider.Factory) component.viewModelFactory.get());
     }
 }

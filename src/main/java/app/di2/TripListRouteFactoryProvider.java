@@ -1,7 +1,7 @@
 package app.di2;
 
 import app.di.Provider;
-import app.viewmodel.ReportsBindingFactory;
+import ee.dalnorix.drararex.presentation.view.reports.ReportsFragment2;
 
 public final class TripListRouteFactoryProvider implements Provider {
     public final DriveBackupSubcomponent subcomponent;
@@ -16,7 +16,7 @@ public final class TripListRouteFactoryProvider implements Provider {
      * ReportsFragment2 to this provider.
      */
     @Override
-    public ReportsBindingFactory get() {
+    public dagger.android.AndroidInjector.Factory<ReportsFragment2> get() {
         return new ReportsInjectorFactoryAlt(this.subcomponent.appComponent, this.subcomponent.self);
     }
 }

@@ -1,7 +1,7 @@
 package app.di2;
 
 import app.di.Provider;
-import app.viewmodel.AutoBackupSettingsBindingFactory;
+import ee.dalnorix.drararex.presentation.view.settings.AutoBackupSettingsFragment;
 
 public final class TripListRouteFactoryProviderAlt implements Provider {
     public final SubActivitySubcomponent subActivitySubcomponent;
@@ -16,7 +16,7 @@ public final class TripListRouteFactoryProviderAlt implements Provider {
      * AutoBackupSettingsFragment to this provider.
      */
     @Override
-    public AutoBackupSettingsBindingFactory get() {
+    public dagger.android.AndroidInjector.Factory<AutoBackupSettingsFragment> get() {
         return new AutoBackupBuilder(this.subActivitySubcomponent.appComponent, this.subActivitySubcomponent.self);
     }
 }

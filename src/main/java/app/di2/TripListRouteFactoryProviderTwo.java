@@ -1,7 +1,7 @@
 package app.di2;
 
 import app.di.Provider;
-import app.viewmodel.AutoBackupSettingsBindingFactory;
+import ee.dalnorix.drararex.presentation.view.settings.AutoBackupSettingsFragment;
 
 public final class TripListRouteFactoryProviderTwo implements Provider {
     public final RestoreComponent restoreComponent;
@@ -16,7 +16,7 @@ public final class TripListRouteFactoryProviderTwo implements Provider {
      * and self.
      */
     @Override
-    public AutoBackupSettingsBindingFactory get() {
-        return new AutoBackupBuilderAlt2(this.restoreComponent.appComponent, this.restoreComponent.self);
+    public dagger.android.AndroidInjector.Factory<AutoBackupSettingsFragment> get() {
+        return new AutoBackupBuilderAlt2(this.restoreComponent.component, this.restoreComponent.self);
     }
 }

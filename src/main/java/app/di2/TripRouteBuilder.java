@@ -2,10 +2,9 @@ package app.di2;
 
 import ee.dalnorix.drararex.presentation.view.trips.TripRouteFragment;
 import app.di.Preconditions;
-import app.viewmodel.TripRouteSubcomponentFactory;
-import app.viewmodel.TripRouteSubcomponent;
+import dagger.android.AndroidInjector;
 
-public final class TripRouteBuilder implements TripRouteSubcomponentFactory {
+public final class TripRouteBuilder implements AndroidInjector.Factory<TripRouteFragment> {
     public final AppComponent component;
 
     public TripRouteBuilder(AppComponent component, SubActivitySubcomponent subActivitySubcomponent) {
@@ -17,7 +16,7 @@ public final class TripRouteBuilder implements TripRouteSubcomponentFactory {
      * alone.
      */
     @Override
-    public TripRouteSubcomponent create(TripRouteFragment instance) {
+    public AndroidInjector<TripRouteFragment> create(TripRouteFragment instance) {
         Preconditions.checkNotNull(instance);
         return new TripRouteInjector(component);
     }

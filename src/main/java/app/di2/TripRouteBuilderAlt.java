@@ -2,10 +2,9 @@ package app.di2;
 
 import ee.dalnorix.drararex.presentation.view.trips.TripRouteFragment;
 import app.di.Preconditions;
-import app.viewmodel.TripRouteSubcomponentFactory;
-import app.viewmodel.TripRouteSubcomponent;
+import dagger.android.AndroidInjector;
 
-public final class TripRouteBuilderAlt implements TripRouteSubcomponentFactory {
+public final class TripRouteBuilderAlt implements AndroidInjector.Factory<TripRouteFragment> {
     public final AppComponent component;
 
     public TripRouteBuilderAlt(AppComponent component, DriveBackupSubcomponent driveBackupSubcomponent) {
@@ -16,7 +15,7 @@ public final class TripRouteBuilderAlt implements TripRouteSubcomponentFactory {
      * Null-checks the fragment and returns a new injector that depends only on the app component.
      */
     @Override
-    public TripRouteSubcomponent create(TripRouteFragment instance) {
+    public AndroidInjector<TripRouteFragment> create(TripRouteFragment instance) {
         Preconditions.checkNotNull(instance);
         return new TripRouteInjectorAlt(component);
     }

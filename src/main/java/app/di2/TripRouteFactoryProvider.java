@@ -1,7 +1,7 @@
 package app.di2;
 
 import app.di.Provider;
-import app.viewmodel.TripListRouteBindingFactory;
+import ee.dalnorix.drararex.presentation.view.trips.TripListRouteFragment;
 
 public final class TripRouteFactoryProvider implements Provider {
     public final DriveBackupSubcomponent subcomponent;
@@ -15,7 +15,7 @@ public final class TripRouteFactoryProvider implements Provider {
      * Every get() creates a new TripListBuilderAlt. It is mapped to TripListRouteFragment.
      */
     @Override
-    public TripListRouteBindingFactory get() {
+    public dagger.android.AndroidInjector.Factory<TripListRouteFragment> get() {
         return new TripListBuilderAlt(this.subcomponent.appComponent, this.subcomponent.self);
     }
 }

@@ -1,7 +1,7 @@
 package app.di2;
 
 import app.di.Provider;
-import app.viewmodel.TripListRouteBindingFactory;
+import ee.dalnorix.drararex.presentation.view.trips.TripListRouteFragment;
 
 public final class TripRouteFactoryProviderAlt implements Provider {
     public final SubActivitySubcomponent subActivitySubcomponent;
@@ -16,7 +16,7 @@ public final class TripRouteFactoryProviderAlt implements Provider {
      * TripListRouteFragment to this provider.
      */
     @Override
-    public TripListRouteBindingFactory get() {
+    public dagger.android.AndroidInjector.Factory<TripListRouteFragment> get() {
         return new TripListBuilder(this.subActivitySubcomponent.appComponent, this.subActivitySubcomponent.self);
     }
 }

@@ -2,9 +2,9 @@ package app.di2;
 
 import ee.dalnorix.drararex.presentation.view.trips.TripRouteFragment;
 import app.trip.ui.TripRouteFragmentInjector;
-import app.viewmodel.TripRouteSubcomponent;
+import dagger.android.AndroidInjector;
 
-public final class TripRouteInjector implements TripRouteSubcomponent {
+public final class TripRouteInjector implements AndroidInjector<TripRouteFragment> {
     public final AppComponent component;
 
     public TripRouteInjector(AppComponent component) {
@@ -18,6 +18,6 @@ public final class TripRouteInjector implements TripRouteSubcomponent {
      */
     @Override
     public void inject(TripRouteFragment instance) {
-        TripRouteFragmentInjector.injectViewModelFactory(instance, component.viewModelFactoryProvider.get());
+        TripRouteFragmentInjector.injectViewModelFactory(instance, (androidx.lifecycle.ViewModelProvider.Factory) component.viewModelFactory.get());
     }
 }

@@ -3,13 +3,13 @@ package app.di2;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.trip.ui.TripRouteFragmentInjector;
-import app.viewmodel.TripRouteBinding;
+import dagger.android.AndroidInjector;
 import ee.dalnorix.drararex.presentation.view.trips.TripRouteFragment;
 
 /**
  * Gives a TripRouteFragment the shared view model factory. It holds nothing besides appComponent.
  */
-public final class TripRouteInjector2 implements TripRouteBinding {
+public final class TripRouteInjector2 implements AndroidInjector<TripRouteFragment> {
     public final AppComponent appComponent;
 
     public TripRouteInjector2(AppComponent appComponent) {

@@ -1,14 +1,13 @@
 package app.di2;
 
 import app.di.Preconditions;
-import app.viewmodel.TripRouteBinding;
-import app.viewmodel.TripRouteBindingFactory;
+import dagger.android.AndroidInjector;
 import ee.dalnorix.drararex.presentation.view.trips.TripRouteFragment;
 
 /**
  * Builds a new TripRouteInjectorAlt2 for each TripRouteFragment it is asked about.
  */
-public final class TripRouteInjectorFactoryAlt implements TripRouteBindingFactory {
+public final class TripRouteInjectorFactoryAlt implements AndroidInjector.Factory<TripRouteFragment> {
     public final AppComponent appComponent;
 
     public TripRouteInjectorFactoryAlt(AppComponent appComponent,
@@ -20,7 +19,7 @@ public final class TripRouteInjectorFactoryAlt implements TripRouteBindingFactor
      * The fragment only passes through the check. The binding receives just appComponent.
      */
     @Override
-    public TripRouteBinding create(TripRouteFragment f) {
+    public AndroidInjector<TripRouteFragment> create(TripRouteFragment f) {
         Preconditions.checkNotNull(f);
         return new TripRouteInjectorAlt2(appComponent);
     }

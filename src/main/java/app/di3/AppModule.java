@@ -31,7 +31,7 @@ import app.settings.LoadSettingsUseCase;
 import app.settings.LoadUseCase;
 import app.usecase2.UseCaseFactory;
 import app.usecase3.ObservableFromRepository;
-import app.util.GeocodingHelper;
+import app.helper.GeocodingHelper;
 import geocoding.AddressLocator;
 import geocoding.AndroidGeocoder;
 import geocoding.NearestAddressQuery;

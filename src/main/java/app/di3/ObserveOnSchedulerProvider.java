@@ -16,7 +16,7 @@ public final class ObserveOnSchedulerProvider implements ObserveOnScheduler {
 
     // Every index yields the main-thread scheduler.
     @Override
-    public final app.core.Scheduler getScheduler() {
+    public final io.reactivex.Scheduler getScheduler() {
         switch (index) {
             case 0: {
                 return AndroidSchedulers.mainThread();

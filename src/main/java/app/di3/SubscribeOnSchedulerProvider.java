@@ -1,11 +1,10 @@
 package app.di3;
 
-import app.adapter.SchedulerAdapter;
 import app.scheduler.SubscribeOnScheduler;
 import app.rx.Schedulers;
 
 /**
- * Wraps Schedulers.getInstance() through SchedulerAdapter on every getScheduler call; the result
+ * Wraps Schedulers.getInstance() in an Rx scheduler on every getScheduler call; the result
  * is not kept. AppModule creates this with index 0.
  */
 public final class SubscribeOnSchedulerProvider implements SubscribeOnScheduler {
@@ -17,13 +16,13 @@ public final class SubscribeOnSchedulerProvider implements SubscribeOnScheduler 
 
     // Every index yields a scheduler backed by the shared executor instance.
     @Override
-    public final app.core.Scheduler getScheduler() {
+    public final io.reactivex.Scheduler getScheduler() {
         switch (index) {
             case 0: {
-                return SchedulerAdapter.from(Schedulers.getInstance());
+                return io.reactivex.schedulers.Schedulers.from(Schedulers.getInstance());
             }
             default: {
-                return SchedulerAdapter.from(Schedulers.getInstance());
+                return io.reactivex.schedulers.Schedulers.from(Schedulers.getInstance());
             }
         }
     }

@@ -27,7 +27,6 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import com.google.android.material.datepicker.r0_2;
 
 import ee.dalnorix.drararex.R;
 
@@ -612,7 +611,7 @@ public abstract class FormatUtils {
             Locale loc = Locale.getDefault();
             CompactDecimalFormat.CompactStyle style = CompactDecimalFormat.CompactStyle.SHORT;
 
-            compactFormat = r0_2.f(loc);
+            compactFormat = CompactDecimalFormat.getInstance(loc, style);
         }
     }
 

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import ee.dalnorix.drararex.R;
 import ee.dalnorix.drararex.presentation.view.widgets.BaseAutoCompleteTextView;
-import ee.dalnorix.drararex.presentation.view.widgets.DialogHostFragment;
 
 import java.util.List;
 
@@ -191,7 +190,7 @@ public abstract class DialogHelper {
 		TextView head = (TextView) dialoglayout
 				.findViewById(R.id.dialog_title);
 		head.setText(title);
-        new DialogHostFragment(activity)
+        new androidx.appcompat.app.AlertDialog.Builder(activity)
                 .setCustomTitle(dialoglayout)
                 .setMultiChoiceItems(items, checkedItems, multiChoiceListener)
                 .setPositiveButton(R.string.ok, clickListener)
@@ -213,7 +212,7 @@ public abstract class DialogHelper {
 		TextView head = (TextView) dialoglayout
 				.findViewById(R.id.dialog_title);
 		head.setText(title);
-        new DialogHostFragment(activity)
+        new androidx.appcompat.app.AlertDialog.Builder(activity)
                 .setCustomTitle(dialoglayout)
                 .setSingleChoiceItems(items, checkedItem, clickListener)
 				.setNegativeButton(R.string.cancel, clickListener)

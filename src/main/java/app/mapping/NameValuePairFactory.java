@@ -47,7 +47,7 @@ public abstract class NameValuePairFactory {
         ArrayList<String> data = new ArrayList<>();
         ArrayList<Integer> values = new ArrayList<>();
 
-        for (ConsumptionType type : ConsumptionType.CONSUMPTIONS.getAll(fuelUnit, distanceUnit)) {
+        for (ConsumptionType type : ConsumptionType.resolver.getAll(fuelUnit, distanceUnit)) {
             data.add(type.getUnitString());
             values.add(type.getId());
         }

@@ -25,14 +25,14 @@ import ee.dalnorix.drararex.presentation.view.settings.TripSettingsFragment;
 
 import java.util.Objects;
 
-import w0.a0_2;
-import w0.s_2;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+import androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments;
 
 /**
  * Callback object whose kind selects the branch. The value is used as an id, a unit or type code,
  * or a sheet state depending on the kind.
  */
-public final class ActionDispatcher implements androidx.core.util.Supplier, io.reactivex.functions.Function, a0_2, io.reactivex.functions.Consumer {
+public final class ActionDispatcher implements androidx.core.util.Supplier, io.reactivex.functions.Function, AccessibilityViewCommand, io.reactivex.functions.Consumer {
 
     public final int kind;
     public final Object target;
@@ -71,7 +71,7 @@ public final class ActionDispatcher implements androidx.core.util.Supplier, io.r
         }
         // findDefault receives either the recording car id or the given value, and always receives
         // a positive recording id when the recording one is used.
-        return velmetroSaveUseCase.repository.findDefault(carId);
+        return velmetroSaveUseCase.cachedCar.findDefault(carId);
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class ActionDispatcher implements androidx.core.util.Supplier, io.r
     }
 
     @Override
-    public boolean perform(View view, s_2 arguments) {
+    public boolean perform(View view, CommandArguments arguments) {
         ((SideSheetBehavior) this.target).setState(this.value);
         return true;
     }

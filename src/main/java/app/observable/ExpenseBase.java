@@ -8,7 +8,7 @@ import app.data.TripTemplate;
 import app.model.DistanceUnit;
 import app.model.TripType;
 import app.recording.TripData;
-import app.storage.CarMapper;
+import app.storage.ReasonMapper;
 
 import java.util.Iterator;
 import java.util.List;
@@ -71,7 +71,7 @@ public abstract class ExpenseBase {
             }
         }
         maxCount = 0;
-        TripTemplate reason = ((CarMapper) type).find(id);
+        TripTemplate reason = ((ReasonMapper) type).find(id);
         int typeId = 0;
         int typeSize = typeOccurCount.size();
         for (int i = 0; i < typeSize; i++) {

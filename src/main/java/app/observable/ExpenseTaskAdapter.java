@@ -67,9 +67,9 @@ import recording.RecordingMatcher;
 import recording.TripStorageInteractor;
 
 import app.settings.BluetoothService;
-import app.settings.GeneralSettingsLoadUseCase;
+import app.settings.CanAutoRecordUseCase;
 import app.settings.LoadSettingsUseCase;
-import app.settings.WorkHoursLoadUseCase;
+import app.settings.LoadWorkHoursUseCase;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -147,7 +147,7 @@ public final class ExpenseTaskAdapter implements
                 return ((TripGeocodeUseCase) source).reasonsMapper
                     .loadSettings((Context) argument);
             case 14:
-                return ((WorkHoursLoadUseCase) source).repository
+                return ((LoadWorkHoursUseCase) source).repository
                     .loadWorkHours((Context) argument);
             case 13:
                 return ((LoadSettingsUseCase) source).repository
@@ -156,7 +156,7 @@ public final class ExpenseTaskAdapter implements
                 return ((BluetoothService) source).repository
                     .loadSettings((Context) argument);
             case 11:
-                return ((GeneralSettingsLoadUseCase) source).repository
+                return ((CanAutoRecordUseCase) source).repository
                     .loadSettings((Context) argument);
             default:
                 return ((TripIdUseCase) source).eventsMapper
@@ -257,7 +257,7 @@ public final class ExpenseTaskAdapter implements
                 return;
             case 21:
                 Address address = ((CachedAddressRepository) ((TripDetailsHolder) source)
-                    .repository).find((String) argument);
+                    .car).find((String) argument);
                 // An address that is not found completes without emitting a value.
                 if (address != null) {
                     ((io.reactivex.ObservableEmitter) subscriber).onNext(address);
@@ -487,11 +487,11 @@ public final class ExpenseTaskAdapter implements
         TripData tripData = (TripData) trip;
         boolean withDistance = ((Boolean) argument).booleanValue();
         Expense expense = (Expense) source;
-        if (expense.getId() < 0) {
+        if (expense.getId() <= 0) {
             return new NewExpenseBuilder(expense, car, type, tripData)
                 .getExpense();
         }
-        return (expense.getId() == 0)
+        return (expense.getId() > 0)
             ? new EditExpenseBuilder(expense, car, type, withDistance, tripData)
                 .getExpense()
             : null;

@@ -1,6 +1,6 @@
 package app.observable;
 
-import app.reactive.ResultSource;
+import io.reactivex.Observable;
 import app.scheduler.ObserveOnScheduler;
 import app.scheduler.SubscribeOnScheduler;
 import app.storage.ExpenseTypeRepository;
@@ -23,7 +23,7 @@ public final class ObservableLoader extends TwoArgUseCase {
     }
 
     @Override
-    public ResultSource buildObservable(Object carId, Object request) {
+    public Observable buildObservable(Object carId, Object request) {
         return buildObservable((Integer) carId, (String) request);
     }
 
@@ -33,7 +33,7 @@ public final class ObservableLoader extends TwoArgUseCase {
         }
     }
 
-    public ResultSource buildObservable(Integer carId, String request) {
+    public Observable buildObservable(Integer carId, String request) {
         // Validation runs before the single is built, so an id below 1 or a null or empty request
         // never reaches the repository.
         checkArguments(carId, request);

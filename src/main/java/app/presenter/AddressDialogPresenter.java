@@ -7,13 +7,15 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 
 import app.velmetro.CallbackDispatcher;
-import app.velmetro.ConsumerDispatcher;
+import app.velmetro.ForwardingCallback;
 import app.mapping.BundleMappers;
 import app.observable2.StateObservable;
+import app.usecase2.ViewErrorSubscriber;
 import ee.dalnorix.drararex.domain.model.entities.Address;
 import ee.dalnorix.drararex.presentation.view.addresses.AddressDialog;
 import geocoding.AddressFilterQuery;
 import geocoding.NearestAddressQuery;
+import geocoding.SaveAddressCommand;
 import location.LocationProvider;
 import location.LocationProviders;
 import location.LocationSettings;
@@ -28,19 +30,21 @@ public final class AddressDialogPresenter extends BaseViewPresenter {
     public final AddressFilterQuery addressListUseCase;
     public final NearestAddressQuery locationUseCase;
     public final StateObservable addressObservable;
+    public final SaveAddressCommand insertAddressUseCase;
 
     public LocationProvider locationProvider;
 
     public final GpsStateReceiver gpsStateReceiver = new GpsStateReceiver(this);
-    public final LastLocationCallback lastLocationCallback = new LastLocationCallback(this);
+    public final AddressLocationListener lastLocationCallback = new AddressLocationListener(this);
     public final CallbackDispatcher networkStateObserver = new CallbackDispatcher(1, this);
 
     public AddressDialogPresenter(final AddressFilterQuery addressRepository, final NearestAddressQuery locationDb,
-            final StateObservable addressObservable) {
+            final StateObservable addressObservable, final SaveAddressCommand insertAddressUseCase) {
 
         this.addressListUseCase = addressRepository;
         this.locationUseCase = locationDb;
         this.addressObservable = addressObservable;
+        this.insertAddressUseCase = insertAddressUseCase;
     }
 
     /**
@@ -69,8 +73,29 @@ public final class AddressDialogPresenter extends BaseViewPresenter {
         }
     }
 
+    /**
+     * Redraws the location icon from the current GPS and network state, when the dialog offers
+     * the location lookup at all.
+     */
+    public void checkProviderState() {
+        if (((AddressDialog) view).useFindLocation()) {
+            Context context = ((AddressDialog) view).requireContext();
+            ((AddressDialog) view).setLocationIcon(
+                    LocationSettings.isGpsEnabled(context),
+                    LocationSettings.isNetworkEnabled(context));
+        }
+    }
+
+    /**
+     * Stores the typed address so later dialogs suggest it. The store skips an empty address and
+     * updates the name of one it already holds instead of adding a twin.
+     */
+    public void insertAddress(String name, String address) {
+        insertAddressUseCase.executeAsync(new Address(name, address), new ViewErrorSubscriber(view));
+    }
+
     public void loadListData() {
-        addressListUseCase.executeAsync(false, new ConsumerDispatcher(13, this), view);
+        addressListUseCase.executeAsync(false, new ForwardingCallback(13, this), view);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.presenter;
 import android.location.Location;
 
 import app.velmetro.ForwardingCallback;
-import app.location.LocationListener;
+import location.LocationListener;
 import ee.dalnorix.drararex.presentation.view.addresses.AddressDialog;
 
 public final class AddressLocationListener implements LocationListener {

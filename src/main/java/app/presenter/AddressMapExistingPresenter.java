@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Map screen for editing an address that already exists, as opposed to selecting a new one.
  */
-public final class AddressMapExistingPresenter extends LocationCallbackHolder {
+public final class AddressMapExistingPresenter extends AddressMapPresenter {
 
     /*
     |--------------------------------------------------------------------------

@@ -11,7 +11,7 @@ import app.observable2.StateObservable;
 import app.storage.TipPreferences;
 import geocoding.AddressFilterQuery;
 import geocoding.GeocoderInitializer;
-import map.MapMarker;
+import com.google.android.gms.maps.model.Marker;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public abstract class AddressMapPresenter extends BaseViewPresenter {
 
     public abstract void showBottomSheetPeek();
 
-    public abstract boolean onMarkerClick(MapMarker marker);
+    public abstract boolean onMarkerClick(Marker marker);
 
     public abstract int getTipLayoutResId();
 

@@ -12,7 +12,7 @@ import app.observable.ExpenseTaskAdapter;
 import geocoding.GeocoderInitializer;
 import geocoding.AddressFilterQuery;
 import geocoding.NearestAddressQuery;
-import maps.MapMarker;
+import com.google.android.gms.maps.model.Marker;
 
 import java.util.List;
 
@@ -91,7 +91,7 @@ public class AddressMapPresenter2 extends AddressMapPresenter {
     }
 
     @Override
-    public boolean onMarkerClick(MapMarker marker) {
+    public boolean onMarkerClick(Marker marker) {
         Address address;
         // An untagged marker is the primary one, so it takes the view's own address.
         if (marker.getTag() == null) {

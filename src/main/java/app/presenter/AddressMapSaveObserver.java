@@ -38,7 +38,7 @@ public final class AddressMapSaveObserver extends ViewErrorSubscriber<Address> {
 
         // Observers of the shared state receive the saved address before the confirmation is
         // shown.
-        presenter.stateObservable.notifyObservers(address);
+        presenter.addressRepository.notifyObservers(address);
         ((AddressMapFragment) presenter.view).showSavedMessage();
     }
 

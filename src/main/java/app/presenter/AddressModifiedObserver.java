@@ -6,10 +6,10 @@ import app.usecase2.ViewErrorSubscriber;
 
 public final class AddressModifiedObserver extends ViewErrorSubscriber<Address> {
 
-    public final TripItemPresenter presenter;
+    public final TripsItemPresenter presenter;
     public final Address address;
 
-    public AddressModifiedObserver(TripItemPresenter presenter, TripsItemFragment fragment, Address address) {
+    public AddressModifiedObserver(TripsItemPresenter presenter, TripsItemFragment fragment, Address address) {
         super(fragment);
         this.presenter = presenter;
         this.address = address;

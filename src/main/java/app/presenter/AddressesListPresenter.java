@@ -106,7 +106,7 @@ public final class AddressesListPresenter extends BaseListPresenter<Address> {
     public void onMultipleItemsSelected(List<Address> items, boolean selected) {
         // Multi-selection reaches the caller only through the notifier.
         if (this.selectionNotifier != null) {
-            this.selectionNotifier.notifyActiveMultiItemObserver(items, selected);
+            this.selectionNotifier.notifyActiveMultiItemObserver((List) items, selected);
         }
     }
 }

@@ -17,7 +17,7 @@ import app.model.TimeConstraint;
 import app.observable.ExpenseTaskAdapter;
 import app.settings.ui.AutoRecordSettingsModel;
 import app.settings.LoadSettingsUseCase;
-import app.settings.usecase.SaveSettingsUseCase;
+import app.settings.LoadUseCase;
 import ee.dalnorix.drararex.domain.model.entities.LinkedBtDevice;
 import ee.dalnorix.drararex.presentation.view.settings.AutoRecordSettingsFragment;
 
@@ -29,11 +29,11 @@ import java.util.List;
  * AutoRecordSettingsFragment, so it must be bound to that fragment. enableUseCase holds the
  * LoadSettingsUseCase and loadUseCase holds the SaveSettingsUseCase.
  */
-public final class AutoRecordSettingsPresenter extends ViewBoundPresenter {
+public final class AutoRecordSettingsPresenter extends BaseViewPresenter {
 
     public final BluetoothHelper bluetoothAdapter;
     public final LoadSettingsUseCase enableUseCase;
-    public final SaveSettingsUseCase loadUseCase;
+    public final LoadUseCase loadUseCase;
     public final LinkDevicesUseCase linkVehicleUseCase;
     /**
      * Registered for BluetoothAdapter.ACTION_STATE_CHANGED in onStart and unregistered in onStop.
@@ -254,7 +254,7 @@ public final class AutoRecordSettingsPresenter extends ViewBoundPresenter {
             BluetoothHelper bluetoothAdapter,
             LoadSettingsUseCase enableUseCase,
             LinkDevicesUseCase linkVehicleUseCase,
-            SaveSettingsUseCase loadUseCase
+            LoadUseCase loadUseCase
     ) {
         this.bluetoothAdapter = bluetoothAdapter;
         this.enableUseCase = enableUseCase;

@@ -5,7 +5,7 @@ import ee.dalnorix.drararex.presentation.view.settings.AutoRecordSettingsFragmen
 import app.data.Settings;
 import app.usecase2.ViewErrorSubscriber;
 
-public final class AutoRecordSettingsSubscriber extends ViewErrorSubscriber<Settings, AutoRecordSettingsFragment> {
+public final class AutoRecordSettingsSubscriber extends ViewErrorSubscriber<Settings> {
 
     public final AutoRecordSettingsPresenter presenter;
 

@@ -17,7 +17,7 @@ import java.io.File;
  * Drive backup and restore start separate activities. SD backup and restore call DatabaseBackup
  * directly.
  */
-public final class BackupSettingsPresenter extends ViewBoundPresenter {
+public final class BackupSettingsPresenter extends BaseViewPresenter {
 
     public final LoadSettingsUseCase backupUseCase;
 

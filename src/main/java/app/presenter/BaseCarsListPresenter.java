@@ -15,7 +15,7 @@ import app.observable2.SessionObservable;
  * Shared presenter for car lists. Subclasses choose the choice mode, the action-mode menu and what
  * happens when a car cannot be deleted.
  */
-public abstract class BaseCarsListPresenter extends BasePresenter {
+public abstract class BaseCarsListPresenter extends BaseListPresenter {
 
     public final LinkDevicesUseCase linkDevicesUseCase;
     public final SessionObservable sessionObservable;

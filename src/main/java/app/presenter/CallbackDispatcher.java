@@ -52,7 +52,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Shared callback whose behaviour is selected by {@code kind}; {@code target} and
  * {@code argument} are the values captured for that behaviour.
  */
-public final class CallbackDispatcher implements io.reactivex.functions.Consumer, DeleteConfirmListener, s.k_2, t8.a_2, r5.h_2, androidx.core.util.Supplier, io.reactivex.ObservableOnSubscribe, z3.b_2, io.reactivex.functions.Function, y3.o_2, TripFilter {
+public final class CallbackDispatcher implements io.reactivex.functions.Consumer, DeleteConfirmListener, com.google.android.gms.maps.GoogleMap.OnMarkerClickListener, androidx.core.util.Supplier, io.reactivex.ObservableOnSubscribe, io.reactivex.functions.Function, TripFilter {
 
     /**
      * kind selects the branch in every interface method below. Each method's default branch takes
@@ -155,69 +155,6 @@ public final class CallbackDispatcher implements io.reactivex.functions.Consumer
                         .setFringeBenefitRate(updatedCar.getFringeBenefitRate());
                 return car;
             }
-            // Case 22 collects at most config.c events. It takes the context's own priority first,
-            // then other priorities in enum order while room is left. Example: c = 100 and the
-            // first query returns 60, so the next priority may add up to 40 and the loop stops
-            // once 100 is reached.
-            case 22: {
-                SQLiteDatabase db = (SQLiteDatabase) v;
-                y3.q_2 store = (y3.q_2) target;
-                y3.a_2 config = (y3.a_2) store.o;
-                int maxRows = config.c;
-                q3.f0_2 transportContext = (q3.f0_2) argument;
-                List<y3.m_2> events = store.e(db, transportContext, maxRows);
-                for (n3.e_2 priority : n3.e_2.values()) {
-                    if (priority != transportContext.getPriority()) {
-                        int currentSize = events.size();
-                        int allowed = config.c - currentSize;
-                        if (allowed <= 0) {
-                            break;
-                        }
-                        events.addAll(store.e(db, transportContext.withPriority(priority), allowed));
-                    }
-                }
-                Map<Long, Set<y3.p_2>> eventMetadata = new HashMap<>();
-                // Builds a filter such as "event_id IN (3,7,9)", with commas only between ids.
-                StringBuilder idMetadataQueryBuilder = new StringBuilder("event_id IN (");
-                for (int i = 0; i < events.size(); i++) {
-                    idMetadataQueryBuilder.append(events.get(i).getId());
-                    if (i < events.size() - 1) {
-                        idMetadataQueryBuilder.append(',');
-                    }
-                }
-                idMetadataQueryBuilder.append(')');
-                String rawQuery = idMetadataQueryBuilder.toString();
-                // try-with-resources closes the cursor even if reading a row throws.
-                try (Cursor query = db.query("event_metadata", new String[]{"event_id", "name", "value"},
-                        rawQuery, null, null, null, null)) {
-                    while (query.moveToNext()) {
-                        long eventId = query.getLong(0);
-                        // Groups metadata rows by event id, creating each set on first sight of
-                        // that id.
-                        Set<y3.p_2> metadata = eventMetadata.get(eventId);
-                        if (metadata == null) {
-                            metadata = new HashSet<>();
-                            eventMetadata.put(eventId, metadata);
-                        }
-                        metadata.add(new y3.p_2(query.getString(1), query.getString(2)));
-                    }
-                }
-                // Events with no metadata rows stay as they are. The others are replaced in place
-                // through iterator.set, keeping their id, transport context and list position.
-                ListIterator<y3.m_2> iterator = events.listIterator();
-                while (iterator.hasNext()) {
-                    y3.m_2 storedEvent = iterator.next();
-                    if (!eventMetadata.containsKey(storedEvent.getId())) {
-                        continue;
-                    }
-                    q3.u_2 encodedEventBuilder = storedEvent.getEvent().toBuilder();
-                    for (y3.p_2 metadata : eventMetadata.get(storedEvent.getId())) {
-                        encodedEventBuilder.addMetadata(metadata.a, metadata.b);
-                    }
-                    iterator.set(y3.m_2.create(storedEvent.getId(), storedEvent.getTransportContext(), encodedEventBuilder.build()));
-                }
-                return events;
-            }
             // Default: only name and registry number are copied onto the stored Car2. The update
             // is keyed by argument's id, not by the loaded car's.
             default: {
@@ -225,28 +162,6 @@ public final class CallbackDispatcher implements io.reactivex.functions.Consumer
                 Car2 updatedCar = (Car2) argument;
                 car.setName(updatedCar.getName()).setRegistryNbr(updatedCar.getRegistryNbr());
                 return useCase.repository.update(updatedCar.getId(), car);
-            }
-        }
-    }
-
-    @Override
-    public Object attachCompleter(s.i_2 completer) {
-        switch (kind) {
-            // Case 7: the same flag instance goes to both the cancellation listener and the task,
-            // so both share one state.
-            case 7:
-                AtomicBoolean isCanceled = new AtomicBoolean(false);
-                completer.addCancellationListener(new u2.d0_2(isCanceled, 1), u2.v_2.INSTANCE);
-                u2.e0_2 taskInstance = new u2.e0_2(isCanceled, completer, (ne.a_2) argument, 1);
-                ((Executor) target).execute(taskInstance);
-                return kotlin.Unit.INSTANCE;
-            // Default: completer is registered on the deferred's completion, and argument is
-            // returned unchanged.
-            default: {
-                ze.r0_2 deferred = (ze.r0_2) target;
-                z1.a_2 cancelListener = new z1.a_2(completer, deferred);
-                ((ze.i2_2) deferred).invokeOnCompletion(cancelListener);
-                return argument;
             }
         }
     }
@@ -262,28 +177,6 @@ public final class CallbackDispatcher implements io.reactivex.functions.Consumer
             ((CarsListFragment) presenter.view).showProgress(true);
         }
         presenter.carsNavigator.executeAsync((Car) argument, ((CarsListFragment) presenter.view).getContext(), new ForwardingCallback(17, presenter), presenter.view);
-    }
-
-    @Override
-    public Object execute() {
-        switch (kind) {
-            // Case 16 passes argument straight through as the Iterable.
-            case 16:
-                ((y3.q_2) ((x3.o_2) target).c).recordSuccess((Iterable) argument);
-                return null;
-            // Default: each map entry is a backend name mapped to a drop count. The count is
-            // widened from int to long and recorded with one fixed code.
-            default: {
-                x3.o_2 uploader = (x3.o_2) target;
-                for (Map.Entry<String, Integer> entry : ((HashMap<String, Integer>) argument).entrySet()) {
-                    long count = entry.getValue();
-                    t3.f_2 code = t3.f_2.INVALID_PAYLOD;
-                    String backendName = entry.getKey();
-                    ((y3.q_2) uploader.i).recordLogEventDropped(count, code, backendName);
-                }
-                return null;
-            }
-        }
     }
 
     @Override
@@ -314,15 +207,6 @@ public final class CallbackDispatcher implements io.reactivex.functions.Consumer
     }
 
     /**
-     * Fans one event out to two handlers, target first and then argument.
-     */
-    @Override
-    public void handle(t8.c_2 event) {
-        ((t8.a_2) target).handle(event);
-        ((t8.a_2) argument).handle(event);
-    }
-
-    /**
      * A fillup is kept only for the same car. Multi-tank cars match tank number against the stats
      * fuel type, single-tank cars only tank 1. Example: with 2 tanks and fuelType 2, only tank-2
      * fillups of that car count.
@@ -346,11 +230,11 @@ public final class CallbackDispatcher implements io.reactivex.functions.Consumer
         BaseRouteFragment baseRouteFragment = (BaseRouteFragment) target;
         com.google.android.gms.maps.model.Marker routePointMarker = baseRouteFragment.routePointMarker;
         if (routePointMarker != null && kotlin.jvm.internal.Intrinsics.areEqual(marker, routePointMarker)) {
-            if (kotlin.jvm.internal.Intrinsics.areEqual(marker, baseRouteFragment.routePointMarker) && baseRouteFragment.lastTappedLatLng != null) {
-                baseRouteFragment.onMapClick(baseRouteFragment.lastTappedLatLng);
+            if (kotlin.jvm.internal.Intrinsics.areEqual(marker, baseRouteFragment.routePointMarker) && baseRouteFragment.getLastTappedLatLng() != null) {
+                baseRouteFragment.onMapClick(baseRouteFragment.getLastTappedLatLng());
             }
         } else {
-            baseRouteFragment.currentMarker = marker;
+            baseRouteFragment.setCurrentMarker(marker);
             CompletionTask completionAction = new CompletionTask(baseRouteFragment, marker, (AddressFinder) argument, 11);
             if (baseRouteFragment.isTimelineBottomSheetExpanded()) {
                 baseRouteFragment.registerOneTimeTimelineBottomSheetStateListener(new BottomSheetStateConsumer(baseRouteFragment, completionAction, 0));

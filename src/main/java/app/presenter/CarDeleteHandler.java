@@ -38,7 +38,7 @@ public final class CarDeleteHandler implements DeleteConfirmListener, LifecycleC
         Car confirmedCar = (Car) obj;
         // Deletes the car given to the constructor, and a new handler for that car receives the
         // result.
-        presenter.carsRepository.executeAsync(
+        presenter.carDeletion.executeAsync(
                 car,
                 ((CarsListFragment) presenter.view).getContext(),
                 new CarDeleteHandler(presenter, car),

@@ -47,7 +47,7 @@ public final class CarsMultiSelectPresenter extends BaseCarsListPresenter {
     }
 
     @Override
-    public void onMultipleItemsSelected(List<Car> list, boolean state) {
+    public void onMultipleItemsSelected(List list, boolean state) {
         // With no user observable, selection changes are not reported anywhere.
         if (this.userObservable != null) {
             // Raw List cast to match the observer's signature.

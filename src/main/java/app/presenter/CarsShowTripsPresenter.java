@@ -56,6 +56,6 @@ public final class CarsShowTripsPresenter extends BaseCarsListPresenter {
      */
     @Override
     public void cantDeleteCarHasForeignHolders(Car car) {
-        ((CarsListFragment) this.view).showForceDeleteDialog(car, new CarActionCallback(2, this, car));
+        ((CarsListFragment) this.view).showForceDeleteDialog(car, new CallbackDispatcher(2, this, car));
     }
 }

@@ -1,10 +1,9 @@
 package app.presenter;
 
 import app.data.Car2;
-import app.listener.DeleteListener;
 import ee.dalnorix.drararex.presentation.view.comapny.CompanyFragment;
 
-public final class CompanyDeleteListener implements DeleteListener<Car2> {
+public final class CompanyDeleteListener implements DeleteConfirmListener<Car2> {
 
     public final CompanyPresenter owner;
 

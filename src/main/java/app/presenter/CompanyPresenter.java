@@ -11,7 +11,7 @@ import ee.dalnorix.drararex.presentation.view.comapny.CompanyFragment;
  * Company list presenter. A company is held as a Car2: the name goes in the header and the client
  * name in the registry number.
  */
-public abstract class CompanyPresenter extends BaseListPresenter {
+public abstract class CompanyPresenter extends BaseListPresenter<Car2> {
 
     public final SingleFromRepository loadListUseCase;
     public final SingleWithStrings insertUseCase;

@@ -19,7 +19,7 @@ import app.trip.calc.TripGeocodeUseCase;
 import app.trip.calc.TripRouteObservable;
 import app.drararex.control.RecordingActions;
 import app.usecase2.ViewErrorSubscriber;
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.cars.FindDefaultCarUseCase;
 import ee.dalnorix.drararex.presentation.view.dashboard.MainFragment;
 import geocoding.NearestAddressQuery;
@@ -28,7 +28,7 @@ import recording.RecordingStateInteractor;
 import recording.RecordingTicker;
 import recording.TripAction;
 import recording.TripStorageInteractor;
-import status.GpsStateUseCase;
+import app.settings.CanAutoRecordUseCase;
 
 /**
  * Dashboard presenter; view must be a MainFragment. In recordingState, 0 clears the map, 2 keeps
@@ -43,7 +43,7 @@ public final class DashboardPresenter extends BaseViewPresenter {
     public final SyncObservable settingsUseCase;
     public final RecordingStateInteractor tripLoadUseCase;
     public final RecordingTicker saveTripUseCase;
-    public final GpsStateUseCase gpsUseCase;
+    public final CanAutoRecordUseCase gpsUseCase;
     public final NearestAddressQuery carUseCase;
     public final TripGeocodeUseCase locationUseCase;
     public final TripRouteObservable cleanupUseCase;
@@ -73,7 +73,7 @@ public final class DashboardPresenter extends BaseViewPresenter {
     
     public DashboardPresenter(final ClockObservable recordingTicker, final SyncObservable synchronizationObservable,
             final RecordingStateInteractor loadTripUseCase, final RecordingTicker recordingTripUseCase,
-            final GpsStateUseCase btConnectionStatus, final NearestAddressQuery carRepository,
+            final CanAutoRecordUseCase btConnectionStatus, final NearestAddressQuery carRepository,
             final TripGeocodeUseCase locationRepository, final TripRouteObservable routePoints,
             final FindDefaultCarUseCase fillupsRepository, final TripStorageInteractor saveTripUseCase) {
 
@@ -110,7 +110,7 @@ public final class DashboardPresenter extends BaseViewPresenter {
         // If the fragment has no context, both registrations are skipped.
         if (context != null) {
             context.registerReceiver(stateReceiver, btIntentFilter);
-            LocalBroadcaster broadcaster = LocalBroadcaster.getInstance(context);
+            LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(context);
             broadcaster.registerReceiver(stateReceiver, filter);
         }
 
@@ -168,7 +168,7 @@ public final class DashboardPresenter extends BaseViewPresenter {
         if (pendingNavigation) {
             pendingNavigation = false;
             // Posted instead of run inline, so the navigation happens after onResume returns.
-            new Handler().post(new MainPendingAction(this, 0));
+            new Handler().post(new NavigateToTripsRunnable(this, 0));
         }
     }
 
@@ -199,7 +199,7 @@ public final class DashboardPresenter extends BaseViewPresenter {
             if (isViewAvailable()) {
                 pendingUpdate = false;
                 new Handler()
-                        .post(new MainPendingAction(this, 1));
+                        .post(new NavigateToTripsRunnable(this, 1));
             }
         }
     }

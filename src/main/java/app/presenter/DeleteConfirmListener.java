@@ -1,13 +1,13 @@
 package app.presenter;
 
 /**
- * The parameter is typed Object, so implementations cast it themselves.
+ * Raw implementations receive the parameter as Object and cast it themselves.
  */
-public interface DeleteConfirmListener {
+public interface DeleteConfirmListener<T> {
     /**
      * Called when the user has confirmed the deletion of the specified Car.
      *
      * @param car the Car that has been confirmed for deletion
      */
-    void deleteConfirmed(Object car);
+    void deleteConfirmed(T car);
 }

@@ -3,12 +3,12 @@ package app.presenter;
 import android.location.Location;
 
 import ee.dalnorix.drararex.presentation.view.trips.TripsEditorFragment;
-import location.LocationCallbackHolder;
+import location.LocationListener;
 
 /**
  * Feeds the device's last known location into the trip editor's end-address lookup.
  */
-public final class EndLocationListener implements LocationCallbackHolder {
+public final class EndLocationListener implements LocationListener {
 
     public final TripsEditorPresenter presenter;
 

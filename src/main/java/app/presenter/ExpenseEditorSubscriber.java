@@ -5,7 +5,7 @@ import ee.dalnorix.drararex.presentation.view.expenses.ExpensesEditorFragment;
 import app.data.Expense;
 import app.usecase2.ViewErrorSubscriber;
 
-public final class ExpenseEditorSubscriber extends ViewErrorSubscriber<app.data.Expense, ExpensesEditorFragment> {
+public final class ExpenseEditorSubscriber extends ViewErrorSubscriber<app.data.Expense> {
 
     public final ExpensesEditorPresenter presenter;
 

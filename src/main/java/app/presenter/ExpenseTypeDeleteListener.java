@@ -18,11 +18,10 @@ public final class ExpenseTypeDeleteListener implements DeleteConfirmListener {
     }
 
     /**
-     * Confirming does not delete right away. It first counts how often the type is used, and the
-     * usage observer decides what follows.
+     * Confirming deletes the type; the observer reloads the list once the delete has run.
      */
     public void deleteConfirmed(ExpenseType expenseType) {
-        this.presenter.usageCounter.setType(expenseType).executeAsync(new ExpenseTypeUsageObserver(this.presenter, (ExpenseTypesFragment) this.presenter.view));
+        this.presenter.usageCounter.setType(expenseType).executeAsync(new ExpenseTypesObserver2(this.presenter, (ExpenseTypesFragment) this.presenter.view));
     }
 
 }

@@ -10,7 +10,7 @@ import ee.dalnorix.drararex.presentation.view.expenses.ExpensesEditorFragment;
 /**
  * The repository observers are attached only between onStart and onStop.
  */
-public final class ExpensesEditorPresenter extends ViewBoundPresenter {
+public final class ExpensesEditorPresenter extends BaseViewPresenter {
 
     public final ExpenseSaveUseCase createExpenseUseCase;
     public final UserObservable currencyRepository;
@@ -26,7 +26,7 @@ public final class ExpensesEditorPresenter extends ViewBoundPresenter {
         createExpenseUseCase.executeAsync(
                 expense,
                 createTempExpense,
-                new ExpensesEditorSubscriber(this, (ExpensesEditorFragment) view)
+                new ExpenseEditorSubscriber(this, (ExpensesEditorFragment) view)
         );
     }
 

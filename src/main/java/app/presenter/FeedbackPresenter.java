@@ -10,7 +10,7 @@ import app.core.AppStoreOpener;
 import text.TextFormat;
 import ee.dalnorix.drararex.R;
 
-public final class FeedbackPresenter extends ViewBoundPresenter {
+public final class FeedbackPresenter extends BaseViewPresenter {
 
     public void rate() {
         AppStoreOpener.openAppStoreActivity(getActivity());

@@ -4,7 +4,7 @@ import ee.dalnorix.drararex.presentation.view.settings.GeneralSettingsFragment;
 import app.trip.ui.OdometerResultCallback;
 import app.observable.ActionDispatcher;
 import app.model.AppConfig;
-import settings.LanguageService;
+import app.settings.LanguageService;
 import app.settings.LoadSettingsUseCase;
 import app.settings.LoadUseCase;
 

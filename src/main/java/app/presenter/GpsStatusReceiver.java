@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.location.LocationUtils;
+import location.LocationSettings;
 import ee.dalnorix.drararex.presentation.view.velmetro.VelmetroEditorFragment;
 
 public final class GpsStatusReceiver extends BroadcastReceiver{
@@ -23,7 +23,7 @@ public final class GpsStatusReceiver extends BroadcastReceiver{
             VelmetroEditorPresenter presenter = this.owner;
             if (presenter.isViewAvailable()) {
 
-                ((VelmetroEditorFragment) presenter.view).updateLocationIcon(LocationUtils.isGpsEnabled(context));
+                ((VelmetroEditorFragment) presenter.view).updateLocationIcon(LocationSettings.isGpsEnabled(context));
             }
         }
 

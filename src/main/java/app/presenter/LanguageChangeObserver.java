@@ -2,7 +2,7 @@ package app.presenter;
 
 import android.content.Intent;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.data.Settings;
 import ee.dalnorix.drararex.presentation.view.settings.GeneralSettingsFragment;
 import app.usecase2.ViewErrorSubscriber;
@@ -28,7 +28,7 @@ public final class LanguageChangeObserver extends ViewErrorSubscriber {
             // Tells the rest of the app that the language changed.
             Intent intent = (new Intent("action_language_changed")).setPackage(((GeneralSettingsFragment)presenter.view).getContext().getPackageName());
             // setPackage limits the broadcast to this app's own package.
-            LocalBroadcaster.getInstance(((GeneralSettingsFragment)presenter.view).getContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(((GeneralSettingsFragment)presenter.view).getContext()).sendBroadcast(intent);
         }
 
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import ee.dalnorix.drararex.presentation.view.dashboard.MainFragment;
 
 /**
- * Posted for later execution, so it checks isForeground2 when it runs rather than when it is
+ * Posted for later execution, so it checks isForeground when it runs rather than when it is
  * posted.
  */
 public final class NavigateToTripsRunnable implements Runnable {
@@ -25,7 +25,7 @@ public final class NavigateToTripsRunnable implements Runnable {
             // Kind 0 opens the trips list with log_page_key = 1. Any other kind opens it with null
             // arguments.
             case 0:
-                if (dashboardPresenter.isForeground2()) {
+                if (dashboardPresenter.isForeground()) {
                     Bundle args = new Bundle();
                     args.putInt("log_page_key", 1);
                     ((MainFragment) dashboardPresenter.view).getBaseActivity().navigateToFragment("trips_list_fragment", args);
@@ -33,7 +33,7 @@ public final class NavigateToTripsRunnable implements Runnable {
                 }
                 return;
             default:
-                if (dashboardPresenter.isForeground2()) {
+                if (dashboardPresenter.isForeground()) {
                     ((MainFragment) dashboardPresenter.view).getBaseActivity().navigateToFragment("trips_list_fragment", null);
                     return;
                 }

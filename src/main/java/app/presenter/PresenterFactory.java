@@ -28,10 +28,10 @@ public abstract class PresenterFactory {
     */
 
     // Get presenter
-    public static ViewBoundPresenter getPresenter(String presenterName, Context context) {
+    public static BaseViewPresenter getPresenter(String presenterName, Context context) {
         // Stays null when no branch matches, so an unknown name yields null instead of an
         // exception. Callers must check the result.
-        ViewBoundPresenter presenter = null;
+        BaseViewPresenter presenter = null;
 
         // Names are compared exactly and case-sensitively, so caller strings must match character
         // for character, including spellings such as "company_presenter_selecter". A null
@@ -230,7 +230,8 @@ public abstract class PresenterFactory {
             presenter = new AddressDialogPresenter(
                     UseCaseFactory.getFindAddressesUseCase(context),
                     UseCaseFactory.getFindAddressGeocoderUseCase(context),
-                    StateObservable.getInstance()
+                    StateObservable.getInstance(),
+                    UseCaseFactory.getInsertAddressUseCase(context)
             );
         } else if (presenterName.equals("address_map_presenter_state_select")) {
             // The three map presenters share the StateObservable singleton, which lets a selection

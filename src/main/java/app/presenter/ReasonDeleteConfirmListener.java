@@ -6,7 +6,7 @@ import ee.dalnorix.drararex.presentation.view.reasons.ReasonsFragment;
 /**
  * Runs after the user confirms deleting a reason.
  */
-public final class ReasonDeleteConfirmListener implements DeleteListener<TripTemplate> {
+public final class ReasonDeleteConfirmListener implements DeleteConfirmListener<TripTemplate> {
 
     /*
     |--------------------------------------------------------------------------

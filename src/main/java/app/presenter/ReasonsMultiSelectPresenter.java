@@ -62,7 +62,7 @@ public final class ReasonsMultiSelectPresenter extends ReasonsPresenter {
     public void onMultipleItemsSelected(List<TripTemplate> items, boolean selected) {
         // Without a notifier, selection changes go nowhere.
         if (this.selectionNotifier != null) {
-            this.selectionNotifier.notifyActiveMultiItemObserver(items, selected);
+            this.selectionNotifier.notifyActiveMultiItemObserver((List) items, selected);
         }
     }
 

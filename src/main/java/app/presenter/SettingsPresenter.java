@@ -11,7 +11,7 @@ import app.storage.MapperRegistry;
 import ee.dalnorix.drararex.DraraRexApp;
 import ee.dalnorix.drararex.presentation.view.settings.SettingsFragment;
 
-public final class SettingsPresenter extends ViewBoundPresenter {
+public final class SettingsPresenter extends BaseViewPresenter {
 
     public final LanguageChangeReceiver languageReceiver = new LanguageChangeReceiver(this);
 

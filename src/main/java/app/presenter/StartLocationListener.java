@@ -3,12 +3,12 @@ package app.presenter;
 import android.location.Location;
 
 import ee.dalnorix.drararex.presentation.view.trips.TripsEditorFragment;
-import location.LocationCallbackHolder;
+import location.LocationListener;
 
 /**
  * Feeds the device's last known location into the trip editor's start-address lookup.
  */
-public final class StartLocationListener implements LocationCallbackHolder {
+public final class StartLocationListener implements LocationListener {
 
     public final TripsEditorPresenter presenter;
 

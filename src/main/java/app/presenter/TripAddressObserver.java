@@ -6,9 +6,9 @@ import app.usecase2.ViewErrorSubscriber;
 
 public final class TripAddressObserver extends ViewErrorSubscriber<Address> {
 
-    public final TripItemPresenter presenter;
+    public final TripsItemPresenter presenter;
 
-    public TripAddressObserver(TripItemPresenter presenter, TripsItemFragment fragment) {
+    public TripAddressObserver(TripsItemPresenter presenter, TripsItemFragment fragment) {
         super(fragment);
         this.presenter = presenter;
     }

@@ -1,7 +1,7 @@
 package app.presenter;
 
 import ee.dalnorix.drararex.presentation.view.trips.TripFragment;
-import app.cars.SelectCarUseCase;
+import app.cars.SaveDefaultCarUseCase;
 import app.data.Car;
 import app.data.Trip;
 import app.velmetro.ForwardingCallback;
@@ -17,11 +17,11 @@ import geocoding.SaveAddressCommand;
 /**
  * Adds trip validation and persisting of the car selection to the shared trip-item behaviour.
  */
-public final class TripPresenter extends TripItemPresenter {
+public final class TripPresenter extends TripsItemPresenter {
     public final TripValidatingUseCase validateTripUseCase;
-    public final SelectCarUseCase selectCarUseCase;
+    public final SaveDefaultCarUseCase selectCarUseCase;
 
-    public TripPresenter(UserObservable activeObservable, StorageObservable tripObservable, TripCarReasonUseCase tripCarReasonUseCase, TripValidatingUseCase validateTripUseCase, AddressListQuery addressListQuery, SaveAddressCommand saveAddressCommand, LoadSettingsUseCase loadSettingsUseCase, SelectCarUseCase selectCarUseCase) {
+    public TripPresenter(UserObservable activeObservable, StorageObservable tripObservable, TripCarReasonUseCase tripCarReasonUseCase, TripValidatingUseCase validateTripUseCase, AddressListQuery addressListQuery, SaveAddressCommand saveAddressCommand, LoadSettingsUseCase loadSettingsUseCase, SaveDefaultCarUseCase selectCarUseCase) {
         super(activeObservable, tripObservable, tripCarReasonUseCase, addressListQuery, saveAddressCommand, loadSettingsUseCase);
         this.validateTripUseCase = validateTripUseCase;
         this.selectCarUseCase = selectCarUseCase;

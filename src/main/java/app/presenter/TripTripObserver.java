@@ -6,9 +6,9 @@ import app.usecase2.ViewErrorSubscriber;
 
 public final class TripTripObserver extends ViewErrorSubscriber<Trip> {
 
-    public final TripItemPresenter presenter;
+    public final TripsItemPresenter presenter;
 
-    public TripTripObserver(TripItemPresenter presenter, TripsItemFragment fragment) {
+    public TripTripObserver(TripsItemPresenter presenter, TripsItemFragment fragment) {
         super(fragment);
         this.presenter = presenter;
     }

@@ -28,7 +28,7 @@ import geocoding.NearestAddressQuery;
 import geocoding.SaveAddressCommand;
 import location.LocationProvider;
 import location.LocationProviders;
-import location.ProviderStatus;
+import location.LocationSettings;
 import navigation.CarsNavigation;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import java.util.List;
  * Presenter for creating and editing a trip. It handles start and end address lookups, route
  * loading, reason suggestion, saving and receiver registration.
  */
-public final class TripsEditorPresenter extends TripItemPresenter {
+public final class TripsEditorPresenter extends TripsItemPresenter {
 
     public final ConnectivityReceiver connectivityReceiver;
     public final EndLocationListener endLocationListener;
@@ -84,9 +84,9 @@ public final class TripsEditorPresenter extends TripItemPresenter {
         Context context = ((TripsEditorFragment) view).requireContext();
         // The message appears only when at least one provider is off. For example, GPS on and
         // network off gives showProviderDisabledMessage(true, false).
-        if (!ProviderStatus.isGpsEnabled(context) || !ProviderStatus.isNetworkEnabled(context)) {
-            boolean isGpsProviderEnabled = ProviderStatus.isGpsEnabled(context);
-            boolean isNetworkProviderEnabled = ProviderStatus.isNetworkEnabled(context);
+        if (!LocationSettings.isGpsEnabled(context) || !LocationSettings.isNetworkEnabled(context)) {
+            boolean isGpsProviderEnabled = LocationSettings.isGpsEnabled(context);
+            boolean isNetworkProviderEnabled = LocationSettings.isNetworkEnabled(context);
             ((TripsEditorFragment) view).showProviderDisabledMessage(isGpsProviderEnabled, isNetworkProviderEnabled);
         }
     }
@@ -105,7 +105,7 @@ public final class TripsEditorPresenter extends TripItemPresenter {
         LocationProvider locationProvider = LocationProviders.getLocationProvider(context);
         // Both GPS and network must be enabled. Otherwise the spinner is hidden and no location is
         // requested.
-        if (!ProviderStatus.isGpsEnabled(context) || !ProviderStatus.isNetworkEnabled(context)) {
+        if (!LocationSettings.isGpsEnabled(context) || !LocationSettings.isNetworkEnabled(context)) {
             ((TripsEditorFragment) view).showFindAddressEndProgress(false);
             return;
         }
@@ -128,7 +128,7 @@ public final class TripsEditorPresenter extends TripItemPresenter {
         LocationProvider locationProvider = LocationProviders.getLocationProvider(context);
         // Both GPS and network must be enabled. Otherwise the spinner is hidden and no location is
         // requested.
-        if (!ProviderStatus.isGpsEnabled(context) || !ProviderStatus.isNetworkEnabled(context)) {
+        if (!LocationSettings.isGpsEnabled(context) || !LocationSettings.isNetworkEnabled(context)) {
             ((TripsEditorFragment) view).showFindAddressStartProgress(false);
             return;
         }
@@ -191,7 +191,7 @@ public final class TripsEditorPresenter extends TripItemPresenter {
     @Override 
     public void onStart() {
         super.onStart();
-        ((TripsEditorFragment) view).updateLocationIcons(ProviderStatus.isGpsEnabled(((TripsEditorFragment) view).requireContext()), ProviderStatus.isNetworkEnabled(((TripsEditorFragment) view).requireContext()));
+        ((TripsEditorFragment) view).updateLocationIcons(LocationSettings.isGpsEnabled(((TripsEditorFragment) view).requireContext()), LocationSettings.isNetworkEnabled(((TripsEditorFragment) view).requireContext()));
         Context context = ((TripsEditorFragment) view).getBaseActivity();
         ConnectivityReceiver receiver = connectivityReceiver;
         // One receiver instance listens for both provider and connectivity changes, so a single

@@ -12,11 +12,11 @@ import ee.dalnorix.drararex.presentation.view.trips.TripsItemFragment;
  */
 public final class TripsItemNotifyObserver implements SingleObserver {
 
-    public final TripItemPresenter presenter;
+    public final TripsItemPresenter presenter;
     // 0 handles a selected car, any other kind a selected reason
     public final int kind;
 
-    public TripsItemNotifyObserver(TripItemPresenter presenter, int kind) {
+    public TripsItemNotifyObserver(TripsItemPresenter presenter, int kind) {
         super();
         this.kind = kind;
         this.presenter = presenter;

@@ -4,7 +4,7 @@ import ee.dalnorix.drararex.presentation.view.trips.TripsListFragment;
 
 import app.usecase2.ViewErrorSubscriber;
 
-public final class TripsListSubscriber extends ViewErrorSubscriber<app.data.Settings, TripsListFragment> {
+public final class TripsListSubscriber extends ViewErrorSubscriber<app.data.Settings> {
 
     public final TripsListPresenter presenter;
 

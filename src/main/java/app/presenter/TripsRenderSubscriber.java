@@ -5,7 +5,7 @@ import ee.dalnorix.drararex.presentation.view.trips.TripsListFragment;
 import app.data.EntityDates;
 import app.usecase2.ViewErrorSubscriber;
 
-public final class TripsRenderSubscriber extends ViewErrorSubscriber<EntityDates, TripsListFragment> {
+public final class TripsRenderSubscriber extends ViewErrorSubscriber<EntityDates> {
 
     public final TripsListPresenter presenter;
 

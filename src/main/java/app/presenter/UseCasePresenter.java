@@ -2,18 +2,18 @@ package app.presenter;
 
 import app.data.Settings;
 import app.settings.LoadSettingsUseCase;
-import app.settings.usecase.SaveSettingsUseCase;
+import app.settings.LoadUseCase;
 
 /**
  * Base for settings screens whose view is a SettingsView. Both loading and saving report to a
  * ViewUpdateSubscriber.
  */
-public abstract class UseCasePresenter extends ViewBoundPresenter {
+public abstract class UseCasePresenter extends BaseViewPresenter {
 
     public final LoadSettingsUseCase loadUseCase;
-    public final SaveSettingsUseCase saveUseCase;
+    public final LoadUseCase saveUseCase;
 
-    public UseCasePresenter(LoadSettingsUseCase load, SaveSettingsUseCase save) {
+    public UseCasePresenter(LoadSettingsUseCase load, LoadUseCase save) {
         loadUseCase = load;
         saveUseCase = save;
     }

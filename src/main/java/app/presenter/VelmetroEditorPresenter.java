@@ -18,7 +18,7 @@ import app.observable2.UserObservable;
 import ee.dalnorix.drararex.domain.model.entities.Address;
 import ee.dalnorix.drararex.presentation.view.velmetro.VelmetroEditorFragment;
 import geocoding.NearestAddressQuery;
-import location.GpsHelper;
+import location.LocationSettings;
 import location.LocationProvider;
 import navigation.CarsNavigation;
 import app.settings.LoadSettingsUseCase;
@@ -31,7 +31,7 @@ import java.util.List;
  * Registers a GPS provider receiver and two observers in onStart and releases them in onStop. The
  * two methods must stay paired.
  */
-public final class VelmetroEditorPresenter extends ViewBoundPresenter {
+public final class VelmetroEditorPresenter extends BaseViewPresenter {
 
     /*
     |--------------------------------------------------------------------------
@@ -119,7 +119,7 @@ public final class VelmetroEditorPresenter extends ViewBoundPresenter {
 
         // requireContext throws IllegalStateException when the fragment is not attached.
         Context context = ((VelmetroEditorFragment) this.view).requireContext();
-        ((VelmetroEditorFragment) this.view).updateLocationIcon(GpsHelper.isGpsEnabled(context));
+        ((VelmetroEditorFragment) this.view).updateLocationIcon(LocationSettings.isGpsEnabled(context));
 
         Context activity = ((VelmetroEditorFragment) this.view).getBaseActivity();
         // PROVIDERS_CHANGED_ACTION fires when location providers are toggled, so the icon tracks
@@ -177,7 +177,7 @@ public final class VelmetroEditorPresenter extends ViewBoundPresenter {
         Context context = ((VelmetroEditorFragment) this.view).requireContext();
 
         // With GPS off, no request is made; the user is asked to enable it instead.
-        if (GpsHelper.isGpsEnabled(context)) {
+        if (LocationSettings.isGpsEnabled(context)) {
             ((VelmetroEditorFragment) this.view).showProgress(true);
             context = ((VelmetroEditorFragment) this.view).requireContext();
             this.locationProvider.getLastLocation(context, this.locationCallback);

@@ -3,13 +3,13 @@ package app.presenter;
 import android.location.Location;
 
 import ee.dalnorix.drararex.presentation.view.velmetro.VelmetroEditorFragment;
-import location.LocationCallbackHolder;
+import location.LocationListener;
 
 /**
  * Location callback for the velmetro editor. presenter.locationRequested is cleared only when a
  * fix or a timeout is handled while the view is available.
  */
-public final class VelmetroLocationListener implements LocationCallbackHolder {
+public final class VelmetroLocationListener implements LocationListener {
 
     public final VelmetroEditorPresenter presenter;
 

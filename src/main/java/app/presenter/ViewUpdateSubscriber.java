@@ -3,7 +3,7 @@ package app.presenter;
 import app.data.Settings;
 import app.usecase2.ViewErrorSubscriber;
 
-public final class ViewUpdateSubscriber<V extends SettingsView> extends ViewErrorSubscriber<Settings, V> {
+public final class ViewUpdateSubscriber<V extends SettingsView> extends ViewErrorSubscriber<Settings> {
 
     public final UseCasePresenter presenter;
 

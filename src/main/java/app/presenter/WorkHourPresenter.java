@@ -3,7 +3,7 @@ package app.presenter;
 import android.content.Context;
 
 import app.data.WeekSchedule;
-import app.settings.WorkHoursLoader;
+import app.settings.LoadWorkHoursUseCase;
 import app.settings.WorkHoursService;
 import ee.dalnorix.drararex.presentation.view.settings.WorkHourFragment;
 
@@ -12,10 +12,10 @@ import ee.dalnorix.drararex.presentation.view.settings.WorkHourFragment;
  * first.
  */
 public final class WorkHourPresenter extends BaseViewPresenter {
-    public final WorkHoursLoader workHoursLoader;
+    public final LoadWorkHoursUseCase workHoursLoader;
     public final WorkHoursService  workHoursSaver;
 
-    public WorkHourPresenter(WorkHoursLoader workHoursLoader,
+    public WorkHourPresenter(LoadWorkHoursUseCase workHoursLoader,
                              WorkHoursService workHoursSaver)
 {
         this.workHoursLoader = workHoursLoader;

@@ -104,7 +104,7 @@ public final class RecordingDataHolder {
                         bundle.getByteArray("service_route_speeds_list"),
                         bundle.getByteArray("service_route_elevations_list")
                 );
-                tripData.routeMetadata = RouteMetadata.serializer.deserialize(compressedRoute);
+                tripData.routeMetadata = RouteMetadata.compressor.deserialize(compressedRoute);
                 tripData.carId = bundle.getInt("service_car_id", 0);
             }
             data = tripData;

@@ -41,7 +41,7 @@ public class KeyboardHelper {
 
             // Skipped unless the window has focus; the request is posted, not run right away.
             if (viewToFocus != null && viewToFocus.hasWindowFocus()) {
-                viewToFocus.post(new com.google.android.material.bottomappbar.a_2(2, viewToFocus));
+                View target = viewToFocus; viewToFocus.post(() -> ((InputMethodManager) target.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(target, 0));
             }
         }
     }

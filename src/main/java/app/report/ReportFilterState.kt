@@ -10,7 +10,7 @@ import ee.dalnorix.drararex.R
 import ee.dalnorix.drararex.domain.model.entities.NameValuePairs
 
 import app.data.Car
-import app.data.Company
+import app.data.Car2 as Company
 import app.data.ReportParams
 import app.data.TripTemplate
 
@@ -36,7 +36,7 @@ class ReportFilterState() {
     val fileTypeId = MutableLiveData(ExportFormat.PDF.id)
     val isTripsCategory = MutableLiveData(true)
     val period: MutableLiveData<DatePeriod?> = MutableLiveData(ReportDefaults.defaultPeriod)
-    val periodString = period.map { it?.titleRes?.toString() ?: "" }
+    val periodString = period.map { it?.stringResourceId?.toString() ?: "" }
     private var nameValuePairs: List<NameValuePairs>? = null
 
     /**
@@ -151,19 +151,19 @@ class ReportFilterState() {
     }
 
     fun setTripTypeByPosition(position: Int) {
-        val values = getNameValuePairs(2).values
+        val values = getNameValuePairs(2).getValues()
         // A position past the end of the list falls back to 0.
         tripTypeChoice = if (position < values.size) values[position] else 0
     }
 
     fun setTankNumberByPosition(position: Int) {
-        val values = getNameValuePairs(14).values
+        val values = getNameValuePairs(14).getValues()
         // A position past the end of the list falls back to tank 1.
         tankNumber = if (position < values.size) values[position] else 1
     }
 
     fun setPeriodByPosition(position: Int) {
-        val values = getNameValuePairs(4).values
+        val values = getNameValuePairs(4).getValues()
         // Check if position is within range, otherwise return default period
         val id = if (position < values.size) values[position] else ReportDefaults.defaultPeriod.id
         period.value = DatePeriod.get(id)

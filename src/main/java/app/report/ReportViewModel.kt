@@ -14,12 +14,12 @@ import app.resource.Resource
 import app.usecase3.ObservableFromRepository
 import app.core.AnalyticsEvents
 import app.data.Car
-import app.data.Company
+import app.data.Car2 as Company
 import app.data.ReportParams
 import app.data.TripTemplate
 import app.velmetro.ListNotifyDispatcher
-import app.report.usecase.CreateFuellingsReportUseCase
-import app.report.usecase.CreateTripsReportUseCase
+import app.report.CreateFuellingsReportUseCase
+import app.report.CreateTripsReportUseCase
 import app.report2.FuelReportGenerator
 import app.report2.TripReport
 import app.observable2.NetworkObservable
@@ -28,8 +28,8 @@ import app.observable2.UserObservable
 import app.trip.calc.ContextUseCase
 
 import ee.dalnorix.drararex.domain.model.entities.NameValuePairs
-import ee.dalnorix.drararex.domain.model.report.VelmetroReportManager
-import ee.dalnorix.drararex.domain.model.report.TripReportManager
+import app.report2.FuelReportGenerator as VelmetroReportManager
+import app.report2.TripReport as TripReportManager
 
 import io.reactivex.functions.Consumer
 

@@ -3,8 +3,8 @@ package app.report;
 import android.app.Application;
 
 import app.cars.FindDefaultCarUseCase;
-import app.export.CreateFuellingsReportUseCase;
-import app.export.CreateTripsReportUseCase;
+import app.report.CreateFuellingsReportUseCase;
+import app.report.CreateTripsReportUseCase;
 import app.observable2.NetworkObservable;
 import app.observable2.StorageObservable;
 import app.observable2.UserObservable;

@@ -96,21 +96,21 @@ public final class CsvReport extends CsvReportBase {
     write(FormatUtils.formatOdometer(totals.getTotalDistance()) + ";");
     write(FormatUtils.formatDouble(totals.getTotalAmount(), 2) + ";");
     write(FormatUtils.formatDouble(totals.getTotalCost(), 2) + ";");
-    write(FormatUtils.formatDouble(totals.getUnitCostTotals().LOWER_BOUND, 3) + ";");
-    write(FormatUtils.formatDouble(totals.getConsumptionTotals().LOWER_BOUND, 2) + ";");
-    write(FormatUtils.formatDouble(totals.getDistCostTotals().LOWER_BOUND, 3) + ";\n");
+    write(FormatUtils.formatDouble(totals.getUnitCostTotals().min, 3) + ";");
+    write(FormatUtils.formatDouble(totals.getConsumptionTotals().min, 2) + ";");
+    write(FormatUtils.formatDouble(totals.getDistCostTotals().min, 3) + ";\n");
 
     // Three empty cells after the label skip distance, amount and cost, which have no average
     // here, so the averages fall in the same columns as the minimums above.
     write(";;avg;;;;");
-    write(FormatUtils.formatDouble(totals.getUnitCostTotals().average(), 3) + ";");
-    write(FormatUtils.formatDouble(totals.getConsumptionTotals().average(), 2) + ";");
-    write(FormatUtils.formatDouble(totals.getDistCostTotals().average(), 3) + ";\n");
+    write(FormatUtils.formatDouble(totals.getUnitCostTotals().getAverage(), 3) + ";");
+    write(FormatUtils.formatDouble(totals.getConsumptionTotals().getAverage(), 2) + ";");
+    write(FormatUtils.formatDouble(totals.getDistCostTotals().getAverage(), 3) + ";\n");
 
     write(";;max;;;;");
-    write(FormatUtils.formatDouble(totals.getUnitCostTotals().UPPER_BOUND, 3) + ";");
-    write(FormatUtils.formatDouble(totals.getConsumptionTotals().UPPER_BOUND, 2) + ";");
-    write(FormatUtils.formatDouble(totals.getDistCostTotals().UPPER_BOUND, 3) + ";\n");
+    write(FormatUtils.formatDouble(totals.getUnitCostTotals().max, 3) + ";");
+    write(FormatUtils.formatDouble(totals.getConsumptionTotals().max, 2) + ";");
+    write(FormatUtils.formatDouble(totals.getDistCostTotals().max, 3) + ";\n");
   }
 
 

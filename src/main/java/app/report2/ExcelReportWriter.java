@@ -56,7 +56,7 @@ public abstract class ExcelReportWriter extends TripFormatter {
         // If creation threw, the exception was only printed and the workbook stays null here.
         this.workbook = createdWorkbook;
         this.sheet = this.workbook.createSheet("Report", 0);
-        ((WritableSheet) this.sheet).setPageSetup(jxl.format.PageOrientation.b);
+        ((WritableSheet) this.sheet).setPageSetup(jxl.format.PageOrientation.LANDSCAPE);
         jxl.SheetSettings sheetSettings = ((WritableSheet) this.sheet).getSettings();
         sheetSettings.setLeftMargin(0.3);
         sheetSettings.setRightMargin(0.3);
@@ -74,13 +74,13 @@ public abstract class ExcelReportWriter extends TripFormatter {
      * for the header and 8 for all other cells.
      */
     public final void initFormats() throws JxlWriteException {
-        jxl.write.WritableFont.FontName fontName = jxl.write.WritableFont.m;
-        jxl.write.WritableFont.BoldStyle primaryStyle = jxl.write.WritableFont.o;
+        jxl.write.WritableFont.FontName fontName = jxl.write.WritableFont.ARIAL;
+        var primaryStyle = jxl.write.WritableFont.BOLD;
         jxl.write.WritableCellFormat cellFormat = new jxl.write.WritableCellFormat(new jxl.write.WritableFont(fontName, 16, primaryStyle));
-        jxl.format.VerticalAlignment verticalAlignment = jxl.format.VerticalAlignment.c;
+        jxl.format.VerticalAlignment verticalAlignment = jxl.format.VerticalAlignment.CENTRE;
         cellFormat.setVerticalAlignment(verticalAlignment);
         this.titleFormat = cellFormat;
-        jxl.write.WritableFont.BoldStyle secondaryStyle = jxl.write.WritableFont.n;
+        var secondaryStyle = jxl.write.WritableFont.NO_BOLD;
         this.headerFormat = new jxl.write.WritableCellFormat(new jxl.write.WritableFont(fontName, 12, secondaryStyle));
         this.headerFormat.setVerticalAlignment(verticalAlignment);
         this.cellFormat = new jxl.write.WritableCellFormat(new jxl.write.WritableFont(fontName, 8, primaryStyle));
@@ -124,8 +124,8 @@ public abstract class ExcelReportWriter extends TripFormatter {
         this.decimal3BoldFormat.setVerticalAlignment(verticalAlignment);
         // Alignment and wrapping are set only after every format exists. The right and centre
         // formats differ from cellFormat only in these settings.
-        this.rightAlignedFormat.setAlignment(jxl.format.Alignment.d);
-        jxl.format.Alignment centreAlignment = jxl.format.Alignment.e;
+        this.rightAlignedFormat.setAlignment(jxl.format.Alignment.RIGHT);
+        jxl.format.Alignment centreAlignment = jxl.format.Alignment.CENTRE;
         this.centerAlignedFormat.setAlignment(centreAlignment);
         this.boldCellFormat.setAlignment(centreAlignment);
         this.wrapTextFormat.setWrap(true);

@@ -119,17 +119,17 @@ public final class FuelReport extends ExcelReportWriter
       addCell2(new Number(3, row, fd.getTotalDistance(), decimal1AlternateFormat));
       addCell2(new Number(4, row, fd.getTotalAmount(), decimal2AlternateFormat));
       addCell2(new Number(5, row, fd.getTotalCost(), decimal2AlternateFormat));
-      // Columns 6 to 8 fill three rows: field a goes under "sum, min", a() under "avg" and field b
+      // Columns 6 to 8 fill three rows: min goes under "sum, min", the average under "avg" and max
       // under "max".
-      addCell2(new Number(6, row, fd.getUnitCostTotals().a, decimal3BoldFormat));
-      addCell2(new Number(6, row + 1, fd.getUnitCostTotals().a(), decimal3BoldFormat));
-      addCell2(new Number(6, row + 2, fd.getUnitCostTotals().b, decimal3BoldFormat));
-      addCell2(new Number(7, row, fd.getConsumptionTotals().a, decimal2BoldFormat));
-      addCell2(new Number(7, row + 1, fd.getConsumptionTotals().a(), decimal2BoldFormat));
-      addCell2(new Number(7, row + 2, fd.getConsumptionTotals().b, decimal2BoldFormat));
-      addCell2(new Number(8, row, fd.getDistCostTotals().a, decimal3BoldFormat));
-      addCell2(new Number(8, row + 1, fd.getDistCostTotals().a(), decimal3BoldFormat));
-      addCell2(new Number(8, row + 2, fd.getDistCostTotals().b, decimal3BoldFormat));
+      addCell2(new Number(6, row, fd.getUnitCostTotals().min, decimal3BoldFormat));
+      addCell2(new Number(6, row + 1, fd.getUnitCostTotals().getAverage(), decimal3BoldFormat));
+      addCell2(new Number(6, row + 2, fd.getUnitCostTotals().max, decimal3BoldFormat));
+      addCell2(new Number(7, row, fd.getConsumptionTotals().min, decimal2BoldFormat));
+      addCell2(new Number(7, row + 1, fd.getConsumptionTotals().getAverage(), decimal2BoldFormat));
+      addCell2(new Number(7, row + 2, fd.getConsumptionTotals().max, decimal2BoldFormat));
+      addCell2(new Number(8, row, fd.getDistCostTotals().min, decimal3BoldFormat));
+      addCell2(new Number(8, row + 1, fd.getDistCostTotals().getAverage(), decimal3BoldFormat));
+      addCell2(new Number(8, row + 2, fd.getDistCostTotals().max, decimal3BoldFormat));
       // Leaves rowIndex just below the summary block for anything written later.
       rowIndex = row + 3;
    }

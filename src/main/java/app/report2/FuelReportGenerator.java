@@ -7,7 +7,7 @@ import ee.dalnorix.drararex.R;
 
 import app.data.ReportParams;
 import app.model.ExportFormat;
-import app.report.ReportWriter;
+import app.report.TripFormatter;
 
 /**
  * The bundle carries labels from writeTable to the writer and is passed again, unchanged, to
@@ -22,7 +22,7 @@ public final class FuelReportGenerator extends ReportGenerator {
 
     @Override
     public void createGenerator() {
-        ReportWriter reportWriter;
+        TripFormatter reportWriter;
         ExportFormat fileType = this.reportParams.getFileType();
         if (fileType == ExportFormat.PDF) {
             reportWriter = new PdfReportWriter(getFileWithSuffix(".pdf"));

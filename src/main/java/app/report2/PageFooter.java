@@ -36,7 +36,7 @@ public final class PageFooter extends PdfPageEventHelper {
         pageCountTemplate = writer.getDirectContent().createTemplate(30, 16);
         try {
             pageCountImage = com.itextpdf.text.Image.getInstance(pageCountTemplate);
-            pageCountImage.setRole(PdfName.x);
+            pageCountImage.setRole(PdfName.ARTIFACT);
             // Footer text uses 8 points from here on, replacing the 10-point font set in the
             // constructor.
             font = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.TIMES_ROMAN, 8);
@@ -64,7 +64,7 @@ public final class PageFooter extends PdfPageEventHelper {
             table.addCell(cell);
             PdfContentByte canvas = writer.getDirectContent();
 
-            canvas.beginMarkedContentSequence(PdfName.x);
+            canvas.beginMarkedContentSequence(PdfName.ARTIFACT);
             table.writeSelectedRows(0, -1, 36, 30, canvas);
             canvas.endMarkedContentSequence();
         } catch (com.itextpdf.text.DocumentException e) {

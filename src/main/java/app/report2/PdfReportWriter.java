@@ -9,7 +9,7 @@ import app.data.ConsumptionStats;
 import app.data.Fillup;
 import app.data.Settings;
 import app.format.FormatUtils;
-import app.report.ReportWriter;
+import app.report.TripFormatter;
 
 import java.io.File;
 import java.util.List;
@@ -152,7 +152,7 @@ public final class PdfReportWriter extends PdfReportWriter2 {
             
             
             long time = next.getTime();
-            cell10[1].setPhrase(new Phrase(ReportWriter.formatDateTime(settings.getShowDateAndTimeOnReport(), settings.getShowWeekdayOnReport(), time), getContentFontSmall()));
+            cell10[1].setPhrase(new Phrase(TripFormatter.formatDateTime(settings.getShowDateAndTimeOnReport(), settings.getShowWeekdayOnReport(), time), getContentFontSmall()));
 
             cell10[2].setPhrase(new Phrase(z4_2.o(context, next), getContentFontSmall()));
             String format = getNumberFormatter().format(next.getOdometer());

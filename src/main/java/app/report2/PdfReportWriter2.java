@@ -3,7 +3,7 @@ package app.report2;
 import android.content.Context;
 
 import app.data.Settings;
-import app.writer.TripFormatter;
+import app.report.TripFormatter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,7 +46,7 @@ public abstract class PdfReportWriter2 extends TripFormatter
       this.contentFontSmallBold = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.TIMES_ROMAN, 8.0F,1);
       this.contentFontSmallBoldItalic = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.TIMES_ROMAN, 8.0F,3);
       // The page size is rotated, so width and height are swapped.
-      this.document = new com.itextpdf.text.Document(com.itextpdf.text.PageSize.a.rotate());
+      this.document = new com.itextpdf.text.Document(com.itextpdf.text.PageSize.A4.rotate());
       this.titleSectionTable = new PdfPTable(2);
       this.titleTableCells = new PdfPCell[4][2];
       // Every title slot gets a borderless cell up front, so unfilled slots still render as empty
@@ -216,7 +216,7 @@ public abstract class PdfReportWriter2 extends TripFormatter
       // A tab stop at 200 points places the authorizer's text at a fixed offset after the
       // driver's.
       paragraph.setTabSettings(new TabSettings(200.0F));
-      paragraph.add(com.itextpdf.text.Chunk.s);
+      paragraph.add(com.itextpdf.text.Chunk.TABBING);
       paragraph.add(new com.itextpdf.text.Chunk(authSign));
       this.document.add(paragraph);
    }

@@ -17,7 +17,7 @@ import app.format.FormatUtils;
 
 import text.TextFormat;
 
-import app.writer.TripFormatter;
+import app.report.TripFormatter;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -9,7 +9,7 @@ import ee.dalnorix.drararex.R;
 import app.data.Settings;
 import app.data.Trip;
 import app.format.FormatUtils;
-import text.TripFormatter;
+import app.report.TripFormatter;
 
 import java.io.File;
 import java.util.List;

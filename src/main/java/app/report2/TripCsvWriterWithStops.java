@@ -10,7 +10,7 @@ import ee.dalnorix.drararex.domain.model.entities.Address;
 import app.data.Settings;
 import app.data.Trip;
 import app.format.FormatUtils;
-import text.TripFormatter;
+import app.report.TripFormatter;
 
 import java.io.File;
 import java.util.List;

@@ -29,7 +29,7 @@ public final class TripReport extends ReportGenerator {
         // value it already had.
         ExportFormat fileType = this.reportParams.getFileType();
         if (fileType == ExportFormat.PDF) {
-            this.writer = new PdfTripReport(getFileWithSuffix(".pdf"));
+            this.writer = new TripTableReport(getFileWithSuffix(".pdf"));
         } else if (fileType == ExportFormat.XLS) {
             // The pause-address layout is used only when report data is present and the setting is
             // on. With null data the plain layout is chosen, and the cast is never reached.

@@ -20,7 +20,7 @@ public final class TripReportData extends ReportData {
 	/**
 	 * Keyed by trip id; a trip with no entry gets null.
 	 */
-	public SparseArray pauseAddresses;
+	public SparseArray<List<Address>> pauseAddresses;
 	public double totalDistance;
 
 	public double getTotalDistance() {

@@ -11,7 +11,6 @@ import app.data.Trip;
 import java.io.File;
 import java.util.List;
 
-import pdftext.CellDefaults;
 import com.itextpdf.text.Font;
 import com.itextpdf.text.Phrase;
 
@@ -20,7 +19,7 @@ import com.itextpdf.text.pdf.PdfPTable;
 
 import text.TextFormat;
 import app.format.FormatUtils;
-import tripformat.TripFormatter;
+import app.report.TripFormatter;
 
 /**
  * Writes trips as an 11-column PDF table. Each trip takes a start row, an end-or-first-pause row,
@@ -112,7 +111,7 @@ public final class TripTableReport extends PdfReportWriter2 {
 
 		headerTable.setWidths(widths);
 		headerTable = this.getTable();
-		CellDefaults defaultCell = headerTable.getDefaultCell();
+		PdfPCell defaultCell = headerTable.getDefaultCell();
 		// The distance header is built as a separate cell below and sets its own border to 0.
 		defaultCell.setBorder(0);
 		headerTable = this.getTable();

@@ -10,6 +10,6 @@ import io.reactivex.Scheduler;
 public final class MainThreadCallable implements Callable {
     @Override
     public Scheduler call() {
-        return zc.b_2.a;
+        return new HandlerScheduler(new android.os.Handler(android.os.Looper.getMainLooper()));
     }
 }

@@ -8,7 +8,7 @@ import app.format.FormatUtils;
 import app.model.EntryField;
 import app.model.PeriodUnit;
 
-import app.function.f_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import androidx.core.util.Supplier;
  * One class serves as the period aggregator in apply and as a value source in get. Only get reads
  * kind.
  */
-public final class StatsBuilder implements Supplier, f_2 {
+public final class StatsBuilder implements Supplier, Function {
 
     public final int kind;
     public final StatsObservable source;

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.util.SparseArray;
 
 import app.data.Car;
+import app.data.CarRecord;
 import app.data.Fillup;
 import app.data.Record;
 import app.data.Trip;
@@ -192,7 +193,7 @@ public final class CarMapper extends ForeignKeyCache {
     public SparseArray<Car> getLoadedMap() {
         SparseArray result = loadedMap;
         if (result == null) {
-            synchronized (SyncLocks.LOADED_MAP_LOCK) {
+            synchronized (CacheLock.LOADED_MAP_LOCK) {
                 result = loadedMap;
                 if (result == null) {
                     result = new SparseArray();

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import app.data.Car;
+import app.data.CarRecord;
 import app.data.Entity;
 import app.data.Record;
 import drararex.db.DrararexContract;
@@ -15,7 +16,7 @@ import java.util.List;
  * Maps rows of the CAR table to CarRecord and Car entities to column values; the table name and
  * column list go to BaseDao on every call.
  */
-public final class CarMapper2 extends BaseDao implements EntityMapper {
+public final class CarMapper2 extends BaseDao implements RouteStore {
 
     /**
      * Columns are looked up by name with getColumnIndexOrThrow, so a projection missing any of
@@ -24,22 +25,22 @@ public final class CarMapper2 extends BaseDao implements EntityMapper {
      */
     @Override public final Record fromCursor(Cursor cursor) {
         CarRecord record = new CarRecord();
-        record.id = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
+        record.rowId = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
         record.name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
-        record.registryNbr = cursor.getString(cursor.getColumnIndexOrThrow("registry_nbr"));
-        record.ownerTypeId = cursor.getInt(cursor.getColumnIndexOrThrow("owner_type_id"));
+        record.registryNumber = cursor.getString(cursor.getColumnIndexOrThrow("registry_nbr"));
+        record.ownerType = cursor.getInt(cursor.getColumnIndexOrThrow("owner_type_id"));
         // Odometer and the three rate or factor columns are read as doubles; all other ids are
         // ints.
-        record.odometerValue = cursor.getDouble(cursor.getColumnIndexOrThrow("odometer_value"));
+        record.odometer = cursor.getDouble(cursor.getColumnIndexOrThrow("odometer_value"));
         record.description = cursor.getString(cursor.getColumnIndexOrThrow("description"));
-        record.distanceUnitId = cursor.getInt(cursor.getColumnIndexOrThrow("distance_unit_id"));
-        record.numberOfTanks = cursor.getInt(cursor.getColumnIndexOrThrow("number_of_tanks"));
-        record.tank1FuelUnitId = cursor.getInt(cursor.getColumnIndexOrThrow("tank_1_fuel_unit_id"));
-        record.tank2FuelUnitId = cursor.getInt(cursor.getColumnIndexOrThrow("tank_2_fuel_unit_id"));
-        record.tank1FuelTypeId = cursor.getInt(cursor.getColumnIndexOrThrow("tank_1_fuel_type_id"));
-        record.tank2FuelTypeId = cursor.getInt(cursor.getColumnIndexOrThrow("tank_2_fuel_type_id"));
-        record.tank1ConsumptionId = cursor.getInt(cursor.getColumnIndexOrThrow("tank_1_consumption_id"));
-        record.tank2ConsumptionId = cursor.getInt(cursor.getColumnIndexOrThrow("tank_2_consumption_id"));
+        record.distanceUnit = cursor.getInt(cursor.getColumnIndexOrThrow("distance_unit_id"));
+        record.nbrOfTanks = cursor.getInt(cursor.getColumnIndexOrThrow("number_of_tanks"));
+        record.tank1FuelUnit = cursor.getInt(cursor.getColumnIndexOrThrow("tank_1_fuel_unit_id"));
+        record.tank2FuelUnit = cursor.getInt(cursor.getColumnIndexOrThrow("tank_2_fuel_unit_id"));
+        record.tank1FuelType = cursor.getInt(cursor.getColumnIndexOrThrow("tank_1_fuel_type_id"));
+        record.tank2FuelType = cursor.getInt(cursor.getColumnIndexOrThrow("tank_2_fuel_type_id"));
+        record.tank1Consumption = cursor.getInt(cursor.getColumnIndexOrThrow("tank_1_consumption_id"));
+        record.tank2Consumption = cursor.getInt(cursor.getColumnIndexOrThrow("tank_2_consumption_id"));
         record.distanceFactor = cursor.getDouble(cursor.getColumnIndexOrThrow("distance_factor"));
         record.reimbursementRate = cursor.getDouble(cursor.getColumnIndexOrThrow("reimbursement_rate"));
         record.fringeBenefitRate = cursor.getDouble(cursor.getColumnIndexOrThrow("fringe_benefit_rate"));

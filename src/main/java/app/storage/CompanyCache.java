@@ -16,7 +16,7 @@ import java.util.List;
  */
 public final class CompanyCache {
 
-    public final EntityMapper mapper;
+    public final RouteStore mapper;
     public volatile SparseArray companies;
     public final SharedPreferences preferences;
 
@@ -24,9 +24,9 @@ public final class CompanyCache {
     public final SparseArray getCompanies() {
         SparseArray companies = this.companies;
         if (companies == null) {
-            // The shared MapperLocks.LOADED_MAP_LOCK serializes the first load with any other code
+            // The shared CacheLock.LOADED_MAP_LOCK serializes the first load with any other code
             // that holds the same lock.
-            synchronized (MapperLocks.LOADED_MAP_LOCK) {
+            synchronized (CacheLock.LOADED_MAP_LOCK) {
                 if ((companies = this.companies) == null) {
                     companies = new SparseArray();
                     for (Record record : mapper.findAll()) {
@@ -107,7 +107,7 @@ public final class CompanyCache {
         return find(id);
     }
 
-    public CompanyCache(EntityMapper mapper, Context context) {
+    public CompanyCache(RouteStore mapper, Context context) {
         this.mapper = mapper;
         // Mode 0 is Context.MODE_PRIVATE.
         this.preferences = context.getApplicationContext().getSharedPreferences(

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Mapper for the COMPANY table; CompanyRecord.companyId is filled from "_id".
  */
-public final class CompanyMapper extends BaseDao implements EntityMapper {
+public final class CompanyMapper extends BaseDao implements RouteStore {
 
     /**
      * getColumnIndexOrThrow throws if the cursor lacks a column, so companyColumns must include

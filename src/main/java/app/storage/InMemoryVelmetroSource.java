@@ -42,7 +42,7 @@ public final class InMemoryVelmetroSource implements RouteStore {
     entity.carId = velmetro.getCar().getId();
     entity.tankNumber = velmetro.getTankNumber();
     entity.odometer = velmetro.getOdometer();
-    entity.amountInLitres = velmetro.getAmount();
+    entity.amountInLitres = velmetro.getAmountInLitres();
     entity.totalCost = velmetro.getTotalCost();
     entity.fullTank = velmetro.isFullTank() ? 1 : 0;
     entity.lastVelmetroMissing = velmetro.isLastVelmetroMissing() ? 1 : 0;

@@ -35,7 +35,7 @@ public abstract class MapperRegistry {
 	public static RecordingSession getSettingsStore(Context context) {
 		RecordingSession result = settingsStore;
 		if (result == null) {
-			synchronized (SyncLocks.MAPPER_REGISTRY_LOCK) {
+			synchronized (CacheLock.MAPPER_REGISTRY_LOCK) {
 				result = settingsStore;
 				if (result == null) {
 					settingsStore =
@@ -114,7 +114,7 @@ public abstract class MapperRegistry {
 	public static CompanyCache getCompanyMapper(final Context context) {
 		CompanyCache result = companyMapper;
 		if (result == null) {
-			synchronized (SyncLocks.MAPPER_REGISTRY_LOCK) {
+			synchronized (CacheLock.MAPPER_REGISTRY_LOCK) {
 				result = companyMapper;
 				if (result == null) {
 					RouteStore companySource;
@@ -137,7 +137,7 @@ public abstract class MapperRegistry {
 	public static EventRepository getEventsMapper(final Context context) {
 		EventRepository result = eventsMapper;
 		if (result == null) {
-			synchronized (SyncLocks.MAPPER_REGISTRY_LOCK) {
+			synchronized (CacheLock.MAPPER_REGISTRY_LOCK) {
 				result = eventsMapper;
 				if (result == null) {
 					eventsMapper =
@@ -155,7 +155,7 @@ public abstract class MapperRegistry {
 	public static ExpenseTypeRepository getExpenseTypesMapper() {
 		ExpenseTypeRepository result = expenseTypesMapper;
 		if (result == null) {
-			synchronized (SyncLocks.MAPPER_REGISTRY_LOCK) {
+			synchronized (CacheLock.MAPPER_REGISTRY_LOCK) {
 				result = expenseTypesMapper;
 				if (result == null) {
 					// Needs no Context, and clearMappers leaves it in place.
@@ -174,7 +174,7 @@ public abstract class MapperRegistry {
 	public static VelmetroRepository getFuellingsMapper(final Context context) {
 		VelmetroRepository result = fuellingsMapper;
 		if (result == null) {
-			synchronized (SyncLocks.MAPPER_REGISTRY_LOCK) {
+			synchronized (CacheLock.MAPPER_REGISTRY_LOCK) {
 				result = fuellingsMapper;
 				if (result == null) {
 					RouteStore source;
@@ -216,7 +216,7 @@ public abstract class MapperRegistry {
 	public static RecordingMapper getRecordingMapper(final Context context) {
 		RecordingPrefs result = recordingMapper;
 		if (result == null) {
-			synchronized (SyncLocks.MAPPER_REGISTRY_LOCK) {
+			synchronized (CacheLock.MAPPER_REGISTRY_LOCK) {
 				result = recordingMapper;
 				if (result == null) {
 					recordingMapper =
@@ -233,7 +233,7 @@ public abstract class MapperRegistry {
 	public static TripRepository getRoutesMapper(final Context context) {
 		TripRepository result = routesMapper;
 		if (result == null) {
-			synchronized (SyncLocks.MAPPER_REGISTRY_LOCK) {
+			synchronized (CacheLock.MAPPER_REGISTRY_LOCK) {
 				result = routesMapper;
 				if (result == null) {
 					// getEventsMapper takes the same monitor again. Java allows this because the
@@ -255,7 +255,7 @@ public abstract class MapperRegistry {
 	public static SettingsMapper getSettingsMapper(final Context context) {
 		SettingsMapper result = settingsMapper;
 		if (result == null) {
-			synchronized (SyncLocks.MAPPER_REGISTRY_LOCK) {
+			synchronized (CacheLock.MAPPER_REGISTRY_LOCK) {
 				result = settingsMapper;
 				if (result == null) {
 					settingsMapper =
@@ -272,7 +272,7 @@ public abstract class MapperRegistry {
 	public static TripRepository2 getTripsMapper(final Context context) {
 		TripRepository2 result = tripsMapper;
 		if (result == null) {
-			synchronized (SyncLocks.MAPPER_REGISTRY_LOCK) {
+			synchronized (CacheLock.MAPPER_REGISTRY_LOCK) {
 				result = tripsMapper;
 				if (result == null) {
 					RouteStore tripSource;

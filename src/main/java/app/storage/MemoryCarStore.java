@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.SparseArray;
 
 import app.data.Car;
+import app.data.CarRecord;
 import app.data.Entity;
 import app.data.Record;
 import app.model.DistanceUnit;

@@ -13,10 +13,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * EntityMapper backed only by a SparseArray of CompanyRecord, so its contents last only as long as
+ * RouteStore backed only by a SparseArray of CompanyRecord, so its contents last only as long as
  * this object.
  */
-public final class MemoryCompanyMapper implements EntityMapper {
+public final class MemoryCompanyMapper implements RouteStore {
 
     /**
      * Ids come from incrementing lastId and are never reused after delete. The constructor takes

@@ -66,7 +66,7 @@ public final class ReasonMapper extends ForeignKeyCache {
     public SparseArray<TripTemplate> getLoadedMap() {
         SparseArray result = loadedMap;
         if (result == null) {
-            synchronized (SyncLocks.LOADED_MAP_LOCK) {
+            synchronized (CacheLock.LOADED_MAP_LOCK) {
                 result = loadedMap;
                 if (result == null) {
                     result = new SparseArray();

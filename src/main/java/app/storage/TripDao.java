@@ -6,6 +6,7 @@ import android.database.Cursor;
 import app.data.Entity;
 import app.data.Record;
 import app.data.Trip;
+import app.data.TripRecord;
 import drararex.db.DrararexContract;
 import drararex.db.DrararexDatabaseHelper;
 

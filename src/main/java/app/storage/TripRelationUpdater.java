@@ -25,7 +25,6 @@ public final class TripRelationUpdater extends ForeignKeyLoader<Trip> {
         this.addressRelations = addressRelations;
     }
 
-    @Override
     public void loadForeignKeys(SparseArray<Trip> loadedMap) {
         int size = loadedMap.size();
         // An empty map clears the loading flag and does nothing else. Once a non-empty map has

@@ -7,6 +7,7 @@ import ee.dalnorix.drararex.domain.model.entities.RecordEvent;
 import app.data.Record;
 import app.data.RouteMetadata;
 import app.data.Trip;
+import app.data.TripRecord;
 import app.data.TripRoute;
 import app.model.TripType;
 

@@ -8,6 +8,7 @@ import ee.dalnorix.drararex.R;
 import app.data.Entity;
 import app.data.Record;
 import app.data.Trip;
+import app.data.TripRecord;
 import app.model.TripType;
 
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ public final class VelmetroRepository {
    */
   volatile SparseArray cachedMap;
   VelmetroForeignKeyLoader foreignKeyLoader;
-  private boolean loading = false;
+  boolean loading = false;
 
   public VelmetroRepository(RouteStore dataSource, CarMapper carRepository) {
     this.dataSource = dataSource;

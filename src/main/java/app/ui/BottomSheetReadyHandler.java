@@ -7,7 +7,7 @@ import ee.dalnorix.drararex.presentation.view.BaseRouteFragment;
 /**
  * Shows the address bottom sheet peek once the bottom sheet is ready.
  */
-public final class BottomSheetReadyHandler implements BottomSheetReadyListener, RouteFragmentCallback {
+public final class BottomSheetReadyHandler implements BottomSheetReadyListener {
     public final BaseRouteFragment fragment;
 
     public BottomSheetReadyHandler(BaseRouteFragment baseRouteFragment) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import ee.dalnorix.drararex.presentation.view.BaseBottomSheetFragment;
 
-public final class BottomSheetSlideCallback extends h6.g_2 {
+public final class BottomSheetSlideCallback extends com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback {
     public BottomSheetSlideCallback(BaseBottomSheetFragment baseBottomSheetFragment) {
         fragment = baseBottomSheetFragment;
     }
@@ -31,7 +31,7 @@ public final class BottomSheetSlideCallback extends h6.g_2 {
             alpha = (int) (slideOffset * 255.0F);
         }
 
-        fragment.bottomSheetViews.header.getBackground().mutate().setAlpha(alpha);
+        fragment.bottomSheetViews.peek.getBackground().mutate().setAlpha(alpha);
         BottomSheetListener listener = fragment.stateListener;
         if (listener != null) {
             listener.onSlide(slideOffset);

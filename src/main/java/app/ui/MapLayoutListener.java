@@ -25,7 +25,7 @@ public final class MapLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
         ViewTreeObserver obs = view.getViewTreeObserver();
         if (obs.isAlive()) {
             obs.removeOnGlobalLayoutListener(this);
-            fragment.mapContainer.setPadding(0, fragment.getPaddingTop(), 0, 0);
+            fragment.map.setPadding(0, fragment.getPaddingTop(), 0, 0);
             fragment.showMap();
         }
     }

@@ -19,7 +19,7 @@ public final class RouteGraphSheetListener implements BottomSheetListener {
     @Override
     public void onSlide(float slideOffset) {
         BaseBottomSheetFragment graphBottomSheet = fragment.graphBottomSheet;
-        BaseRouteFragment._access$setMapPadding(fragment, (int) (graphBottomSheet
+        fragment.setMapPadding((int) (graphBottomSheet
                 .getBottomSheetHeight() * slideOffset));
     }
 

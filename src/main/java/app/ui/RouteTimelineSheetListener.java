@@ -20,7 +20,7 @@ public final class RouteTimelineSheetListener implements BottomSheetListener {
     @Override
     public void onSlide(float slideOffset) {
         BaseBottomSheetFragment timelineBottomSheet = fragment.timelineBottomSheet;
-        BaseRouteFragment._access$setMapPadding(fragment, (int) (timelineBottomSheet
+        fragment.setMapPadding((int) (timelineBottomSheet
                 .getBottomSheetHeight() * slideOffset));
     }
 

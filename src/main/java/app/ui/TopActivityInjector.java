@@ -9,6 +9,6 @@ import ee.dalnorix.drararex.presentation.view.TopActivity;
  */
 public abstract class TopActivityInjector {
     public static void injectFragmentDispatchingAndroidInjector(TopActivity instance, DispatchingAndroidInjector fragmentInjector) {
-        instance.fragmentInjector = fragmentInjector;
+        instance.injector = fragmentInjector;
     }
 }

@@ -8,9 +8,10 @@ import app.scheduler.SubscribeOnScheduler;
  * A use case whose observable is built from three arguments
  *
  * @param <R> a repository source data
+ * @param <P> a second type that the subclass names
  * @param <M> the result
  */
-public abstract class ThreeArgUseCase<R, M> extends BaseUseCase<R, M> {
+public abstract class ThreeArgUseCase<R, P, M> extends BaseUseCase<R, M> {
 
     public ThreeArgUseCase(SubscribeOnScheduler subscribeScheduler, ObserveOnScheduler observeScheduler) {
         super(subscribeScheduler, observeScheduler);

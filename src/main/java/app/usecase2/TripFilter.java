@@ -2,7 +2,7 @@ package app.usecase2;
 
 import app.data.Entity;
 
-public interface TripFilter {
+public interface TripFilter extends EntityFilter {
 
   /**
    * Decides whether the given trip is included by this filter.

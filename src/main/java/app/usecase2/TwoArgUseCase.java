@@ -9,9 +9,10 @@ import app.ui.ViewHost;
  * A use case whose observable is built from two arguments
  *
  * @param <Data> a repository source data
+ * @param <Param> a second type that the subclass names
  * @param <Model> the domain model
  */
-public abstract class TwoArgUseCase<Data, Model> extends BaseUseCase<Data, Model> {
+public abstract class TwoArgUseCase<Data, Param, Model> extends BaseUseCase<Data, Model> {
 
     public TwoArgUseCase(SubscribeOnScheduler subscribeScheduler, ObserveOnScheduler observeScheduler) {
         super(subscribeScheduler, observeScheduler);

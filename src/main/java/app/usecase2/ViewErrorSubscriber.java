@@ -9,7 +9,7 @@ import app.ui.ViewHost;
  * {@link Observer} that logs the errors it receives and shows them on the {@link ViewHost}
  * while the view is added.
  */
-public class ViewErrorSubscriber implements Observer {
+public class ViewErrorSubscriber<T> implements Observer<T> {
 
     public final ViewHost view;
 
@@ -18,7 +18,7 @@ public class ViewErrorSubscriber implements Observer {
     }
 
     @Override
-    public void onNext(Object o) { }
+    public void onNext(T o) { }
 
     @Override
     public void onError(Throwable t) {

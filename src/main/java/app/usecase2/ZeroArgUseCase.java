@@ -8,10 +8,9 @@ import app.ui.ViewHost;
 /**
  * A use case whose observable is built without arguments
  *
- * @param <Data> repository source data
  * @param <Model>  the domain (use case) model built form given data
  */
-public abstract class ZeroArgUseCase<Data, Model> extends BaseUseCase<Data, Model> {
+public abstract class ZeroArgUseCase<Model> extends BaseUseCase<Object, Model> {
 
     public ZeroArgUseCase(SubscribeOnScheduler subscribeScheduler, ObserveOnScheduler observeScheduler) {
         super(subscribeScheduler, observeScheduler);

@@ -10,8 +10,8 @@ import app.scheduler.SubscribeOnScheduler;
 import io.reactivex.Observable;
 
 /**
- * Emits getAll() once, then completes. The lookup runs inside the emitter lambda, once for each
- * subscription.
+ * Emits the default company once, then completes; with no company it only completes. The lookup
+ * runs inside the emitter lambda, once for each subscription.
  */
 public final class ObservableFromRepository extends ZeroArgUseCase {
 
@@ -30,11 +30,11 @@ public final class ObservableFromRepository extends ZeroArgUseCase {
         // Use lambda
         return Observable
                 .create(emitter -> {
-                    final Object company = repository.getAll();
+                    final Object company = repository.findDefault(0);
 
                     // Propagate the data
                     if (emitter.isDisposed()) return;
-                    emitter.onNext(company);
+                    if (company != null) emitter.onNext(company);
                     emitter.onComplete();
                 });
     }

@@ -10,7 +10,7 @@ import app.scheduler.SubscribeOnScheduler;
 import io.reactivex.Observable;
 
 /**
- * Emits the company whose id is in argument. The field is read only when the emitter lambda runs,
+ * Deletes the company whose id is in argument and emits TRUE. The field is read only when the emitter lambda runs,
  * so call setArguments before subscribing. If it was never called, the id is 0.
  */
 public final class ObservableWithArguments extends ZeroArgUseCase {
@@ -33,8 +33,9 @@ public final class ObservableWithArguments extends ZeroArgUseCase {
         // Use lambda
         return Observable
                 .create(emitter -> {
-                    final Object company = repository.getCompany(argument);
-                    // getCompany may take a while. If the subscriber disposed during the lookup,
+                    repository.delete(argument);
+                    final Object company = Boolean.TRUE;
+                    // delete may take a while. If the subscriber disposed during it,
                     // nothing is emitted and the stream is not completed.
                     if (emitter.isDisposed()) return;
                     emitter.onNext(company);

@@ -11,7 +11,7 @@ import app.scheduler.SubscribeOnScheduler;
 import io.reactivex.Observable;
 
 /**
- * Emits the result of repository.getAll(). The repository call is inside the lambda passed to
+ * Emits the result of repository.findAll(). The repository call is inside the lambda passed to
  * createSingle, so createSingle decides when and where it runs.
  */
 public final class SingleFromRepository extends ZeroArgUseCase {
@@ -30,7 +30,7 @@ public final class SingleFromRepository extends ZeroArgUseCase {
     public Observable buildObservable() {
         // Using helper method
         return BaseUseCase.createSingle(() -> {
-            final Object company = repository.getAll();
+            final Object company = repository.findAll();
             return company;
         });
     }

@@ -35,8 +35,8 @@ public final class SingleMappedById extends SingleArgUseCase {
         // fails here, not inside the stream.
         int id = car.getId();
         return BaseUseCase.createSingle(() -> {
-                return repository.getCompany(id);
+                return repository.find(id);
             })
-            .map(company -> car);
+            .map(company -> repository.update(id, ((Car2) company).setName(car.getName()).setRegistryNbr(car.getRegistryNbr())));
     }
 }

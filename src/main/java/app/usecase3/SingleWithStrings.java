@@ -1,5 +1,6 @@
 package app.usecase3;
 
+import app.data.Car2;
 import app.storage.CompanyCache;
 
 import app.usecase2.BaseUseCase;
@@ -30,13 +31,13 @@ public final class SingleWithStrings extends TwoArgUseCase {
     }
 
     /**
-     * Looks the company up only by first. Its result is whatever getCompanyWithName returns for
-     * that name.
+     * Inserts a company named first with second as its registry number and emits the stored
+     * company.
      */
     public Observable buildObservable(String first, String second) {
         // Use lambda
         return BaseUseCase.createSingle(() ->
-            repository.getCompanyWithName(first)
+            repository.insert(new Car2(first).setRegistryNbr(second))
         );
     }
 }

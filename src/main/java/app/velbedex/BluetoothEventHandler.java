@@ -169,7 +169,7 @@ public final class BluetoothEventHandler implements io.reactivex.functions.Funct
     public final void onComplete(com.google.android.gms.tasks.Task task) {
         AutoBackupViewModel viewModel = (AutoBackupViewModel) this.first;
         viewModel.updateAccount((Activity) this.second, null, null);
-        i4.b_2 signInClient = (i4.b_2) this.fourth;
+        com.google.android.gms.auth.api.signin.GoogleSignInClient signInClient = (com.google.android.gms.auth.api.signin.GoogleSignInClient) this.fourth;
         Intent signInIntent = signInClient.getSignInIntent();
         ((ActivityResultLauncher) this.third).launch(signInIntent);
     }

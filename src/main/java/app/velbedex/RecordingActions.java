@@ -207,7 +207,7 @@ public final class RecordingActions implements f_2, c_2, SupportSQLiteOpenHelper
                     TripContext tripContext = (TripContext) obj;
                     // Uses the application context, so the use case holds no reference to a
                     // shorter-lived context.
-                    return UseCaseFactory.getCreateTempTripUseCase(this.context.getApplicationContext()).buildObservable(tripContext.data);
+                    return UseCaseFactory.getCreateTempTripUseCase(this.context.getApplicationContext()).buildObservable(tripContext.state);
                 }
         }
     }

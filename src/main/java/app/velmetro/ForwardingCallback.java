@@ -51,7 +51,7 @@ import app.presenter.DashboardPresenter;
 import app.presenter.VelmetroAddressMapPresenter;
 import app.presenter.FuellingsListPresenter;
 import app.presenter.GeneralSettingsPresenter;
-import app.presenter.TripItemPresenter;
+import app.presenter.TripsItemPresenter;
 import app.presenter.TripPresenter;
 import app.presenter.TripsListPresenter;
 import app.storage.CachedAddressRepository;
@@ -338,7 +338,7 @@ public final class ForwardingCallback implements
             }
             case 22: {
                 Settings settings = (Settings) value;
-                TripItemPresenter presenter = (TripItemPresenter) target;
+                TripsItemPresenter presenter = (TripsItemPresenter) target;
                 boolean useDecimalOnOdometer = settings.isUseDecimalOnOdometer();
                 // This key differs from the "key_use_decimal" key written for the odometer dialog.
                 String useDecimalKey = "use_decimal";

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * BackupCompleteListener clears a value of the view model when a task completes
  * and forwards task failures to the view model's failure listener
  */
-public final class BackupCompleteListener implements com.google.android.gms.tasks.OnCompleteListener, com.google.android.gms.tasks.OnFailureListener {
+public final class BackupCompleteListener implements com.google.android.gms.tasks.OnCompleteListener<Void>, com.google.android.gms.tasks.OnFailureListener {
 
     public final int mode;
     public final BackupViewModel viewModel;
@@ -19,7 +19,7 @@ public final class BackupCompleteListener implements com.google.android.gms.task
     @Override
     public void onComplete(com.google.android.gms.tasks.Task task) {
         Intrinsics.checkNotNullParameter(task, "it");
-        viewModel.signInLiveData.setValue(null);
+        viewModel.getAccount().setValue(null);
     }
 
     @Override

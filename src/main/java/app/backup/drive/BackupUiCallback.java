@@ -42,8 +42,8 @@ public final class BackupUiCallback implements kotlin.jvm.functions.Function1 {
                 // starts through the screen's launcher. So this branch runs again once sign-in
                 // produces an account.
                 if (account == null) {
-                    backupBase.getBinding().accountEmail.setText("");
-                    backupBase.getBinding().accountProgress.setVisibility(View.GONE);
+                    backupBase.getBinding().backupAccountValue.setText("");
+                    backupBase.getBinding().backupAccountProgressBar.setVisibility(View.GONE);
                     BackupViewModel viewModel = backupBase.getViewModel();
                     Context applicationContext = backupBase.getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
@@ -52,8 +52,8 @@ public final class BackupUiCallback implements kotlin.jvm.functions.Function1 {
 
                     final String email = account.getEmail();
 
-                    backupBase.getBinding().accountEmail.setText(email);
-                    backupBase.getBinding().accountProgress.setVisibility(View.GONE);
+                    backupBase.getBinding().backupAccountValue.setText(email);
+                    backupBase.getBinding().backupAccountProgressBar.setVisibility(View.GONE);
 
                 }
                 return Unit.INSTANCE;
@@ -83,9 +83,9 @@ public final class BackupUiCallback implements kotlin.jvm.functions.Function1 {
                 BackupUtils util4 = DriveBackupBase.util;
                 // Progress shows only once the bar leaves indeterminate mode, so this must precede
                 // setProgress.
-                backupBase.getBinding().progressBar.setIndeterminate(false);
-                backupBase.getBinding().progressBar.setProgress(intValue);
-                TextView textView = backupBase.getBinding().progressText;
+                backupBase.getBinding().backupProgressBar.setIndeterminate(false);
+                backupBase.getBinding().backupProgressBar.setProgress(intValue);
+                TextView textView = backupBase.getBinding().backupProgressValue;
                 String string2 = backupBase.getString(R.string.str_settings_backup_progress_value);
                 Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 String str2 = string2;

@@ -31,7 +31,7 @@ class BackupViewModel(
     val account = MutableLiveData<GoogleSignInAccount?>()
     val lastBackupFile = MutableLiveData<File?>()
     val inProgress = MutableLiveData<Boolean>()
-    val progress = MutableLiveData<MediaHttpUploader.UploadState>()
+    val progress = MutableLiveData<Int>()
 
     fun backup(activity: Activity) {
         inProgress.value = true

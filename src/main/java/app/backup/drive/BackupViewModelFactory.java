@@ -1,7 +1,7 @@
 package app.backup.drive;
 
 import app.backup.DriveBackupHelper;
-import app.service.BackupService;
+import app.usecase.BackupService;
 
 import app.di.Factory;
 import app.di.Provider;

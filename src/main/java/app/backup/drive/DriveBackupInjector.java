@@ -12,7 +12,7 @@ public abstract class DriveBackupInjector {
      * the screen reads the fields.
      */
     public static void injectFragmentDispatchingAndroidInjector(DriveBackupBase driveBackupBase, DispatchingAndroidInjector fragmentInjector) {
-        driveBackupBase.fragmentInjector = fragmentInjector;
+        driveBackupBase.fragmentDispatchingAndroidInjector = fragmentInjector;
     }
 
     public static void injectViewModelFactory(DriveBackupBase driveBackupBase, ViewModelProvider.Factory viewModelFactory) {

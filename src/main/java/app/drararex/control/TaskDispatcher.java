@@ -35,7 +35,7 @@ import app.stats.StatsParams;
  * One class serves many callback interfaces; the type given to the constructor picks which branch
  * each method runs, so an instance only makes sense for the interface it was built for.
  */
-public final class TaskDispatcher implements io.reactivex.functions.Consumer, o2.m1_2, v3.c_2, a9.h_2, n3.j_2, u7.i_2, t8.a_2, com.google.android.gms.tasks.OnFailureListener, io.reactivex.functions.Function, io.reactivex.functions.Predicate, tb.h_2, y3.o_2, io.reactivex.functions.Function4, io.reactivex.functions.BiFunction {
+public final class TaskDispatcher implements app.mapping.Action, io.reactivex.functions.Consumer, o2.m1_2, v3.c_2, a9.h_2, n3.j_2, u7.i_2, t8.a_2, com.google.android.gms.tasks.OnFailureListener, io.reactivex.functions.Function, io.reactivex.functions.Predicate, tb.h_2, y3.o_2, io.reactivex.functions.Function4, io.reactivex.functions.BiFunction {
 
     // Selects which of the combined callbacks this instance performs.
     public final int type;
@@ -74,7 +74,7 @@ public final class TaskDispatcher implements io.reactivex.functions.Consumer, o2
         return new CalcBundle(car, TripGrouper.getGroupedTrips(list, sparseArray, statsParams.period, new CallbackDispatcher(25, car, statsParams)));
     }
 
-    public final void execute_2() {
+    public final void execute() {
     }
 
     /**

@@ -80,7 +80,7 @@ public final class InputClickListener implements DialogInterface.OnClickListener
                             route,
                             (Address) input,
                             expenseTypeId,
-                            TripRouteFragment.access$getSplitListener$p(tripRouteFragment)
+                            tripRouteFragment.splitListener
                     );
                 }
                 return;

@@ -1,25 +1,27 @@
 package app.map.delegate;
 
+import com.google.android.gms.maps.GoogleMap;
+
 import ee.dalnorix.drararex.presentation.view.widgets.MapCameraCallback;
 
 /**
- * Used with a MapCameraCallback. zzb reports a cancel and zzc reports a finish.
+ * Used with a MapCameraCallback. onCancel reports a cancel and onFinish reports a finish.
  */
-public final class AnimationCallbackAdapter extends s5.j0_2 {
+public final class AnimationCallbackAdapter implements GoogleMap.CancelableCallback {
 
-    public final AnimationCallback callback;
+    public final Object callback;
 
-    public AnimationCallbackAdapter(AnimationCallback callback) {
+    public AnimationCallbackAdapter(Object callback) {
         this.callback = callback;
     }
 
     @Override
-    public void zzb() {
+    public void onCancel() {
         ((MapCameraCallback) callback).onCancel();
     }
 
     @Override
-    public void zzc() {
+    public void onFinish() {
         ((MapCameraCallback) callback).onFinish();
     }
 }

@@ -1,21 +1,22 @@
 package app.map.delegate;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 import addressui.AddressMapCallbacks;
 
-public final class MapLongClickAdapter extends s5.o_2 {
+public final class MapLongClickAdapter implements GoogleMap.OnMapLongClickListener {
 
-    public final MapLongClickOwner owner;
+    public final Object owner;
 
-    public MapLongClickAdapter(MapLongClickOwner owner) {
+    public MapLongClickAdapter(Object owner) {
         this.owner = owner;
     }
 
     @Override
-    public void zzb(LatLng latLng) {
+    public void onMapLongClick(LatLng latLng) {
         // Any owner other than an AddressMapCallbacks fails here with a ClassCastException.
         AddressMapCallbacks addressMapCallbacks = (AddressMapCallbacks) this.owner;
-        addressMapCallbacks.fragment.addressBottomSheet.longClickOnMap(latLng);
+        addressMapCallbacks.fragment.presenter.longClickOnMap(latLng);
     }
 }

@@ -1,14 +1,16 @@
 package app.map.delegate;
 
+import com.google.android.gms.maps.GoogleMap;
+
 import app.trips.TripFunctions;
 
 import ee.dalnorix.drararex.presentation.view.widgets.TripMapFragment;
 
-public final class MyLocationButtonAdapter extends s5.w_2 {
+public final class MyLocationButtonAdapter implements GoogleMap.OnMyLocationButtonClickListener {
 
-    public final MyLocationOwner owner;
+    public final Object owner;
 
-    public MyLocationButtonAdapter(MyLocationOwner owner) {
+    public MyLocationButtonAdapter(Object owner) {
         this.owner = owner;
     }
 
@@ -16,7 +18,7 @@ public final class MyLocationButtonAdapter extends s5.w_2 {
      * Every tap turns location following back on. The method always returns false.
      */
     @Override
-    public boolean zzb() {
+    public boolean onMyLocationButtonClick() {
         TripMapFragment fragment = (TripMapFragment) ((TripFunctions) owner).target;
         fragment.followingLocation = true;
         return false;

@@ -1,22 +1,23 @@
 package app.map.delegate;
 
+import com.google.android.gms.maps.GoogleMap;
+
 import app.trip.ui.RouteMapClickListener;
 
 /**
- * Every zzb call closes the address bottom sheet. The owner must be a RouteMapClickListener.
+ * Every closed info window closes the address bottom sheet. The owner must be a RouteMapClickListener.
  */
-public final class RouteMarkerDragAdapter extends s5.k_2 {
+public final class RouteMarkerDragAdapter implements GoogleMap.OnInfoWindowCloseListener {
 
-    public final LocationCallbackHolder owner;
+    public final Object owner;
 
-    public RouteMarkerDragAdapter(LocationCallbackHolder owner) {
+    public RouteMarkerDragAdapter(Object owner) {
         this.owner = owner;
     }
 
     @Override
-    public void zzb(n5.d_2 marker) {
-        // The marker is wrapped but the handler does not use it
-        new com.google.android.gms.maps.model.Marker(marker);
+    public void onInfoWindowClose(com.google.android.gms.maps.model.Marker marker) {
+        // The handler does not use the marker
         RouteMapClickListener routeMapClickListener = (RouteMapClickListener) this.owner;
         routeMapClickListener.fragment.removeAddressBottomSheet();
     }

@@ -1,5 +1,7 @@
 package app.map.delegate;
 
+import com.google.android.gms.maps.GoogleMap;
+
 import app.trip.ui.RouteMapClickListener;
 
 import ee.dalnorix.drararex.presentation.view.trips.TripListRouteFragment;
@@ -8,11 +10,11 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class RoutePolylineClickAdapter extends s5.z_2 {
+public final class RoutePolylineClickAdapter implements GoogleMap.OnPolylineClickListener {
 
-    public final PolylineClickOwner owner;
+    public final Object owner;
 
-    public RoutePolylineClickAdapter(PolylineClickOwner owner) {
+    public RoutePolylineClickAdapter(Object owner) {
         this.owner = owner;
     }
 
@@ -21,8 +23,7 @@ public final class RoutePolylineClickAdapter extends s5.z_2 {
      * nothing.
      */
     @Override
-    public void zzb(n5.g_2 polylineDelegate) {
-        final com.google.android.gms.maps.model.Polyline it = new com.google.android.gms.maps.model.Polyline(polylineDelegate);
+    public void onPolylineClick(final com.google.android.gms.maps.model.Polyline it) {
         RouteMapClickListener routeMapClickListener = (RouteMapClickListener) owner;
         TripListRouteFragment fragment = routeMapClickListener.fragment;
         if (fragment.getCurrentMarker() != null) {

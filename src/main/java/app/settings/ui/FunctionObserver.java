@@ -7,9 +7,9 @@ import androidx.lifecycle.Observer;
  * two wrappers of the same function count as the same observer.
  */
 public final class FunctionObserver implements Observer, kotlin.jvm.internal.FunctionAdapter {
-    public final be.a_2 function;
+    public final kotlin.jvm.functions.Function1 function;
 
-    public FunctionObserver(be.a_2 function) {
+    public FunctionObserver(kotlin.jvm.functions.Function1 function) {
         this.function = function;
     }
 

@@ -58,10 +58,10 @@ public final class SettingsChangeConsumer implements LifecycleCallback {
                 AutoBackupViewModel viewModel = (AutoBackupViewModel) this.target;
                 // Scheduled backup work is cancelled before the changed settings are saved. The
                 // callback then publishes the saved settings to the view model.
-                viewModel.scheduler.cancelWork();
+                viewModel.backupWorker.cancelWork();
 
                 LifecycleCallback callback = new WorkHourValueConsumer(viewModel, 1);
-                viewModel.backupRunner.executeAsync((Context) this.argument, backup, callback);
+                viewModel.saveSettingsUseCase.executeAsync((Context) this.argument, backup, callback);
                 return;
             }
 
@@ -69,12 +69,12 @@ public final class SettingsChangeConsumer implements LifecycleCallback {
                 Settings backup = settings.setAutoBackupEnabled(this.value);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(backup, "setAutoBackupEnabled(...)");
                 AutoBackupViewModel viewModel = (AutoBackupViewModel) this.target;
-                viewModel.scheduler.cancelWork();
+                viewModel.backupWorker.cancelWork();
 
                 LifecycleCallback callback = new WorkHourValueConsumer(viewModel, 1);
                 // Here the argument is cast to Activity, so for any type other than 1 or 2 the
                 // view model constructor must be given an Activity.
-                viewModel.backupRunner.executeAsync((Activity) this.argument, backup, callback);
+                viewModel.saveSettingsUseCase.executeAsync((Activity) this.argument, backup, callback);
                 return;
             }
         }

@@ -5,7 +5,7 @@ import app.data.Trip;
 import app.model.TripEventType;
 import app.storage.EventRepository;
 import app.storage.TripRepository;
-import app.function.f_2;
+import io.reactivex.functions.Function;
 import ee.dalnorix.drararex.domain.model.entities.RecordEvent;
 
 import java.io.IOException;
@@ -17,7 +17,7 @@ import java.util.List;
  * kind 0 merges the events and metadata of the start and end trips' routes and hands them to
  * tripLookup. kind 1 maps the start trip's route, and any other kind maps the end trip's route.
  */
-public final class RouteMergeFunction implements f_2 {
+public final class RouteMergeFunction implements Function {
      public final int kind;
      public final TripMergeUseCase owner;
 

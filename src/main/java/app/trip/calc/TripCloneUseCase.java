@@ -3,12 +3,12 @@ package app.trip.calc;
 import app.data.Car;
 import app.data.Trip;
 import app.data.TripTemplate;
-import app.reactive.Deferred;
+import io.reactivex.Observable;
 import app.scheduler.ObserveOnScheduler;
 import app.scheduler.SubscribeOnScheduler;
 import app.usecase2.SingleArgUseCase;
 
-public final class TripCloneUseCase extends SingleArgUseCase<Trip, Deferred<Trip>> {
+public final class TripCloneUseCase extends SingleArgUseCase<Trip, Observable<Trip>> {
 
     public TripCloneUseCase(final SubscribeOnScheduler subscribeOn,
                             final ObserveOnScheduler observeOn) {
@@ -22,7 +22,11 @@ public final class TripCloneUseCase extends SingleArgUseCase<Trip, Deferred<Trip
     }
 
     @Override
-    public Deferred<Trip> buildObservable(final Trip trip) {
+    public Observable buildObservable(final Object trip) {
+        return buildObservable((Trip) trip);
+    }
+
+    public Observable<Trip> buildObservable(final Trip trip) {
         checkArguments(trip);
 
         // Only trip is checked; a trip without a car fails on getOdometer.
@@ -43,6 +47,6 @@ public final class TripCloneUseCase extends SingleArgUseCase<Trip, Deferred<Trip
                 .setAddressEnd(trip.getAddressEnd())
                 .setNotes(trip.getNotes());
 
-        return Deferred.just(clone);
+        return Observable.just(clone);
     }
 }

@@ -2,7 +2,7 @@ package app.trip.calc;
 
 import app.data.Trip;
 import app.observable.ExpenseTaskAdapter;
-import app.reactive.Deferred;
+import io.reactivex.Observable;
 import app.scheduler.ObserveOnScheduler;
 import app.scheduler.SubscribeOnScheduler;
 import app.storage.EventRepository;
@@ -12,7 +12,7 @@ import app.usecase2.SingleArgUseCase;
 /**
  * Copies a trip and emits a Long; no argument check, so a null trip goes to the task as is.
  */
-public final class TripCopyUseCase extends SingleArgUseCase<Trip, Deferred<Long>> {
+public final class TripCopyUseCase extends SingleArgUseCase<Trip, Observable<Long>> {
     public final TripRepository routesMapper;
     public final EventRepository eventsMapper;
 
@@ -26,8 +26,12 @@ public final class TripCopyUseCase extends SingleArgUseCase<Trip, Deferred<Long>
     }
 
     @Override
-    public Deferred<Long> buildObservable(final Trip trip) {
-        Deferred<Long> observable = Deferred.create(new ExpenseTaskAdapter(24, this, trip));
+    public Observable buildObservable(final Object trip) {
+        return buildObservable((Trip) trip);
+    }
+
+    public Observable<Long> buildObservable(final Trip trip) {
+        Observable<Long> observable = Observable.create(new ExpenseTaskAdapter(24, this, trip));
         return observable;
     }
 

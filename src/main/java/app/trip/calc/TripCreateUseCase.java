@@ -2,7 +2,7 @@ package app.trip.calc;
 
 import app.data.Trip;
 import app.observable.ExpenseTaskAdapter;
-import app.reactive.Deferred;
+import io.reactivex.Observable;
 import app.scheduler.ObserveOnScheduler;
 import app.scheduler.SubscribeOnScheduler;
 import app.storage.CachedAddressRepository;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Builds a trip either by matching recorded events or, without events, from label and notes.
  */
-public final class TripCreateUseCase extends ZeroArgUseCase<Deferred<Trip>> {
+public final class TripCreateUseCase extends ZeroArgUseCase<Observable<Trip>> {
 
     public String label;
     public String notes;
@@ -45,13 +45,13 @@ public final class TripCreateUseCase extends ZeroArgUseCase<Deferred<Trip>> {
     }
 
     @Override
-    public Deferred<Trip> buildObservable() {
+    public Observable<Trip> buildObservable() {
         // label and notes must be set even when events drive the matching path.
         checkArguments();
         // A null or empty event list falls back to buildTripFromEvents, which reads no events.
         if (events != null
                 && events.size() > 0) {
-            return (Deferred) new TripMatcher(tripsMapper, carsMapper, settingsMapper, eventsMapper)
+            return (Observable) new TripMatcher(tripsMapper, carsMapper, settingsMapper, eventsMapper)
                     .findMatching(events)
                     .flatMap(new TripFunctions(26, this));
         }
@@ -64,18 +64,18 @@ public final class TripCreateUseCase extends ZeroArgUseCase<Deferred<Trip>> {
         }
     }
 
-    public final Deferred<Trip> buildTripFromEvents() {
+    public final Observable<Trip> buildTripFromEvents() {
         TripDetailsHolder holder = new TripDetailsHolder(tripsMapper, carsMapper, settingsMapper, eventsMapper);
         // notes is copied to the holder first because the second adapter reads holder.notes.
         holder.notes = notes;
-        Deferred<Address> fromAddressObs = Deferred.create(new ExpenseTaskAdapter(21, holder, label));
-        Deferred<Address> toAddressObs = Deferred.create(new ExpenseTaskAdapter(21, holder, holder.notes));
+        Observable<Address> fromAddressObs = Observable.create(new ExpenseTaskAdapter(21, holder, label));
+        Observable<Address> toAddressObs = Observable.create(new ExpenseTaskAdapter(21, holder, holder.notes));
         // The zip waits for both adapter results and the trip list; separate filter instances
         // share the holder for combining and mapping.
-        return Deferred.zip(
+        return Observable.zip(
                 fromAddressObs,
                 toAddressObs,
-                BaseUseCase.createSingle(new TripListCallable(tripsMapper)),
+                BaseUseCase.createSingle(new TripRepositoryAdapter(tripsMapper)),
                 new TripsBetweenAddressesFilter(holder))
                 .map(new TripsBetweenAddressesFilter(holder));
     }

@@ -2,7 +2,7 @@ package app.trip.calc;
 
 import app.data.RouteMetadata;
 import app.data.Trip;
-import app.function.f_2;
+import io.reactivex.functions.Function;
 import androidx.core.util.Supplier;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * kind only affects get(): 0 loads the car default by the trip's car id, and any other value loads
  * the trip's reason. That case needs a non-null reason. apply() always inserts the trip.
  */
-public final class TripDbTask implements Supplier, f_2 {
+public final class TripDbTask implements Supplier, Function {
     public final int kind;
     public final TripSaveUseCase owner;
     public final RouteTripArgs args;

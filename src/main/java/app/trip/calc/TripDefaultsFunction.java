@@ -5,13 +5,13 @@ import android.os.Bundle;
 import app.data.Settings;
 import app.data.Trip;
 import app.data.TripMatch;
-import app.function.BiFunction;
+import io.reactivex.functions.BiFunction;
 import app.recording.RecordingDataHolder;
 import app.storage.RecordingPrefs;
-import app.supplier.ValueSupplier;
+import androidx.core.util.Supplier;
 
 public final class TripDefaultsFunction implements
-        ValueSupplier,
+        Supplier,
         BiFunction {
     public final int kind;
     public final TripGeocodeUseCase owner;

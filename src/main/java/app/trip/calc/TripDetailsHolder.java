@@ -3,10 +3,10 @@ package app.trip.calc;
 import app.observable.ExpenseBase;
 
 public final class TripDetailsHolder extends ExpenseBase {
-    public String title;
+    public String notes;
 
     /**
-     * title is not set here and stays null until it is assigned.
+     * notes is not set here and stays null until it is assigned.
      */
     public TripDetailsHolder(final Object trip, final Object car, final Object reason, final Object driver) {
         super(trip, car, reason, driver);

@@ -2,7 +2,6 @@ package app.trip.calc;
 
 import app.data.Entity;
 import app.data.Trip;
-import app.data.TripFilterArguments;
 import app.usecase2.EntityFilter;
 
 import java.util.regex.Pattern;
@@ -24,7 +23,7 @@ public final class TripFilter implements EntityFilter {
     }
 
     public boolean includeIn(Trip trip) {
-        TripFilterArguments filter = loader.filterArgs;
+        app.data.TripFilter filter = loader.filterArgs;
 
         // With no arguments, or cleared ones, every trip is included.
         if (filter == null || filter.isFilterCleared())

@@ -7,7 +7,7 @@ import app.velbedex.RecordingActions;
 import app.velbedex.RecordingStateSource;
 import app.velbedex.SwitchCallback;
 import app.observable.ExpenseTaskAdapter;
-import app.reactive.Deferred;
+import io.reactivex.Observable;
 import app.recording.TripData;
 import app.scheduler.ObserveOnScheduler;
 import app.scheduler.SubscribeOnScheduler;
@@ -28,7 +28,7 @@ import ee.dalnorix.drararex.domain.model.entities.Address;
  * recording.
  */
 public final class TripGeocodeUseCase extends
-        ThreeArgUseCase<Context, TripData, Boolean, Deferred> {
+        ThreeArgUseCase {
 
     public final TripRepository2 tripsMapper;
     public final ReasonMapper settingsMapper;
@@ -55,57 +55,61 @@ public final class TripGeocodeUseCase extends
     }
 
     @Override
-    public Deferred buildObservable(Context context,
+    public Observable buildObservable(Object context, Object source, Object useLastTrip) {
+        return buildObservable((Context) context, (TripData) source, (Boolean) useLastTrip);
+    }
+
+    public Observable buildObservable(Context context,
                                     TripData source,
                                     Boolean useLastTrip) {
-        Deferred roleStateObs = BaseUseCase.createSingle(
+        Observable roleStateObs = BaseUseCase.createSingle(
                 new RecordingStateSource(addressMapper, 0)
         );
 
-        Deferred carsObs =
+        Observable carsObs =
                 BaseUseCase.createSingle(new ExpenseTaskAdapter(16, this, context));
 
         // zipWith waits for both single results before the dispatcher combines them with context
         // and source.
-        Deferred roleStateAndCarsObs =
+        Observable roleStateAndCarsObs =
                 roleStateObs.zipWith(carsObs, new TripDispatcher(this, context, source,10));
 
         TripRepository2 expense = tripsMapper;
         // Null is passed for the address reason repository, so this matcher has none.
-        Deferred eventMatchedTripObs = new TripMatcher(expense, null, settingsMapper, eventsMapper)
+        Observable eventMatchedTripObs = new TripMatcher(expense, null, settingsMapper, eventsMapper)
                 .findMatching(source.events)
                 .map(new SwitchCallback(18));
 
-        Deferred obsTripMatch
+        Observable obsTripMatch
             = roleStateAndCarsObs.zipWith(eventMatchedTripObs, new TripDefaultsFunction(this, 1))
             .flatMap(new RecordingActions(context, 4))
             .map(new ExpenseTaskAdapter(15, this, source));
 
         // The start uses the start coordinates and the end the last recorded ones; each lookup
         // builds its own geocoder use case from the application context.
-        Deferred addressStart = UseCaseFactory.getFindAddressGeocoderUseCase(context
+        Observable addressStart = UseCaseFactory.getFindAddressGeocoderUseCase(context
                 .getApplicationContext())
                 .getObservable(source.getStartLatitude(), source.getStartLongitude());
 
-        Deferred addressEnd = UseCaseFactory.getFindAddressGeocoderUseCase(context
+        Observable addressEnd = UseCaseFactory.getFindAddressGeocoderUseCase(context
                 .getApplicationContext())
                 .getObservable(source.lastLatitude, source.lastLongitude);
 
-        Deferred sourceWithAddressesObs =
+        Observable sourceWithAddressesObs =
                 obsTripMatch.zipWith(addressStart, new SwitchCallback(this, 19))
                         .zipWith(addressEnd, new SwitchCallback(this, 20));
 
-        Deferred allTripsObs = sourceWithAddressesObs
+        Observable allTripsObs = sourceWithAddressesObs
                 .flatMap(new TripDispatcher(this, source, useLastTrip,11));
 
         // This single only runs the kind 0 get(); its value is zipped in alongside the trips.
-        Deferred tripAdapterObs = BaseUseCase.createSingle(new TripDefaultsFunction(this, 0));
-        Deferred tripStateAndTripsObs = allTripsObs.zipWith(tripAdapterObs, new SwitchCallback(21));
-        Deferred decoratorObs = BaseUseCase.createSingle(
+        Observable tripAdapterObs = BaseUseCase.createSingle(new TripDefaultsFunction(this, 0));
+        Observable tripStateAndTripsObs = allTripsObs.zipWith(tripAdapterObs, new SwitchCallback(21));
+        Observable decoratorObs = BaseUseCase.createSingle(
                 new RecordingStateSource(addressMapper, 1));
         // Kind 2 takes the default branch: it resets recording data, ignores the decorator value
         // and returns the first argument as a Trip.
-        Deferred statesAndSourceObs =
+        Observable statesAndSourceObs =
                 tripStateAndTripsObs.zipWith(decoratorObs, new TripDefaultsFunction(this, 2));
         return statesAndSourceObs;
     }

@@ -6,10 +6,10 @@ import android.util.SparseArray;
 import app.data.ConsumptionStats;
 import app.data.Settings;
 import app.data.Trip;
-import app.function.TriFunction;
-import app.function.UnsafeIoFunction;
+import io.reactivex.functions.Function3;
+import io.reactivex.functions.Function;
 import app.model.TripType;
-import app.supplier.ValueSupplier;
+import androidx.core.util.Supplier;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,9 +22,9 @@ import java.util.TreeMap;
  * sets tank costs and adds not-assigned trips.
  */
 public final class TripGroupingFunction implements
-        ValueSupplier<Settings>,
-        TriFunction<List<Trip>, SparseArray<ConsumptionStats>, Settings, List<Trip>>,
-        UnsafeIoFunction<List<Trip>, Object> {
+        Supplier<Settings>,
+        Function3<List<Trip>, SparseArray<ConsumptionStats>, Settings, List<Trip>>,
+        Function<List<Trip>, Object> {
 
     public final TripSummaryLoader state;
 

@@ -2,14 +2,14 @@ package app.trip.calc;
 
 import app.data.Trip;
 import app.observable.ExpenseTaskAdapter;
-import app.reactive.Deferred;
+import io.reactivex.Observable;
 import app.scheduler.ObserveOnScheduler;
 import app.scheduler.SubscribeOnScheduler;
 import app.storage.EventRepository;
 import app.usecase2.BaseUseCase;
 import app.usecase2.SingleArgUseCase;
 
-public final class TripIdUseCase extends SingleArgUseCase<Integer, Deferred<Trip>> {
+public final class TripIdUseCase extends SingleArgUseCase<Integer, Observable<Trip>> {
     public final EventRepository eventsMapper;
 
     public TripIdUseCase(final EventRepository eventsMapper,
@@ -29,7 +29,11 @@ public final class TripIdUseCase extends SingleArgUseCase<Integer, Deferred<Trip
     }
 
     @Override
-    public Deferred<Trip> buildObservable(final Integer tripId) {
+    public Observable buildObservable(final Object tripId) {
+        return buildObservable((Integer) tripId);
+    }
+
+    public Observable<Trip> buildObservable(final Integer tripId) {
         checkArguments(tripId);
         // Because the check runs here, an invalid id throws before the task is created.
         return BaseUseCase.createSingle(new ExpenseTaskAdapter(22, this, tripId));

@@ -3,13 +3,13 @@ package app.trip.calc;
 import app.data.RouteMetadata;
 import app.data.Trip;
 import app.recording.TripData;
-import app.supplier.ValueSupplier;
+import androidx.core.util.Supplier;
 
 import ee.dalnorix.drararex.domain.model.entities.RecordEvent;
 
 import java.util.ArrayList;
 
-public final class TripInsertCallable implements ValueSupplier {
+public final class TripInsertCallable implements Supplier {
 
     public final int kind;
     public final TripGeocodeUseCase owner;

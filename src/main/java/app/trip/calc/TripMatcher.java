@@ -5,7 +5,7 @@ import app.data.TripMatch;
 import app.format.TripGeoUtils;
 import app.model.TripEventType;
 import app.observable.ExpenseBase;
-import app.reactive.Deferred;
+import io.reactivex.Observable;
 import app.storage.CachedAddressRepository;
 import app.storage.EventRepository;
 import app.storage.ReasonMapper;
@@ -35,10 +35,10 @@ public class TripMatcher extends ExpenseBase {
         matchingMapper = new TripFunctions(25, this);
     }
 
-    public Deferred findMatching(final List<RecordEvent> events) {
+    public Observable findMatching(final List<RecordEvent> events) {
         this.events = events;
         TripRepository2 expense = (TripRepository2) this.expense;
-        return BaseUseCase.createSingle(new TripListCallable(expense))
+        return BaseUseCase.createSingle(new TripRepositoryAdapter(expense))
                 .map(matchingMapper);
     }
 
@@ -54,9 +54,9 @@ public class TripMatcher extends ExpenseBase {
             return tm;
         }
         if (tripsBetweenAddresses.size() == 0) {
-            return getMatchingFromTrips(new ArrayList<>(tripsBeginningFromAddress));
+            return buildTripMatch(new ArrayList<>(tripsBeginningFromAddress));
         }
-        return getMatchingFromTrips(new ArrayList<>(tripsBetweenAddresses));
+        return buildTripMatch(new ArrayList<>(tripsBetweenAddresses));
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.trip.calc;
 
 import app.data.Trip;
-import app.provider.Supplier;
+import androidx.core.util.Supplier;
 
 final public class TripRelatedLookupSupplier implements Supplier {
 

@@ -1,16 +1,16 @@
 package app.trip.calc;
 
 import app.data.Trip;
-import app.provider.Supplier;
+import androidx.core.util.Supplier;
 import app.storage.TripRepository2;
 
-import app.function.IoFunction;
+import io.reactivex.functions.Function;
 
 /**
  * Works in both directions: get loads every trip, and apply saves one Trip through update. Any
  * other object passed to apply throws ClassCastException.
  */
-final public class TripRepositoryAdapter implements IoFunction, Supplier {
+final public class TripRepositoryAdapter implements Function, Supplier {
 
     public final TripRepository2 repository;
 

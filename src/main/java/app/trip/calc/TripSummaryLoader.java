@@ -2,12 +2,11 @@ package app.trip.calc;
 
 import android.content.Context;
 
-import app.data.TripFilterArguments;
 import app.scheduler.ObserveOnScheduler;
 import app.scheduler.SubscribeOnScheduler;
 import app.velbedex.ConsumptionCalculator;
 import app.model.PeriodUnit;
-import app.storage.EntityMapper;
+import app.storage.SettingsMapper;
 import app.storage.TripRepository2;
 import app.usecase2.BaseUseCase;
 import app.usecase2.ZeroArgUseCase;
@@ -31,10 +30,10 @@ public final class TripSummaryLoader extends ZeroArgUseCase {
     public final TripRepository2 tripRepo;
 
     public final ConsumptionCalculator calcRepo;
-    public final EntityMapper routeRepo;
-    public TripFilterArguments filterArgs;
+    public final SettingsMapper routeRepo;
+    public app.data.TripFilter filterArgs;
 
-    public TripSummaryLoader(TripRepository2 tripRepo, ConsumptionCalculator calcRepo, EntityMapper routeRepo, SubscribeOnScheduler subscribeOn, ObserveOnScheduler observeOn) {
+    public TripSummaryLoader(TripRepository2 tripRepo, ConsumptionCalculator calcRepo, SettingsMapper routeRepo, SubscribeOnScheduler subscribeOn, ObserveOnScheduler observeOn) {
         super(subscribeOn, observeOn);
         this.tripRepo = tripRepo;
         this.calcRepo = calcRepo;
@@ -59,7 +58,7 @@ public final class TripSummaryLoader extends ZeroArgUseCase {
     /**
      * Passing null turns filtering off: TripFilter then includes every trip.
      */
-    public TripSummaryLoader setFilterArguments(TripFilterArguments filter){
+    public TripSummaryLoader setFilterArguments(app.data.TripFilter filter){
         filterArgs = filter;
         return this;
     }

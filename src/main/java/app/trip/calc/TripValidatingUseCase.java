@@ -2,7 +2,7 @@ package app.trip.calc;
 
 import app.chart.TripDispatcher;
 import app.data.Trip;
-import app.reactive.Deferred;
+import io.reactivex.Observable;
 import app.scheduler.ObserveOnScheduler;
 import app.scheduler.SubscribeOnScheduler;
 import app.storage.TripRepository2;
@@ -11,7 +11,7 @@ import app.usecase2.TwoArgUseCase;
 
 import java.util.List;
 
-public final class TripValidatingUseCase extends TwoArgUseCase<Trip, Boolean, Deferred<List<Trip>>> {
+public final class TripValidatingUseCase extends TwoArgUseCase<Trip, Boolean, Observable<List<Trip>>> {
     public final TripRepository2 tripsMapper;
 
     public TripValidatingUseCase(final TripRepository2 tripsMapper,
@@ -31,12 +31,16 @@ public final class TripValidatingUseCase extends TwoArgUseCase<Trip, Boolean, De
     }
 
     @Override
-    public Deferred<List<Trip>> buildObservable(final Trip trip, final Boolean useLastTrip) {
+    public Observable buildObservable(final Object trip, final Object useLastTrip) {
+        return buildObservable((Trip) trip, (Boolean) useLastTrip);
+    }
+
+    public Observable<List<Trip>> buildObservable(final Trip trip, final Boolean useLastTrip) {
         // The check runs as the observable is built, so a null trip throws before the trip list
         // task is created.
         checkArguments(trip, useLastTrip);
         TripRepository2 expense = tripsMapper;
-        return BaseUseCase.createSingle(new TripListCallable(expense))
+        return BaseUseCase.createSingle(new TripRepositoryAdapter(expense))
                 .map(new TripDispatcher(this, trip, useLastTrip,12));
     }
 }

@@ -15,13 +15,13 @@ public abstract class TripWrapper {
 
     public final Trip trip;
     public final Car car;
-    public final TripTemplate reason;
+    public final TripTemplate template;
     public final Settings settings;
 
     public TripWrapper(Trip trip, Car car, TripTemplate reason, Settings settings) {
         this.trip = trip;
         this.car = car;
-        this.reason = reason;
+        this.template = reason;
         this.settings = settings;
     }
 
@@ -73,7 +73,7 @@ public abstract class TripWrapper {
         fromTrip.setId(getId());
         fromTrip.setCar(car);
         // A missing reason becomes an empty template with id 0.
-        fromTrip.setReason(reason == null ? new TripTemplate("").setId(0) : reason);
+        fromTrip.setReason(template == null ? new TripTemplate("").setId(0) : template);
         fromTrip.setType(getTripType());
         fromTrip.setTimeStart(getTimeStart());
         fromTrip.setTimeEnd(getTimeEnd());

@@ -3,13 +3,13 @@ package app.trip.calc;
 import ee.dalnorix.drararex.domain.model.entities.Address;
 
 import app.data.Trip;
-import app.function.IoFunction;
-import app.function.TriFunction;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Function3;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class TripsBetweenAddressesFilter implements IoFunction, TriFunction {
+public final class TripsBetweenAddressesFilter implements Function, Function3 {
 
     public final TripDetailsHolder helper;
 
@@ -18,11 +18,11 @@ public final class TripsBetweenAddressesFilter implements IoFunction, TriFunctio
     }
 
     /**
-     * Converts the trip list through helper.mapList.
+     * Converts the trip list through helper.buildTripMatch.
      */
     @Override
     public Object apply(final Object trips) {
-        return helper.mapList((List) trips);
+        return helper.buildTripMatch((List) trips);
     }
 
     // Keeps the trips that run from the start address to the end address; unsaved addresses (id < 1) match none.

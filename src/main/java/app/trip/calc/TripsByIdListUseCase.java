@@ -2,7 +2,7 @@ package app.trip.calc;
 
 import app.data.Trip;
 import app.observable.ExpenseTaskAdapter;
-import app.reactive.Deferred;
+import io.reactivex.Observable;
 import app.scheduler.ObserveOnScheduler;
 import app.scheduler.SubscribeOnScheduler;
 import app.storage.EventRepository;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * No argument check: a null or empty id list goes to the task as is.
  */
-public final class TripsByIdListUseCase extends SingleArgUseCase<List<Integer>, Deferred<List<Trip>>> {
+public final class TripsByIdListUseCase extends SingleArgUseCase<List<Integer>, Observable<List<Trip>>> {
     public final TripRepository2 tripsMapper;
     public final TripRepository routesMapper;
     public final EventRepository eventsMapper;
@@ -32,10 +32,14 @@ public final class TripsByIdListUseCase extends SingleArgUseCase<List<Integer>, 
     }
 
     @Override
-    public Deferred<List<Trip>> buildObservable(final List<Integer> tripIdList) {
+    public Observable buildObservable(final Object tripIdList) {
+        return buildObservable((List<Integer>) tripIdList);
+    }
+
+    public Observable<List<Trip>> buildObservable(final List<Integer> tripIdList) {
         // Here the id list comes before the use case in the adapter arguments, unlike the other
         // adapters in this package.
-        Deferred<List<Trip>> observable = Deferred.create(new ExpenseTaskAdapter(23, tripIdList, this));
+        Observable<List<Trip>> observable = Observable.create(new ExpenseTaskAdapter(23, tripIdList, this));
         return observable;
     }
 

@@ -4,18 +4,14 @@ import com.google.android.gms.maps.model.LatLng;
 
 import ee.dalnorix.drararex.presentation.view.trips.TripListRouteFragment;
 
-import app.map.delegate.OnMapClickListener;
-import app.map.delegate.OnMapLongClickListener;
-import app.map.delegate.OnMapMoveListener;
+import com.google.android.gms.maps.GoogleMap;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only onMapClick is written here; it forwards each tap to the fragment.
  */
-public final class RouteMapClickListener implements OnMapClickListener,
-        OnMapLongClickListener,
-        OnMapMoveListener {
+public final class RouteMapClickListener implements GoogleMap.OnMapClickListener {
     public final TripListRouteFragment fragment;
 
     public RouteMapClickListener(TripListRouteFragment fragment) {

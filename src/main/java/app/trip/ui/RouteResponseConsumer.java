@@ -8,7 +8,7 @@ import ee.dalnorix.drararex.presentation.view.trips.TripListRouteFragment;
 import app.data.RouteSummary;
 import app.resource.Resource;
 import app.resource.ResponseStatus;
-import app.route.RouteKey;
+import com.google.android.gms.maps.model.Polyline;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -78,7 +78,7 @@ public final class RouteResponseConsumer implements Consumer {
                 // trip.
                 if (state == 4) {
                     fragment.registerOneTimeTimelineBottomSheetStateListener(null);
-                    RouteKey routeKey = fragment.selectedTrip;
+                    Polyline routeKey = fragment.selectedTrip;
                     if (routeKey != null) {
                         Object object2 =
                                 fragment.routeMetadataMap.get(routeKey);
@@ -101,7 +101,7 @@ public final class RouteResponseConsumer implements Consumer {
                     fragment.registerOneTimeGraphBottomSheetStateListener(null);
                     fragment.removeGraphBottomSheet();
                     if (fragment.canShowBottomSheetGraph()) {
-                        RouteKey routeKey = fragment.selectedTrip;
+                        Polyline routeKey = fragment.selectedTrip;
                         if (routeKey != null) {
                             Object object3 =
                                     fragment.routeMetadataMap.get(routeKey);

@@ -17,7 +17,7 @@ import app.data.RouteSummary;
 import app.format.FormatUtils;
 import app.model.DistanceUnit;
 import app.model.TripEventType;
-import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
 

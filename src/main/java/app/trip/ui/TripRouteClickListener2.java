@@ -5,7 +5,7 @@ import android.view.View;
 import ee.dalnorix.drararex.presentation.view.trips.TripListRouteFragment;
 
 import app.data.RouteSummary;
-import app.route.RouteKey;
+import com.google.android.gms.maps.model.Polyline;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -30,7 +30,7 @@ public final class TripRouteClickListener2 implements View.OnClickListener {
             default: {
                 TripListRouteFragmentFactory tripListRouteFragmentFactory =
                         TripListRouteFragment.Companion;
-                RouteKey routeKey = fragment.selectedTrip;
+                Polyline routeKey = fragment.selectedTrip;
                 // Nothing happens when no trip is selected. A selected key must have an entry in
                 // routeMetadataMap, or checkNotNull throws.
                 if (routeKey != null) {
@@ -49,7 +49,7 @@ public final class TripRouteClickListener2 implements View.OnClickListener {
             case 0: {
                 TripListRouteFragmentFactory tripListRouteFragmentFactory =
                         TripListRouteFragment.Companion;
-                RouteKey routeKey = fragment.selectedTrip;
+                Polyline routeKey = fragment.selectedTrip;
                 if (routeKey != null) {
                     Object object =
                             fragment.routeMetadataMap.get(routeKey);

@@ -7,7 +7,7 @@ import ee.dalnorix.drararex.presentation.view.trips.TripRouteFragment;
 /**
  * The marker argument is not used.
  */
-public final class TripRouteFragmentFactory {
+public class TripRouteFragmentFactory {
 	public TripRouteFragmentFactory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
 	}
 

@@ -5,7 +5,7 @@ import ee.dalnorix.drararex.presentation.view.trips.TripRouteGraphFragment;
 /**
  * The marker argument is not used, and newInstance sets no arguments on the fragment.
  */
-public final class TripRouteGraphFragmentFactory {
+public class TripRouteGraphFragmentFactory {
 	public TripRouteGraphFragmentFactory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
 	}
 

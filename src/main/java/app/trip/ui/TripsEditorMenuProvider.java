@@ -46,7 +46,7 @@ public final class TripsEditorMenuProvider implements androidx.core.view.MenuPro
 
 	@Override
 	public final void onMenuClosed(@NonNull Menu menu) {
-		v0.a0_2.a(this, menu);
+		MenuProvider.super.onMenuClosed(menu);
 	}
 
 	@Override
@@ -117,6 +117,6 @@ public final class TripsEditorMenuProvider implements androidx.core.view.MenuPro
 
 	@Override
 	public final void onPrepareMenu(@NonNull Menu menu) {
-		v0.a0_2.b(this, menu);
+		MenuProvider.super.onPrepareMenu(menu);
 	}
 }

@@ -19,6 +19,7 @@ import app.core.LocaleContextWrapper;
 import app.core.LocaleHelper;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 import app.ui.InsetSide;
 import app.ui.LayoutUtils;
@@ -81,7 +82,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void attachBaseContext(Context newBase) {
         // The context is wrapped before super so that resources resolve in the saved locale.
-        String savedLocaleCode = LocaleHelper.getSavedLocale(newBase);
+        Locale savedLocaleCode = LocaleHelper.getSavedLocale(newBase);
         super.attachBaseContext(LocaleContextWrapper.wrap(newBase, savedLocaleCode));
     }
 

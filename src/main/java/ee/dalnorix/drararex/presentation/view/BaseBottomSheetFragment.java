@@ -185,13 +185,13 @@ public class BaseBottomSheetFragment extends Fragment implements View.OnKeyListe
                     // animations run from 0 to 0.
                     int newPeekHeight = getPeekHeight();
 
-                    if (mapFragment.isAdded() && mapFragment.presenter != null) {
+                    if (mapFragment.isAdded() && mapFragment.map != null) {
                         // Runs the same range as the peek: upward when showing, downward when
                         // hiding.
                         int start = acceptPeek ? 0 : newPeekHeight;
                         int end = acceptPeek ? newPeekHeight : 0;
                         ValueAnimator shadowAnimator = ValueAnimator.ofInt(start, end);
-                        shadowAnimator.addUpdateListener(new com.google.android.material.navigation.a_2(7, mapFragment));
+                        shadowAnimator.addUpdateListener(valueAnimator -> mapFragment.map.setPadding(0, mapFragment.getPaddingTop(), 0, (Integer) valueAnimator.getAnimatedValue()));
                         shadowAnimator.setDuration(200);
                         shadowAnimator.start();
                     }

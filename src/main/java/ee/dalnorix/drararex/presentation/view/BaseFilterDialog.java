@@ -65,7 +65,7 @@ public abstract class BaseFilterDialog<F extends FilterArgs> extends DialogFragm
 
     public abstract void saveSpinnerValues();
 
-    public <T extends Entity> void addObserver(Observable object, SingleObserver<T> singleObserver, MultiItemObserver<T> multiObserver) {
+    public <T extends Entity> void addObserver(Observable object, SingleObserver singleObserver, MultiItemObserver multiObserver) {
         object.addObserver(singleObserver);
         object.addObserver(multiObserver);
     }

@@ -18,6 +18,7 @@ import app.core.LocaleContextWrapper;
 import app.core.LocaleHelper;
 
 import java.util.List;
+import java.util.Locale;
 
 import app.presenter.BaseViewPresenter;
 import app.presenter.PresenterFactory;
@@ -34,7 +35,7 @@ public class BaseFragment<T extends BaseViewPresenter> extends Fragment implemen
 
     public final FragmentBackCallback backPressedCallback = new FragmentBackCallback(this);
 
-    public BaseViewPresenter presenter;
+    public T presenter;
     public String screenName = "Fragment";
 
     public int getSpinnerSelectedPositionByValue(List<Integer> items, int value) {
@@ -48,7 +49,7 @@ public class BaseFragment<T extends BaseViewPresenter> extends Fragment implemen
 
     @Override
     public void onAttach(Context context) {
-        String savedLocaleCode = LocaleHelper.getSavedLocale(context);
+        Locale savedLocaleCode = LocaleHelper.getSavedLocale(context);
         super.onAttach(LocaleContextWrapper.wrap(context, savedLocaleCode));
         // The back callback is bound to the fragment lifecycle, not the view, so it is added once
         // per attach.
@@ -60,7 +61,7 @@ public class BaseFragment<T extends BaseViewPresenter> extends Fragment implemen
         super.onCreate(savedInstanceState);
         // A presenter set before onCreate is kept.
         if (null == presenter) {
-            presenter = PresenterFactory.getPresenter(requireArguments().getString("presenter_tag"), getContext());
+            presenter = (T) PresenterFactory.getPresenter(requireArguments().getString("presenter_tag"), getContext());
         }
         presenter.setView(this);
     }

@@ -18,6 +18,8 @@ import app.core.ScreenTracker;
 import app.core.LocaleContextWrapper;
 import app.core.LocaleHelper;
 
+import java.util.Locale;
+
 import app.ui.FragmentNewBackCallback;
 import app.ui.FragmentNewLayoutListener;
 import app.ui.ViewHost;
@@ -39,7 +41,7 @@ public class BaseFragmentNew extends Fragment implements ViewHost {
 
     @Override
     public void onAttach(Context context) {
-        String savedLocaleCode = LocaleHelper.getSavedLocale(context);
+        Locale savedLocaleCode = LocaleHelper.getSavedLocale(context);
         super.onAttach(LocaleContextWrapper.wrap(context, savedLocaleCode));
     }
 

@@ -9,8 +9,6 @@ import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.widget.c5_2;
-
 import app.data.Entity;
 import app.data.FilterArgs;
 
@@ -66,7 +64,7 @@ public abstract class BaseLogsFragment<T extends BaseFilterPresenter, F extends 
 	public GroupByPopupMenu listOptionsMenu;
 	public ExpandableListView expandableList;
 	public GroupedEntityAdapter expandableAdapter;
-	public c5_2 headerHolder;
+	public HeaderHolder headerHolder;
 
 	/**
 	 * both position tags must be set on the view; a missing tag fails the int cast
@@ -119,7 +117,7 @@ public abstract class BaseLogsFragment<T extends BaseFilterPresenter, F extends 
 	 * assignments must stay in step with them
 	 */
 	public void initBaseViewHolder(View view) {
-		headerHolder = new c5_2(0);
+		headerHolder = new HeaderHolder();
 		headerHolder.b = view.findViewById(R.id.id_logs_list_header);
 		headerHolder.a = view.findViewById(R.id.id_logs_list_header_shadow);
 		headerHolder.c = view.findViewById(R.id.id_logs_list_filter_btn);
@@ -325,5 +323,19 @@ public abstract class BaseLogsFragment<T extends BaseFilterPresenter, F extends 
 	public void notifyPageInPagerChanged() {
 		// switching pages closes any open action mode
 		actionMode.destroyActionMode();
+	}
+
+	/**
+	 * the header views: a shadow, b header, c filter, d filtered, e clear filter, f options, g
+	 * progress
+	 */
+	public static final class HeaderHolder {
+		public View a;
+		public View b;
+		public View c;
+		public View d;
+		public View e;
+		public View f;
+		public ProgressBar g;
 	}
 }

@@ -36,16 +36,18 @@ import app.format.TripGeoUtils
 import map.bubble.MarkerBubble
 
 import app.trip.ui.AddressFinder
-import listener.EventClickListener
+import app.presenter.CallbackDispatcher
+import app.trip.ui.TimelineListener as EventClickListener
 
 import app.ui.BottomSheetReadyListener
+import app.chart.TripDispatcher
 import bottomsheet.PositionSelectedListener
 import app.ui.RouteGraphSheetListener
 import app.ui.RouteTimelineSheetListener
 
 import app.resources.ColorResources
 
-import callbacks.ValueConsumer
+import androidx.core.util.Consumer as ValueConsumer
 
 /**
  * Base for map screens that show a route. Manages the address, timeline and graph bottom sheets
@@ -53,21 +55,21 @@ import callbacks.ValueConsumer
  */
 abstract class BaseRouteFragment : BaseMapFragment() {
 
-    private var addressBottomSheet: AddressMapBottomSheetFragment? = null
+    @JvmField var addressBottomSheet: AddressMapBottomSheetFragment? = null
 
-    private var timelineBottomSheet: TripRouteTimelineFragment? = null
+    @JvmField var timelineBottomSheet: TripRouteTimelineFragment? = null
 
-    private var graphBottomSheet: TripRouteGraphFragment? = null
+    @JvmField var graphBottomSheet: TripRouteGraphFragment? = null
 
-    private var oneTimeTimelineListener: ValueConsumer<RouteSummary>? = null
+    @JvmField var oneTimeTimelineListener: ValueConsumer<RouteSummary>? = null
 
-    private var oneTimeGraphListener: ValueConsumer<RouteSummary>? = null
+    @JvmField var oneTimeGraphListener: ValueConsumer<RouteSummary>? = null
 
     lateinit var markerInfoWindowAdapter: MarkerInfoWindowAdapter
 
     var currentMarker: Marker? = null
 
-    private var routePointMarker: Marker? = null
+    @JvmField var routePointMarker: Marker? = null
 
     var lastTappedLatLng: LatLng? = null
 
@@ -141,7 +143,7 @@ abstract class BaseRouteFragment : BaseMapFragment() {
         route: RouteSummary,
         isEditable: Boolean,
         eventClickListener: EventClickListener,
-        timelineBottomSheetAddedListener: ValueConsumer<RouteSummary>
+        timelineBottomSheetAddedListener: ValueConsumer<in RouteSummary>
     ) {
         // When the sheet is already added, the route is applied at once and the consumer is
         // called. The ready listener is also replaced, so a later ready callback applies the same
@@ -154,7 +156,7 @@ abstract class BaseRouteFragment : BaseMapFragment() {
                 BottomSheetReadyListener {
                     timelineBottomSheet?.setRoute(route, isEditable)
                     timelineBottomSheetAddedListener.accept(route)
-                }, bottomSheetReadyHandler.dispatcher
+                }, views.rootLayout
             )
         } else {
             // A new sheet receives its route only once it reports ready. The timeline and graph
@@ -169,7 +171,7 @@ abstract class BaseRouteFragment : BaseMapFragment() {
                 BottomSheetReadyListener {
                     timelineBottomSheet?.setRoute(route, isEditable)
                     timelineBottomSheetAddedListener.accept(route)
-                }, bottomSheetReadyHandler.dispatcher
+                }, views.rootLayout
             )
             timelineBottomSheet?.setStateListener(timelineSheetStateListener)
             timelineBottomSheet?.setOnEventClickListener(eventClickListener)
@@ -183,9 +185,7 @@ abstract class BaseRouteFragment : BaseMapFragment() {
         if (isGraphBottomSheetAdded()) {
             graphBottomSheet?.setOnPositionSelectedListener(graphPositionListener)
             graphBottomSheet?.setBottomSheetReadyListener(
-                BottomSheetReadyListener {
-                    graphBottomSheetAddedListener.accept(route)
-                }, bottomSheetReadyHandler.dispatcher
+                TripDispatcher(this, route, graphBottomSheetAddedListener, 0), views.rootLayout
             )
             // The sheet is already added, so the ready callback is fired directly instead of
             // waiting for one.
@@ -195,10 +195,8 @@ abstract class BaseRouteFragment : BaseMapFragment() {
             graphBottomSheet?.setOnPositionSelectedListener(graphPositionListener)
             addFragment(graphBottomSheet, "bottom_sheet_tag", 0L)
             graphBottomSheet?.setBottomSheetReadyListener(
-                BottomSheetReadyListener {
-                    graphBottomSheetAddedListener.accept(route)
-                },
-                bottomSheetReadyHandler.dispatcher
+                TripDispatcher(this, route, graphBottomSheetAddedListener, 0),
+                views.rootLayout
             )
             graphBottomSheet?.setStateListener(graphSheetStateListener)
         }
@@ -380,29 +378,9 @@ abstract class BaseRouteFragment : BaseMapFragment() {
     }
 
     fun resolveMarkerClickListener(addressAware: AddressFinder): GoogleMap.OnMarkerClickListener {
-        // The tapped marker's tag is read as a RoutePoint and shown in the address sheet, and the
-        // route-point marker moves to that point.
-        return GoogleMap.OnMarkerClickListener { marker: Marker ->
-            currentMarker = marker
-            hideWindowListener.onCancel()
-
-            val pointDetails = marker.tag as RoutePoint
-            updateAddressBottomSheetPeekHeight()
-            addressBottomSheet?.update(pointDetails, this)
-            addressBottomSheet?.state = STATE_EXPANDED
-
-            lastTappedLatLng = marker.position
-            addOrMoveRoutePointMarker(pointDetails)
-
-            // An address is requested only when none is known yet for this point.
-            if (!addressAware.hasAddress(pointDetails)) {
-                addressAware.loadAddress(pointDetails)
-            }
-
-            // Returning false lets the map run its default marker behaviour: centring the camera
-            // and showing the info window.
-            false
-        }
+        // A tap on an event marker opens the address sheet for its position, once any expanded
+        // sheet has collapsed; a tap on the route-point marker replays the last map tap.
+        return CallbackDispatcher(0, this, addressAware)
     }
 
     fun isGraphBottomSheetAdded(): Boolean {

@@ -3,7 +3,7 @@ package ee.dalnorix.drararex.domain.model.entities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import data.AddressCreator;
+import app.data.AddressCreator;
 import app.data.Entity;
 
 /**

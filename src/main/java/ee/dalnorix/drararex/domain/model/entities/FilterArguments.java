@@ -59,6 +59,13 @@ public abstract class FilterArguments {
             this.extra = extra;
         }
 
+        /**
+         * An entry with no extra text, as the filters build them from an entity's id and name.
+         */
+        public FilterItem(int itemId, String label) {
+            this(itemId, label, null);
+        }
+
         public static final Parcelable.Creator<FilterItem> CREATOR = new Parcelable.Creator() {
             public FilterItem createFromParcel(Parcel in) {
                 return new FilterItem(in);
@@ -86,7 +93,7 @@ public abstract class FilterArguments {
         /**
          * Reads in the same order writeToParcel writes.
          */
-        FilterItem(Parcel in) {
+        public FilterItem(Parcel in) {
             this.itemId = in.readInt();
             this.label = in.readString();
             this.extra = in.readString();

@@ -39,7 +39,7 @@ import addressui.AddressDialogViews;
 import addressui.AddressPickListener;
 import addressui.DelegateAdapter;
 
-import errors.ErrorMessageFactory;
+import error.ErrorMessageFactory;
 
 import app.format.FormatUtils;
 

@@ -13,10 +13,9 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.x1_2;
 
 import com.google.android.gms.maps.OnStreetViewPanoramaReadyCallback;
-import app.map.delegate.StreetViewPanorama;
+import com.google.android.gms.maps.StreetViewPanorama;
 import com.google.android.gms.maps.model.LatLng;
 
 import ee.dalnorix.drararex.R;
@@ -34,6 +33,7 @@ import app.ui.LayoutUtils;
 
 import addressui.BottomSheetTouchListener;
 import addressui.AddressMapSaveClickListener;
+import addressui.AddressSheetViews;
 
 /**
  * Bottom sheet with a street view panorama and the picked address. Its arguments hold the address
@@ -43,7 +43,7 @@ public class AddressMapBottomSheetFragment extends BaseBottomSheetFragment
         implements OnStreetViewPanoramaReadyCallback, View.OnKeyListener{
 
     public StreetViewPanorama streetViewPanorama;
-    public x1_2 sheetViews;
+    public AddressSheetViews sheetViews;
     /**
      * Static, so it is shared by every instance and kept between inflations.
      */
@@ -62,7 +62,7 @@ public class AddressMapBottomSheetFragment extends BaseBottomSheetFragment
      */
     public final void initSheetViews(View view) {
         if (sheetViews == null) {
-            sheetViews = new x1_2();
+            sheetViews = new AddressSheetViews();
             sheetViews.a = (StreetViewFragment) getActivity().getFragmentManager().findFragmentById(R.id.streetviewpanorama);
             sheetViews.c = view.findViewById(R.id.id_address_name);
             sheetViews.b = view.findViewById(R.id.id_address_address);

@@ -16,6 +16,7 @@ import addressui.AddressMapDialogClickListener;
 import addressui.AddressMapSaveClickListener;
 import addressui.MarkerDragListener;
 import addressui.MessageDialogRunnable;
+import app.map.delegate.MapLongClickAdapter;
 import app.drararex.control.TaskDispatcher;
 import app.model.MapType;
 import app.presenter.AddressMapPresenter;
@@ -285,7 +286,7 @@ public class AddressMapFragment extends BaseMapFragment implements BottomSheetRe
     public void showBottomSheetPeek(boolean animateMyLocationButton) {
         if (bottomSheetFragment != null) {
             // Posted so the peek runs after the current layout pass.
-            requireView().post(() -> bottomSheetFragment.showPeek(animateMyLocationButton));
+            requireView().post(() -> bottomSheetFragment.showBottomSheetPeek(animateMyLocationButton, this, false, true));
         }
     }
 
@@ -297,7 +298,7 @@ public class AddressMapFragment extends BaseMapFragment implements BottomSheetRe
         this.map.clear();
         this.map.setOnMarkerDragListener(markerDragListener);
         this.map.setOnMarkerClickListener(new AddressMapCallbacks(this));
-        this.map.setOnMapLongClickListener(new AddressMapCallbacks(this));
+        this.map.setOnMapLongClickListener(new MapLongClickAdapter(new AddressMapCallbacks(this)));
         this.map.setOnMapClickListener(new AddressMapCallbacks(this));
 
         // An existing sheet is reused by tag, for example after recreation, so a second one is
@@ -310,7 +311,7 @@ public class AddressMapFragment extends BaseMapFragment implements BottomSheetRe
                 bottomSheetFragment = (AddressMapBottomSheetFragment) getFragment("bottom_sheet_tag");
             }
         }
-        bottomSheetFragment.setBottomSheetReadyListener(this, mapBinding.rootView);
+        bottomSheetFragment.setBottomSheetReadyListener(this, views.rootLayout);
         presenter.mapIsReady(getPosition(), isFirstCreate);
     }
 

@@ -142,9 +142,9 @@ public class AddressesExpListFragment extends BaseFragment<AddressesExpListPrese
     public void renderListData(Map<AddressUsage, List<Address>> data) {
         // The group count before the new data, used to tell a first load from a reload.
         int currentTopPosition = adapter.getGroupCount();
-        adapter.data = data;
+        adapter.allAddresses = data;
         // The current search text is reapplied so new data respects an active filter.
-        adapter.applyFilter(adapter.filterText);
+        adapter.applyFilter(adapter.filter);
         setEmptyViewVisible(data.isEmpty());
         if (expandableList != null) {
             if (expandableList.getAlpha() < 1) {

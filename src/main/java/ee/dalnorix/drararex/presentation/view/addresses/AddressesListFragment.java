@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.widget.SearchView;
 
-import data.TripFilter;
+import app.data.TripFilter;
 import app.mapping.BundleMappers;
 import app.mapping.DialogHelper;
 import app.presenter.AddressesListPresenter;

@@ -3,7 +3,7 @@ package ee.dalnorix.drararex.presentation.view.dashboard;
 import app.chart.ClickDispatcher;
 import app.chart.CurrentPageChecker;
 import app.chart.DashboardClickListener;
-import ui.DashboardFragmentListener;
+import app.chart.DashboardFragmentListener;
 import app.chart.DashboardPage;
 import app.chart.DashboardPagerAdapter;
 import app.chart.DashboardTask;
@@ -156,16 +156,16 @@ public class DashboardFragment
         holder = new ViewHolderBundle();
         holder.pitPager = view.findViewById(R.id.id_dashboard_pit_pager);
         holder.ttcPager = view.findViewById(R.id.id_dashboard_ttc_pager);
-        holder.tripNewMore = view.findViewById(R.id.id_dashboard_trip_new_more);
-        holder.section1 = view.findViewById(R.id.id_dashboard_section1);
-        holder.section2 = view.findViewById(R.id.id_dashboard_section2);
-        holder.section3 = view.findViewById(R.id.id_dashboard_section3);
-        holder.section4 = view.findViewById(R.id.id_dashboard_section4);
+        holder.headerView = view.findViewById(R.id.id_dashboard_trip_new_more);
+        holder.firstSpacer = view.findViewById(R.id.id_dashboard_section1);
+        holder.secondSpacer = view.findViewById(R.id.id_dashboard_section2);
+        holder.thirdSpacer = view.findViewById(R.id.id_dashboard_section3);
+        holder.fourthSpacer = view.findViewById(R.id.id_dashboard_section4);
         holder.tripMore = view.findViewById(R.id.id_dashboard_trip_more);
         holder.tripNew = view.findViewById(R.id.id_dashboard_trip_new);
         holder.toggle = view.findViewById(R.id.id_dashboard_toggle);
-        holder.toggleTripIcon = view.findViewById(R.id.id_dashboard_toggle_trip_icon);
-        holder.toggleFuelIcon = view.findViewById(R.id.id_dashboard_toggle_fuel_icon);
+        holder.logsView = view.findViewById(R.id.id_dashboard_toggle_trip_icon);
+        holder.editorView = view.findViewById(R.id.id_dashboard_toggle_fuel_icon);
 
         // Restores the arguments saved in onDestroy. This must run before getCurrentPageState
         // below, or the saved page would be ignored.

@@ -1,6 +1,6 @@
 package ee.dalnorix.drararex.presentation.view.dashboard;
 
-import app.chart.EmojiInputHelper;
+import app.chart.MarkerFuelViews;
 import app.chart.ChartItem;
 
 import android.annotation.SuppressLint;
@@ -34,7 +34,7 @@ import app.format.FormatUtils;
 public class MarkerFuelTtc extends MarkerView {
 
     public static final Date dateCache = new Date();
-    public final EmojiInputHelper fuelViewHolder;
+    public final MarkerFuelViews fuelViewHolder;
     @SuppressLint("SimpleDateFormat")
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd ''yy");
     public final ChartItem chartView;
@@ -42,7 +42,7 @@ public class MarkerFuelTtc extends MarkerView {
     public MarkerFuelTtc(Context context, int layoutResource, ChartItem chartView) {
         super(context, layoutResource);
         this.chartView = chartView;
-        fuelViewHolder = new EmojiInputHelper();
+        fuelViewHolder = new MarkerFuelViews();
         fuelViewHolder.host = (TextView) findViewById(R.id.id_marker_fuel_ttc_period);
         fuelViewHolder.choreographer = (TextView) findViewById(R.id.id_marker_fuel_ttc_pit_value);
         fuelViewHolder.glyphChecker = (TextView) findViewById(R.id.id_marker_fuel_ttc_avg_value);

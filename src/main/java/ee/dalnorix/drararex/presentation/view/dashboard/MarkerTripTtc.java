@@ -64,7 +64,7 @@ public class MarkerTripTtc extends MarkerView {
         PeriodStats mTripData = (PeriodStats) chartView.getData();
         // X must be a valid index into getDates(); chart entries use period indices as X.
         long date = mTripData.getDates().get((int) e.getX());
-        DistanceSummary tripStats = mTripData.getTripStats().get(date);
+        DistanceSummary tripStats = (DistanceSummary) mTripData.getTripStats().get(date);
         TextView period = (TextView) tripViewHolder.topSpacer;
         PeriodUnit periodUnit = mTripData.getPeriodGroup();
         dateCache.setTime(date);

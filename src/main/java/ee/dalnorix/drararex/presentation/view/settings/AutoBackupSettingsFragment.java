@@ -41,7 +41,7 @@ import binding.AppBindingComponent;
  * before that.
  */
 public final class AutoBackupSettingsFragment extends BaseFragmentNew implements ReportsView {
-    public static final AutoBackupSettingsFragmentFactory companion = new AutoBackupSettingsFragmentFactory(null);
+    public static final AutoBackupSettingsFragmentFactory Companion = new AutoBackupSettingsFragmentFactory(null);
 
     public ViewModelProvider.Factory viewModelFactory;
     public FragmentAutoBackupSettingsBinding binding;

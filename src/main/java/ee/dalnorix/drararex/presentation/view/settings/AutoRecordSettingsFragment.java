@@ -31,7 +31,7 @@ import preferences.AutoRecordCallback;
 import preferences.ConfirmDialogListener;
 import preferences.MultiChoiceListener;
 import preferences.SettingsClickListener;
-import preferences.SettingsState;
+import app.settings.ui.AutoRecordSettingsModel;
 import preferences.SettingsViews;
 
 import app.drararex.control.TaskDispatcher;
@@ -198,7 +198,7 @@ public class AutoRecordSettingsFragment extends BaseFragment<AutoRecordSettingsP
 		enableView(settingsViews.defineWorkHoursLayout, timeConstraint != TimeConstraint.OFF);
 	}
 	
-	public void updateViews(SettingsState state) {
+	public void updateViews(AutoRecordSettingsModel state) {
 		Bundle bundle = requireArguments();
 		
 		Context context = requireActivity();

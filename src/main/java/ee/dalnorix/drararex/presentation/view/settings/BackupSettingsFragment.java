@@ -19,7 +19,7 @@ import app.presenter.BackupSettingsPresenter;
 import app.settings.ui.BackupActivityResultCallback;
 import app.settings.ui.BackupDialogCallback;
 
-import contract.DocumentPickerContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import ee.dalnorix.drararex.R;
 import ee.dalnorix.drararex.presentation.view.BaseFragment;
@@ -37,8 +37,8 @@ public class BackupSettingsFragment extends BaseFragment<BackupSettingsPresenter
      * before the fragment is created. They share one callback class, and its flag (0 import, 1
      * export) tells them apart.
      */
-    public final ActivityResultLauncher importLauncher = registerForActivityResult(new DocumentPickerContract(), new BackupActivityResultCallback(this, 0));
-    public final ActivityResultLauncher exportLauncher = registerForActivityResult(new DocumentPickerContract(), new BackupActivityResultCallback(this, 1));
+    public final ActivityResultLauncher importLauncher = registerForActivityResult(new ActivityResultContracts.OpenDocument(), new BackupActivityResultCallback(this, 0));
+    public final ActivityResultLauncher exportLauncher = registerForActivityResult(new ActivityResultContracts.OpenDocument(), new BackupActivityResultCallback(this, 1));
 
     public static BackupSettingsFragment newInstance(String presenterTag) {
         BackupSettingsFragment backupSettingsFragment = new BackupSettingsFragment();

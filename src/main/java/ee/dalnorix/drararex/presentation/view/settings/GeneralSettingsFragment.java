@@ -54,7 +54,7 @@ public class GeneralSettingsFragment extends BaseFragment<GeneralSettingsPresent
         this.settingsViews.languageText.setText(language);
         // The theme label follows the app-wide default night mode, not a value kept in the
         // arguments.
-        this.settingsViews.themeText.setText(getString(AppConfig.nightModes.get(AppCompatDelegate.getDefaultNightMode()).getValueStringId()));
+        this.settingsViews.themeText.setText(getString(AppConfig.nightMode.get(AppCompatDelegate.getDefaultNightMode()).getValueStringId()));
         this.settingsViews.notAssignedSwitch.setChecked(showNotAssigned);
     }
 

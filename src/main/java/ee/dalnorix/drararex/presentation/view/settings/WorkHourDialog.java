@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.WorkHourDialogViews;
+import app.settings.ui.WorkHourDialogViews;
 
 import ee.dalnorix.drararex.R;
 

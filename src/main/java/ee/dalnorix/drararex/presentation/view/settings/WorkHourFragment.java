@@ -17,7 +17,7 @@ import app.data.WeekSchedule;
 
 import app.settings.ui.WorkHourAdapter;
 import app.settings.ui.WorkHourFragmentHolder;
-import ui.WorkHourRangeResultListener;
+import app.settings.ui.WorkHourRangeResultListener;
 
 import app.presenter.WorkHourPresenter;
 

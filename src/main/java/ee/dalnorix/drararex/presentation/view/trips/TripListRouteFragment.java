@@ -28,6 +28,8 @@ import java.util.Set;
 
 import app.model.MapType;
 
+import app.map.delegate.RouteMarkerDragAdapter;
+import app.map.delegate.RoutePolylineClickAdapter;
 import app.trip.ui.RouteMapClickListener;
 import app.trip.ui.RouteResponseConsumer;
 import app.trip.ui.RouteTimelineListener;
@@ -121,11 +123,11 @@ public final class TripListRouteFragment extends BaseRouteFragment implements Re
         setGraphFabListener(new TripRouteClickListener2(this, 0));
         setTimelineFabListener(new TripRouteClickListener2(this, 1));
         this.map.setOnMapClickListener(new RouteMapClickListener(this));
-        this.map.setOnPolylineClickListener(this.polylineClickListener);
+        this.map.setOnPolylineClickListener(new RoutePolylineClickAdapter(this.polylineClickListener));
         MarkerInfoWindowAdapter markerInfoWindowAdapter = getMarkerInfoWindowAdapter();
         markerInfoWindowAdapter.setMarkersMap(this.markersMap);
         this.map.setInfoWindowAdapter(markerInfoWindowAdapter);
-        this.map.setOnInfoWindowCloseListener(new RouteMapClickListener(this));
+        this.map.setOnInfoWindowCloseListener(new RouteMarkerDragAdapter(new RouteMapClickListener(this)));
         GoogleMap mapWrapper = this.map;
         TripRoutesViewModel tripRoutesViewModel2 = this.viewModel;
         if (tripRoutesViewModel2 == null) {

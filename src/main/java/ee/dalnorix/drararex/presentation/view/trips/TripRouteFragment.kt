@@ -8,13 +8,14 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import callbacks.Consumer
+import androidx.core.util.Consumer
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import ee.dalnorix.drararex.R
 import ee.dalnorix.drararex.domain.model.entities.RecordEvent
 import ee.dalnorix.drararex.presentation.view.BaseRouteFragment
 import ee.dalnorix.drararex.presentation.view.CoordinateLayoutTouchableWrapper
+import ee.dalnorix.drararex.presentation.view.widgets.MarkerInfo
 import listeners.DoubleClickPreventer
 import app.mapping.BundleMappers
 import app.di2.ReportsView
@@ -23,7 +24,7 @@ import app.data.RouteMetadata
 import app.data.RoutePoint
 import app.data.RouteSummary
 import app.data.Trip
-import trips.ExportFormat
+import app.trip.ui.RouteFileType as ExportFormat
 import app.trip.ui.FunctionObserver
 import app.trip.ui.RouteEventCallbacks
 import app.trip.ui.RouteResultCallback
@@ -31,6 +32,7 @@ import app.trip.ui.SingleTapGestureListener
 import app.trip.ui.TripRouteCallback
 import app.trip.ui.TripRouteResultConsumer
 import app.trip.ui.TripRouteViewModel
+import app.trip.ui.TripRouteFragmentFactory
 import app.model.MapType
 import app.format.PolylineCodec
 
@@ -41,20 +43,20 @@ import app.format.PolylineCodec
 class TripRouteFragment : BaseRouteFragment(), ReportsView {
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    private lateinit var viewModel: TripRouteViewModel
+    lateinit var viewModel: TripRouteViewModel
 
-    private var gestureDetector: GestureDetector? = null
-    private var route: RouteSummary? = null
-    private val markersMap = HashMap<Marker, RecordEvent>()
+    @JvmField var gestureDetector: GestureDetector? = null
+    @JvmField var route: RouteSummary? = null
+    @JvmField val markersMap = HashMap<Marker, MarkerInfo>()
 
     private val timelineListener = RouteEventCallbacks(this)
-    private val splitListener = TripRouteResultConsumer(this, 2)
+    @JvmField val splitListener = TripRouteResultConsumer(this, 2)
 
-    private var trip: Trip? = null
+    @JvmField var trip: Trip? = null
 
-    private var openRouteItem: MenuItem? = null
-    private var saveKmlItem: MenuItem? = null
-    private var saveGpxItem: MenuItem? = null
+    @JvmField var openRouteItem: MenuItem? = null
+    @JvmField var saveKmlItem: MenuItem? = null
+    @JvmField var saveGpxItem: MenuItem? = null
 
     override fun canShowBottomSheetGraph(): Boolean {
         // A graph needs at least one speed sample. A null route counts as zero samples, so no
@@ -65,7 +67,7 @@ class TripRouteFragment : BaseRouteFragment(), ReportsView {
     /**
      * Does nothing until both the trip and the route are loaded.
      */
-    private fun exportRoute(type: ExportFormat, callback: Consumer) {
+    private fun exportRoute(type: ExportFormat, callback: Consumer<*>) {
         if (trip != null && route != null) {
             viewModel.generateRouteFile(
                 type,
@@ -84,7 +86,7 @@ class TripRouteFragment : BaseRouteFragment(), ReportsView {
         )
     }
 
-    private fun openTimelineSheet() {
+    fun openTimelineSheet() {
         if (route != null) {
             // A missing id reads as -1, and only ids of 1 or more count as a stored trip.
             val hasTripId = requireArguments().getInt(KEY_TRIP_ID, -1) >= 1
@@ -166,8 +168,8 @@ class TripRouteFragment : BaseRouteFragment(), ReportsView {
         val routePoint = RoutePoint(
             currentRoute!!.events[0].time + currentRoute.metadata.timeShifts[touchedPointId].toInt() * 1000,
             currentRoute.metadata.points[touchedPointId],
-            currentRoute.metadata.speeds[touchedPointId],
             currentRoute.metadata.smoothedElevations[touchedPointId],
+            currentRoute.metadata.speeds[touchedPointId],
             touchedPointId,
             currentRoute.distanceUnit
         )
@@ -221,7 +223,7 @@ class TripRouteFragment : BaseRouteFragment(), ReportsView {
 
         gestureDetector = GestureDetector(context, SingleTapGestureListener(TripRouteCallback(this, 0)))
 
-        view.findViewById<CoordinateLayoutTouchableWrapper>(R.id.id_base_map_fragment)
+        view.findViewById<CoordinateLayoutTouchableWrapper>(R.id.id_base_map_fragment)!!
             .setOnTouch(TripRouteCallback(this, 1))
 
         // On recreation the ViewModel still holds the route, so it is decoded from the arguments
@@ -236,7 +238,7 @@ class TripRouteFragment : BaseRouteFragment(), ReportsView {
                 val events = args
                     .getParcelableArrayList<RecordEvent>(KEY_TRIP_ROUTE_EVENTS)
 
-                val metadata = RouteMetadata.Codec.deserialize(
+                val metadata = RouteMetadata.compressor.deserialize(
                     CompressedRoute(
                         routeBytes,
                         args.getByteArray(KEY_TRIP_ROUTE_TIME_SHIFTS),
@@ -284,7 +286,7 @@ class TripRouteFragment : BaseRouteFragment(), ReportsView {
         return false
     }
 
-    companion object {
+    companion object : TripRouteFragmentFactory(null) {
         const val KEY_TRIP_ID = "trip_id"
         const val KEY_ALLOW_SPLIT = "key_allow_split"
         const val KEY_TRIP_ROUTE = "trip_route"

@@ -24,6 +24,7 @@ import app.chart.DispatchRunnable
 import trips.ChartValueSelectedListener
 import app.trip.ui.RouteFragmentCallback
 import app.trip.ui.TimeAxisFormatter
+import app.trip.ui.TripRouteGraphFragmentFactory
 import app.model.DistanceUnit
 import app.format.FormatUtils
 import java.text.DateFormat
@@ -38,11 +39,11 @@ class TripRouteGraphFragment : BaseBottomSheetFragment() {
 
     private var binding: BottomSheetGraphBinding? = null
 
-    private val typeface = Typeface.create("sans-serif-light", Typeface.NORMAL)
-    private val timeFormat = DateFormat.getTimeInstance(DateFormat.SHORT) as SimpleDateFormat
-    private val date = Date()
+    @JvmField val typeface = Typeface.create("sans-serif-light", Typeface.NORMAL)
+    @JvmField val timeFormat = DateFormat.getTimeInstance(DateFormat.SHORT) as SimpleDateFormat
+    @JvmField val date = Date()
 
-    private var positionSelectedListener: RouteFragmentCallback? = null
+    @JvmField var positionSelectedListener: RouteFragmentCallback? = null
 
     fun setOnPositionSelectedListener(onPositionSelectedListener: RouteFragmentCallback) {
         positionSelectedListener = onPositionSelectedListener
@@ -66,7 +67,7 @@ class TripRouteGraphFragment : BaseBottomSheetFragment() {
         val maxHeight = (screenSizeInPx / 3.5).toInt()
         binding?.bottomSheetLayout?.setMaxHeight(maxHeight)
 
-        val chart = binding!!.routeBottomSheetGraph
+        val chart = binding!!.graphChart
 
         chart.description.isEnabled = false
         chart.setMaxVisibleValueCount(12)
@@ -177,8 +178,8 @@ class TripRouteGraphFragment : BaseBottomSheetFragment() {
         return set1
     }
 
-    override val peekHeight: Int
-        get() = 0
+    override fun getPeekHeight(): Int
+        = 0
 
     private fun createLimitLine(prefix: String, suffix: String, value: Double): LimitLine {
         val ll = LimitLine(value.toFloat(), "$prefix ${FormatUtils.formatDouble(value, 0)} $suffix")
@@ -194,11 +195,11 @@ class TripRouteGraphFragment : BaseBottomSheetFragment() {
     }
 
     fun removeHighlight() {
-        binding!!.routeBottomSheetGraph.highlightValues(null)
+        binding!!.graphChart.highlightValues(null)
     }
 
     fun setHighlight(index: Int) {
-        val chart = binding!!.routeBottomSheetGraph
+        val chart = binding!!.graphChart
         val data = chart.data as LineData
         // Entries use the sample index as x. For example, index 50 highlights x = 50 in dataset 0
         // without calling the listener and moves the left edge to x = 40.
@@ -210,7 +211,7 @@ class TripRouteGraphFragment : BaseBottomSheetFragment() {
     }
 
     fun setRoute(route: RouteSummary) {
-        val chart = binding!!.routeBottomSheetGraph
+        val chart = binding!!.graphChart
         // Data and limit lines from a previous route are dropped before the new one is plotted.
         if (chart.lineData != null) {
             chart.lineData.clearValues()
@@ -248,7 +249,7 @@ class TripRouteGraphFragment : BaseBottomSheetFragment() {
         // speed dataset on the left axis, converted from km to the route's unit
         val values = ArrayList<Entry>()
         for ((i, alt) in route.metadata.speeds.withIndex()) {
-            values.add(Entry(i.toFloat(), route.distanceUnit.getFactoredAmount(alt, DistanceUnit.KM)))
+            values.add(Entry(i.toFloat(), route.distanceUnit.getFactoredAmount(alt.toInt(), DistanceUnit.KM).toFloat()))
         }
 
         sets.add(
@@ -289,6 +290,6 @@ class TripRouteGraphFragment : BaseBottomSheetFragment() {
         chart.animateY(500, Easing.EaseInOutQuad)
     }
 
-    companion object
+    companion object : TripRouteGraphFragmentFactory(null)
 
 }

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f2_2;
 
 import ee.dalnorix.drararex.R;
 import ee.dalnorix.drararex.domain.model.entities.Address;
@@ -28,13 +27,14 @@ import app.format.FormatUtils;
 import app.trip.ui.TimelineEventAdapter;
 import app.trip.ui.TimelineEventConsumer;
 import app.trip.ui.TimelineListener;
+import app.trip.ui.TimelineSheetViews;
 
 /**
  * Bottom sheet that lists a route's events and forwards event and position clicks to a listener.
  */
 public class TripRouteTimelineFragment extends BaseBottomSheetFragment implements View.OnKeyListener {
 
-    public f2_2 bottomSheetViews;
+    public TimelineSheetViews bottomSheetViews;
     public TimelineEventAdapter timelineAdapter;
     public TimelineListener eventClickListener;
 
@@ -47,7 +47,7 @@ public class TripRouteTimelineFragment extends BaseBottomSheetFragment implement
         View root = inflater.inflate(R.layout.frg_map_btm_sheet_timeline, container, false);
         // The view holder is filled only on the first inflation and then reused.
         if (bottomSheetViews == null) {
-            bottomSheetViews = new f2_2();
+            bottomSheetViews = new TimelineSheetViews();
             bottomSheetViews.a = root.findViewById(R.id.id_bottom_sheet_timeline_events);
             bottomSheetViews.b = root.findViewById(R.id.bottom_sheet);
         }

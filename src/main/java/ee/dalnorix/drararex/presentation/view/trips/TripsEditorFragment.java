@@ -922,7 +922,7 @@ public class TripsEditorFragment extends TripsItemFragment<TripsEditorPresenter>
         byte[] speeds = arguments.getByteArray("trip_route_speeds");
         byte[] elevations = arguments.getByteArray("trip_route_elevations");
         CompressedRoute compressedRoute = new CompressedRoute(coordinates, times, speeds, elevations);
-        RouteMetadata routeMetadata = RouteMetadata.SERIALIZER.deserialize(compressedRoute);
+        RouteMetadata routeMetadata = RouteMetadata.compressor.deserialize(compressedRoute);
         ((TripsEditorPresenter) presenter).insert(trip, events, routeMetadata);
     }
 

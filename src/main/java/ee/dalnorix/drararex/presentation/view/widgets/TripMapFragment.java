@@ -150,7 +150,7 @@ public class TripMapFragment extends MapFragment implements OnMapReadyCallback
         Activity activity = getActivity();
 
         // Night style theme
-        if (activity != null && AppConfig.INSTANCE.isNightMode(activity))
+        if (activity != null && AppConfig.nightMode.isNightMode(activity))
             map.setMapStyle(MapStyleOptions.loadRawResourceStyle(activity, R.raw.mapstyle_night));
 
         googleMap.getUiSettings().setMapToolbarEnabled(false);

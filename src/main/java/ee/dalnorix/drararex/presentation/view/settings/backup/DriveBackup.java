@@ -33,7 +33,7 @@ public final class DriveBackup extends DriveBackupBase {
     public void onResume() {
         super.onResume();
 
-        getBinding().dialogTitle.titleText.setText(getString(R.string.str_settings_backup_drive));
+        getBinding().dialogTitleLayout.dialogTitle.setText(getString(R.string.str_settings_backup_drive));
         getBinding().positiveButton.setText(getString(R.string.backup));
 
         // The listeners are set again on every resume, after the labels, so this dialog's

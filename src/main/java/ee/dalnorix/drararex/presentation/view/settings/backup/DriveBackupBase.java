@@ -14,11 +14,11 @@ import com.google.api.services.drive.model.File;
 
 import javax.inject.Inject;
 
-import contract.StartForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.databinding.DialogDriveBackupBinding;
 
-import drive.BackupStateHandler;
+import app.backup.drive.BackupUiCallback;
 import app.backup.drive.BackupUtils;
 import app.backup.drive.BackupViewModel;
 import app.backup.drive.FunctionObserverAdapter;
@@ -34,6 +34,7 @@ import dagger.android.HasAndroidInjector;
 import dagger.android.AndroidInjector;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import text.TextFormat;
 
@@ -60,7 +61,7 @@ public abstract class DriveBackupBase extends AppCompatActivity implements HasAn
      * SIGN-IN CALLER
      */
     public final ActivityResultLauncher<Intent> signInLauncher = registerForActivityResult(
-            new StartForResultContract(),
+            new ActivityResultContracts.StartActivityForResult(),
             new ForwardingCallback(4, this));
 
     /*
@@ -128,6 +129,14 @@ public abstract class DriveBackupBase extends AppCompatActivity implements HasAn
         getBinding().backupLastDateValue.setVisibility(View.GONE);
         getBinding().backupLastSizeValue.setVisibility(View.GONE);
         getBinding().positiveButton.setEnabled(false);
+    }
+
+    /**
+     * Shows the given account, or none after a failed sign-in, without starting another sign-in.
+     */
+    public final void setAccount(GoogleSignInAccount account) {
+        getBinding().backupAccountValue.setText(account != null ? account.getEmail() : "");
+        getBinding().backupAccountProgressBar.setVisibility(View.GONE);
     }
 
     /*
@@ -218,12 +227,12 @@ public abstract class DriveBackupBase extends AppCompatActivity implements HasAn
         setViewModel(new ViewModelProvider(this, getViewModelFactory()).get(BackupViewModel.class));
 
         // Observe the view model state
-        getViewModel().getAccount().observe(this, new FunctionObserverAdapter(new BackupStateHandler(this, 0)));
+        getViewModel().getAccount().observe(this, new FunctionObserverAdapter(new BackupUiCallback(this, 0)));
         // Each source gets its own handler index: 0 for the account, 1 for the last backup file, 2
         // for in-progress and 3 for progress. The index must stay paired with its source.
-        getViewModel().getLastBackupFile().observe(this, new FunctionObserverAdapter(new BackupStateHandler(this, 1)));
-        getViewModel().getInProgress().observe(this, new FunctionObserverAdapter(new BackupStateHandler(this, 2)));
-        getViewModel().getProgress().observe(this, new FunctionObserverAdapter(new BackupStateHandler(this, 3)));
+        getViewModel().getLastBackupFile().observe(this, new FunctionObserverAdapter(new BackupUiCallback(this, 1)));
+        getViewModel().getInProgress().observe(this, new FunctionObserverAdapter(new BackupUiCallback(this, 2)));
+        getViewModel().getProgress().observe(this, new FunctionObserverAdapter(new BackupUiCallback(this, 3)));
 
         // This is called only after all four observers are attached.
         getViewModel().initSignInClient(this);

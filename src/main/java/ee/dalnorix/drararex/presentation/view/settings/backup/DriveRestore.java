@@ -36,7 +36,7 @@ public final class DriveRestore extends DriveBackupBase {
     public void onResume() {
         super.onResume();
 
-        getBinding().dialogTitle.titleText.setText(getString(R.string.str_settings_import_drive));
+        getBinding().dialogTitleLayout.dialogTitle.setText(getString(R.string.str_settings_import_drive));
         getBinding().positiveButton.setText(getString(R.string.restore));
 
         // The listeners are set again on every resume, after the labels.

@@ -1,10 +1,7 @@
-package a8;
+package app.trips;
 
-import android.graphics.Canvas;
-import android.util.Log;
 import android.util.SparseArray;
-
-import androidx.core.view.ViewCompat;
+import android.view.MenuItem;
 
 import app.trip.calc.LastTripDecorator;
 import app.trip.calc.PlainTripView;
@@ -22,9 +19,6 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.navigation.NavigationView;
-import com.google.android.material.search.SearchBar;
-import com.google.firebase.crashlytics.internal.Logger;
-import com.google.firebase.sessions.SessionEvents;
 
 import app.data.Car;
 import app.data.Fillup;
@@ -32,6 +26,8 @@ import app.data.Settings;
 import app.data.Trip;
 import app.data.TripMatch;
 import app.data.TripTemplate;
+
+import app.drawer.DrawerNavigator;
 
 import ee.dalnorix.drararex.domain.model.entities.RecordEvent;
 
@@ -41,13 +37,11 @@ import app.velbedex.ConsumptionCalculator;
 import app.velbedex.FillingsStatsLoader;
 import app.velbedex.TripGrouper;
 
-import function.ReportFunction;
+import kotlin.jvm.functions.Function1;
 
 import recording.ActiveRecordingInteractor;
 import recording.RecordingInteractor;
 
-import java.io.File;
-import java.nio.charset.Charset;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -56,8 +50,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
-
-import kotlin.text.Charsets;
 
 import app.model.TripEventType;
 
@@ -80,11 +72,11 @@ import app.usecase2.SingleArgUseCase;
  * Each instance serves one callback branch: g picks the branch and h holds the object that branch
  * casts, so kind and target must be passed as a matching pair or the cast fails at call time.
  */
-public final class y0_2 implements Continuation, androidx.core.util.Supplier, io.reactivex.functions.Function, io.reactivex.functions.BiFunction, n3.g_2, com.google.android.material.navigation.r_2, i6.a_2, w0.c_2, r5.j_2, io.reactivex.functions.Function3, io.reactivex.functions.Function4 {
+public final class TripFunctions implements Continuation, androidx.core.util.Supplier, io.reactivex.functions.Function, io.reactivex.functions.BiFunction, NavigationView.OnNavigationItemSelectedListener, io.reactivex.functions.Function3, io.reactivex.functions.Function4 {
     public final int g;
     public final Object h;
 
-    public y0_2(int kind, Object target) {
+    public TripFunctions(int kind, Object target) {
         this.g = kind;
         this.h = target;
     }
@@ -158,62 +150,21 @@ public final class y0_2 implements Continuation, androidx.core.util.Supplier, io
         }
     }
 
+    /**
+     * Kind 13, the drawer's menu: the chosen item is checked and the drawer closed; the screen
+     * opens once the drawer has closed.
+     */
     @Override
-    public void onTouchExplorationStateChanged(boolean enabled) {
-        int impForAccess;
-        Object obj = this.h;
-        switch (this.g) {
-            case 15:
-                ((SearchBar) obj).setFocusableInTouchMode(enabled);
-                return;
-            default:
-                com.google.android.material.textfield.k_2 textFieldDelegate = (com.google.android.material.textfield.k_2) obj;
-                if (textFieldDelegate.h != null && !a.d_2.q(textFieldDelegate.h)) {
-                    if (enabled) {
-                        // 2 and 1 are ViewCompat's IMPORTANT_FOR_ACCESSIBILITY_NO and _YES, so the
-                        // view is hidden from accessibility while touch exploration is on.
-                        impForAccess = 2;
-                    } else {
-                        impForAccess = 1;
-                    }
-                    ViewCompat.setImportantForAccessibility(textFieldDelegate.d, impForAccess);
-                    return;
-                }
-                return;
-        }
-    }
-
-    @Override
-    public void run(Canvas canvas) {
-        NavigationView.a((NavigationView) this.h, canvas);
+    public boolean onNavigationItemSelected(MenuItem item) {
+        DrawerNavigator drawerNavigator = (DrawerNavigator) this.h;
+        item.setChecked(true);
+        drawerNavigator.closeDrawer();
+        return true;
     }
 
     @Override
     public Object then(Task task) throws Exception {
-        boolean succeeded;
         switch (this.g) {
-            case 0:
-                // A failed enqueue is reported as FALSE, not rethrown, so the chain continues.
-                if (!task.isSuccessful()) {
-                    Logger.getLogger().w("Crashlytics report could not be enqueued to DataTransport", task.getException());
-                    succeeded = false;
-                    return Boolean.valueOf(succeeded);
-                }
-                f0_2 reportData = (f0_2) task.getResult();
-                Logger logger = Logger.getLogger();
-                logger.d("Crashlytics report successfully enqueued to DataTransport: " + reportData.getSessionId());
-                File reportFile = reportData.getReportFile();
-                // The report file is removed only after a successful enqueue. A failed delete is
-                // logged, and the result stays TRUE.
-                if (reportFile.delete()) {
-                    Logger logger2 = Logger.getLogger();
-                    logger2.d("Deleted report file: " + reportFile.getPath());
-                } else {
-                    Logger logger3 = Logger.getLogger();
-                    logger3.w("Crashlytics could not delete report file: " + reportFile.getPath());
-                }
-                succeeded = true;
-                return Boolean.valueOf(succeeded);
             case 1:
                 ((CountDownLatch) this.h).countDown();
                 // Releases the thread waiting on the latch; the continuation result is null.
@@ -226,7 +177,7 @@ public final class y0_2 implements Continuation, androidx.core.util.Supplier, io
         }
     }
 
-    public y0_2(SingleArgUseCase singleArgUseCase, Object target, int kind) {
+    public TripFunctions(SingleArgUseCase singleArgUseCase, Object target, int kind) {
         this.g = kind;
         this.h = target;
     }
@@ -354,15 +305,6 @@ public final class y0_2 implements Continuation, androidx.core.util.Supplier, io
                     }
                 }
                 return calculatedFillings;
-            case 10:
-                c9.k1_2 value = (c9.k1_2) first;
-                p8.c_2 sessionEventEncoder = (p8.c_2) SessionEvents.INSTANCE.getSESSION_EVENT_ENCODER$com_google_firebase_firebase_sessions();
-                String encode = sessionEventEncoder.encode(value);
-                Log.d("EventGDTLogger", "Session Event Type: " + value.getEventType().name());
-                // The encoded event is sent as UTF-8 bytes.
-                Charset charset = Charsets.UTF_8;
-                byte[] bytes = encode.getBytes(charset);
-                return bytes;
             case 11:
                 List trips = (List) first;
                 // Sorts in place and returns the same list.
@@ -372,9 +314,9 @@ public final class y0_2 implements Continuation, androidx.core.util.Supplier, io
                 Boolean enabled = (Boolean) first;
                 return ((RecordingPrefs) ((RecordingInteractor) this.h).storage).saveRecordingStateInApp(7);
             case 19:
-                return (FuelReportGenerator) ((ReportFunction) this.h).invoke(first);
+                return (FuelReportGenerator) ((Function1) this.h).invoke(first);
             case 20:
-                return (TripReport) ((ReportFunction) this.h).invoke(first);
+                return (TripReport) ((Function1) this.h).invoke(first);
             case 23:
                 Trip trip = (Trip) first;
                 TripIdLookupUseCase tripIdLookupUseCase = (TripIdLookupUseCase) this.h;
@@ -390,7 +332,7 @@ public final class y0_2 implements Continuation, androidx.core.util.Supplier, io
                 TripMatcher tripMatcher = (TripMatcher) this.h;
                 HashSet pauseMatchingTrips = new HashSet();
                 HashSet startMatchingTrips = new HashSet();
-                SparseArray arrayFromImeiRouteList = ((EventRepository) tripMatcher.eventRepository).findAll();
+                SparseArray arrayFromImeiRouteList = ((EventRepository) tripMatcher.tripRecord).findAll();
                 Iterator tripIterator = dbTrips.iterator();
                 while (tripIterator.hasNext()) {
                     Trip dbTrip = (Trip) tripIterator.next();

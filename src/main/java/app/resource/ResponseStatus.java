@@ -1,0 +1,8 @@
+package app.resource;
+
+/**
+ * State of a {@link Resource}.
+ */
+public enum ResponseStatus {
+    SUCCESS, ERROR, LOADING
+}
