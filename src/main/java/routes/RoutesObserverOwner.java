@@ -10,15 +10,18 @@ import com.google.android.gms.maps.model.Polyline;
 import java.util.List;
 
 import app.data.RouteSummary;
+import app.data.Settings;
 import app.resource.Resource;
 import app.resource.ResponseStatus;
 import app.ui.LayoutUtils;
+import ee.dalnorix.drararex.presentation.view.settings.AutoBackupSettingsFragment;
 import ee.dalnorix.drararex.presentation.view.trips.TripListRouteFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Observer function chosen by kind. Kind 2 draws the loaded routes of the trip list route screen.
+ * Observer function chosen by kind. Kind 1 schedules the auto backup after a settings change of
+ * the auto backup settings screen. Kind 2 draws the loaded routes of the trip list route screen.
  */
 public final class RoutesObserverOwner implements Function1 {
 
@@ -33,6 +36,13 @@ public final class RoutesObserverOwner implements Function1 {
     @Override
     public Object invoke(Object value) {
         switch (kind) {
+            case 1: {
+                // The auto backup settings changed: the backup is scheduled again while it is
+                // enabled and has an account.
+                AutoBackupSettingsFragment fragment = (AutoBackupSettingsFragment) target;
+                fragment.viewModel.scheduleAutoBackup(fragment.requireContext().getApplicationContext(), (Settings) value);
+                break;
+            }
             case 2: {
                 TripListRouteFragment fragment = (TripListRouteFragment) target;
                 Resource response = (Resource) value;

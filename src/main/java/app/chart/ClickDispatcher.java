@@ -1,7 +1,5 @@
 package app.chart;
 
-import android.text.Editable;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -9,7 +7,6 @@ import android.widget.ListPopupWindow;
 import android.widget.PopupMenu;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.datepicker.MaterialDatePicker;
 
 import ee.dalnorix.drararex.R;
 import ee.dalnorix.drararex.presentation.view.addresses.AddressMapBottomSheetFragment;
@@ -34,8 +31,8 @@ import app.format.FormatUtils;
 import app.velmetro.VelmetroConsumptionClickListener;
 import app.velmetro.ItemMenuClickListener;
 import app.mapping.DialogHelper;
-import app.menu.IconMenuPopup;
-import app.menu.MenuModel;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
 import app.model.ConsumptionType;
 import app.model.TripType;
 import navigation.CarsNavigation;
@@ -93,7 +90,7 @@ public final class ClickDispatcher
             // choice.
             fragment.requireArguments().putInt("key_tank_nbr", tank);
             fragment.refreshTankSelection();
-            fragment.tankTwoListener.tankTwoPanel.refresh();
+            fragment.tankTwoListener.onPeriodChange(fragment.getPeriod());
         } break;
         case 2: {
             DashboardFuelTtc fragment = (DashboardFuelTtc)target;
@@ -116,66 +113,6 @@ public final class ClickDispatcher
             }
 
             fragment.popupMenu.show();
-        } break;
-        case 3: {
-            MaterialDatePicker fragment =
-                (MaterialDatePicker)target;
-            
-            fragment.T0.setEnabled(
-                fragment.i().isSelectionComplete());
-            
-            fragment.R0.toggle();
-            
-            fragment.G0 = (fragment.G0 == 1) ? 0 : 1;
-            fragment.m(fragment.R0);
-            fragment.l();
-        } break;
-        case 4: {
-            com.google.android.material.textfield.d_2 fragment =
-                (com.google.android.material.textfield.d_2)target;
-             
-            if (fragment.i != null) {
-                // A null text is left alone, but the follow-up call still runs.
-                Editable text = fragment.i.getText();
-                if (text != null) {
-                    text.clear();
-                }
-                
-                fragment.l();
-            }
-        } break;
-        case 5: {
-            com.google.android.material.textfield.k_2 fragment =
-                (com.google.android.material.textfield.k_2)target;
-             
-            fragment.p();
-        } break;
-        case 6: {
-            com.google.android.material.textfield.w_2 fragment =
-                (com.google.android.material.textfield.w_2)target;
-             
-            if (fragment.f != null) {
-                // The selection end is taken before the transformation switch and put back
-                // afterwards, because the switch can move the cursor; a negative value means no
-                // selection and is not restored.
-                int ante = fragment.f.getSelectionEnd();
-                
-                if (fragment.f != null) {
-                    // Toggles masking: a password transformation is removed, and anything else
-                    // becomes a password transformation.
-                    if (fragment.f.getTransformationMethod() instanceof 
-                           PasswordTransformationMethod)
-                      fragment.f.setTransformationMethod(null);
-                    else fragment.f.setTransformationMethod(
-                      PasswordTransformationMethod.getInstance());
-                }
-                
-                if (ante >= 0) {
-                  fragment.f.setSelection(ante);
-                }
-                
-                fragment.l();
-            }
         } break;
         case 7: {
             ExpenseTypesAdapter fragment =
@@ -263,15 +200,15 @@ public final class ClickDispatcher
                     new androidx.appcompat.widget.PopupMenu(fragment.requireContext(), view);
                 
                 // The item handler is set before inflating, and the inflated menu is then shown
-                // through IconMenuPopup with icons forced on.
+                // through MenuPopupHelper with icons forced on.
                 popup_menu.setOnMenuItemClickListener(
                     new ExpenseTaskAdapter(25, fragment, view));
 
                 popup_menu.inflate(
                     R.menu.menu_fuellings_parent_item);
 
-                IconMenuPopup popup =
-                    new IconMenuPopup(fragment.requireContext(), (MenuModel)popup_menu.getMenu(), view);
+                MenuPopupHelper popup =
+                    new MenuPopupHelper(fragment.requireContext(), (MenuBuilder)popup_menu.getMenu(), view);
                 popup.setForceShowIcon(true);
                 popup.show();
             }
@@ -422,8 +359,8 @@ public final class ClickDispatcher
 
                 popup_menu.inflate(R.menu.menu_trips_parent_item);
 
-                IconMenuPopup popup =
-                    new IconMenuPopup(fragment.requireContext(), (MenuModel)popup_menu.getMenu(), view);
+                MenuPopupHelper popup =
+                    new MenuPopupHelper(fragment.requireContext(), (MenuBuilder)popup_menu.getMenu(), view);
                 popup.setForceShowIcon(true);
                 popup.show();
             }

@@ -11,7 +11,7 @@ import android.widget.TextView;
  * VitalsMenuProvider throws if addMenuAnchor is still null when the menu is created.
  */
 public final class MainViews {
-    public View contentView;
+    public View menuAnchor;
     public View fillerView;
     public TextView statusText;
     public ViewStub tripStub;

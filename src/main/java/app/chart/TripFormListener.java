@@ -3,9 +3,8 @@ package app.chart;
 import ee.dalnorix.drararex.presentation.view.dashboard.MainFragment;
 
 import app.presenter.DashboardPresenter;
-import app.trip.ui.TripFormListener2;
 
-public final class TripFormListener implements TripFormListener2 {
+public final class TripFormListener implements ui.TripFormListener {
     public final MainFragment fragment;
 
     public TripFormListener(MainFragment fragment) {

@@ -186,7 +186,7 @@ class ReportFilterState() {
      */
     fun setReasons(reasons: List<TripTemplate>) {
         reasonIds = ArrayList(reasons.map { it.id })
-        reasonNames.value = reasons.joinToString(", ") { it.reason }
+        reasonNames.value = reasons.joinToString(", ") { it.name }
     }
 
 }

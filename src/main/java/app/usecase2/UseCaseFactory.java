@@ -50,7 +50,7 @@ import app.stats.EntityObservable;
 import app.stats.StatsObservable;
 import app.storage.MapperRegistry;
 import app.trip.calc.ContextUseCase;
-import app.trip.calc.FindReasonByRouteUseCase;
+import app.trip.calc.TripCreateUseCase;
 import app.trip.calc.OdometerShiftUseCase;
 import app.trip.calc.TripByIdObservable;
 import app.trip.calc.TripCarReasonUseCase;
@@ -278,8 +278,8 @@ public abstract class UseCaseFactory {
         return new TripByIdObservable(MapperRegistry.getTripsMapper(context), MapperRegistry.getEventsMapper(context), getIoScheduler(), getMainScheduler());
     }
 
-    public static FindReasonByRouteUseCase getFindReasonByRouteUseCase(Context context) {
-        return new FindReasonByRouteUseCase(MapperRegistry.getTripsMapper(context), MapperRegistry.getAddressMapper(context), MapperRegistry.getReasonsMapper(context), MapperRegistry.getEventsMapper(context), getIoScheduler(), getMainScheduler());
+    public static TripCreateUseCase getFindReasonByRouteUseCase(Context context) {
+        return new TripCreateUseCase(MapperRegistry.getTripsMapper(context), MapperRegistry.getAddressMapper(context), MapperRegistry.getReasonsMapper(context), MapperRegistry.getEventsMapper(context), getIoScheduler(), getMainScheduler());
     }
 
     public static MappedSingleUseCase getFindReasonsUseCase(Context context) {

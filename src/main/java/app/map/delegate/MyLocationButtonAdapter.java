@@ -19,7 +19,7 @@ public final class MyLocationButtonAdapter implements GoogleMap.OnMyLocationButt
      */
     @Override
     public boolean onMyLocationButtonClick() {
-        TripMapFragment fragment = (TripMapFragment) ((TripFunctions) owner).target;
+        TripMapFragment fragment = (TripMapFragment) ((TripFunctions) owner).h;
         fragment.followingLocation = true;
         return false;
     }

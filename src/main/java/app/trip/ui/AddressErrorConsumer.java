@@ -4,7 +4,7 @@ import app.data.Trip;
 import app.function.LifecycleCallback;
 import app.resource.Resource;
 import app.resource.ResourceFactory;
-import app.util.Consumer;
+import androidx.core.util.Consumer;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -5,9 +5,9 @@ import ee.dalnorix.drararex.domain.model.entities.Address;
 import app.function.LifecycleCallback;
 import app.resource.Resource;
 import app.usecase2.ViewErrorSubscriber;
-import app.util.Consumer;
+import androidx.core.util.Consumer;
 
-import be.r_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public final class AddressResultConsumer2 implements LifecycleCallback {
                 this.listener.accept(Resource.FACTORY.success(address));
                 // The single address is wrapped in a one-element list so both modes share the same
                 // insert use case.
-                this.viewModel.insertAddressesUseCase.executeAsync(r_2.listOf(address), new ViewErrorSubscriber(null));
+                this.viewModel.insertAddressesUseCase.executeAsync(CollectionsKt.listOf(address), new ViewErrorSubscriber(null));
                 return;
         }
     }

@@ -26,10 +26,10 @@ public final class DistanceOdometerMode implements OdometerMode {
 
     // Pickers 0 and 1 are hidden in this mode; OdometerValueMode shows them again.
     final PanelLayoutHolder views = dialog.viewHolder;
-    ((TextView) views.titleView).setText(dialog.getString(R.string.str_title_dialog_trip_distance));
-    ((TextView) views.switchLabelView).setText(dialog.getString(R.string.str_odometer_dialog_switch_odometer));
-    ((NumberPicker[]) views.numberPickers)[0].setVisibility(View.GONE);
-    ((NumberPicker[]) views.numberPickers)[1].setVisibility(View.GONE);
+    ((TextView) views.topSpacer).setText(dialog.getString(R.string.str_title_dialog_trip_distance));
+    ((TextView) views.marginView).setText(dialog.getString(R.string.str_odometer_dialog_switch_odometer));
+    ((NumberPicker[]) views.panel)[0].setVisibility(View.GONE);
+    ((NumberPicker[]) views.panel)[1].setVisibility(View.GONE);
     dialog.setOdometerValue(args.getDouble("key_distance"));
   }
 

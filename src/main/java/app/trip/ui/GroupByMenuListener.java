@@ -19,8 +19,7 @@ public final class GroupByMenuListener implements PopupMenu.OnMenuItemClickListe
     public boolean onMenuItemClick(MenuItem item) {
         int itemId = item.getItemId();
         GroupByPopupMenu menu = this.menu;
-        // The callback is typed BasePresenter but must also be a GroupListCallback, or each
-        // matched item throws ClassCastException.
+        // The callback is the fragment's GroupListCallback.
         if (itemId == R.id.menu_groupby_day) {
             ((GroupListCallback) menu.callback).groupList(PeriodUnit.DAY);
             return true;

@@ -8,14 +8,15 @@ import android.widget.PopupMenu;
 import ee.dalnorix.drararex.R;
 
 import app.model.PeriodUnit;
+import app.ui.GroupListCallback;
 
 /**
  * Popup menu for the trip list group and expand options
  */
 public final class GroupByPopupMenu extends PopupMenu {
-    public final BasePresenter callback;
+    public final GroupListCallback callback;
 
-    public GroupByPopupMenu(Context context, View anchor, BasePresenter callback, PeriodUnit currentPeriod) {
+    public GroupByPopupMenu(Context context, View anchor, GroupListCallback callback, PeriodUnit currentPeriod) {
         super(context, anchor);
         GroupByMenuListener listener = new GroupByMenuListener(this);
         // The menu must be inflated before checkGroup, which looks items up by id.

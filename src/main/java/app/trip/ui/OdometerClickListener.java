@@ -6,7 +6,7 @@ import ee.dalnorix.drararex.presentation.view.trips.TripsEditorFragment;
 
 /**
  * kind selects one of four calls. 0 is start/true, 1 is start/false, 2 is end/true, and any other
- * value is end/false. What the boolean means is decided by onOdometerClick.
+ * value is end/false. What the boolean means is decided by changeOdometer.
  */
 public final class OdometerClickListener implements View.OnClickListener {
 
@@ -23,16 +23,16 @@ public final class OdometerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch(this.kind) {
             case 0:
-                this.fragment.onOdometerClick("odometer_start", true);
+                this.fragment.changeOdometer("odometer_start", true);
                 return;
             case 1:
-                this.fragment.onOdometerClick("odometer_start", false);
+                this.fragment.changeOdometer("odometer_start", false);
                 return;
             case 2:
-                this.fragment.onOdometerClick("odometer_end", true);
+                this.fragment.changeOdometer("odometer_end", true);
                 return;
             default:
-                this.fragment.onOdometerClick("odometer_end", false);
+                this.fragment.changeOdometer("odometer_end", false);
                 return;
         }
     }

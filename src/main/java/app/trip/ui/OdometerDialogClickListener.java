@@ -36,7 +36,7 @@ public final class OdometerDialogClickListener implements DialogInterface.OnClic
                 return;
             default:
                 if (i2 == -1) {
-                    tripsEditorFragment.saveChanges();
+                    tripsEditorFragment.saveTrip();
                 }
                 // -2 is BUTTON_NEGATIVE and leaves without saving. The neutral button does
                 // nothing.

@@ -25,10 +25,10 @@ public final class OdometerValueMode implements OdometerMode {
     args.putInt("key_type", 0);
 
     final PanelLayoutHolder views = dialog.viewHolder;
-    ((TextView) views.titleView).setText(args.getString("title"));
-    ((TextView) views.switchLabelView).setText(dialog.getString(R.string.str_odometer_dialog_switch_distance));
-    ((NumberPicker[]) views.numberPickers)[0].setVisibility(View.VISIBLE);
-    ((NumberPicker[]) views.numberPickers)[1].setVisibility(View.VISIBLE);
+    ((TextView) views.topSpacer).setText(args.getString("title"));
+    ((TextView) views.marginView).setText(dialog.getString(R.string.str_odometer_dialog_switch_distance));
+    ((NumberPicker[]) views.panel)[0].setVisibility(View.VISIBLE);
+    ((NumberPicker[]) views.panel)[1].setVisibility(View.VISIBLE);
     dialog.setOdometerValue(args.getDouble("key_odometer"));
   }
 

@@ -83,7 +83,7 @@ public final class TripRouteViewModel extends ViewModel implements AddressFinder
         findAddressUseCase.dispose();
         // One listener gets both outcomes: AddressResultConsumer mode 0 on success, the error
         // consumer on failure.
-        findAddressUseCase.executeAsync(position.l, position.m,
+        findAddressUseCase.executeAsync(position.latitude, position.longitude,
                 new AddressResultConsumer(addressListener, this),
                 new AddressErrorConsumer(addressListener, 4));
     }

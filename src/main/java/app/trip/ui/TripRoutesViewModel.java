@@ -8,7 +8,7 @@ import geocoding.NearestAddressQuery;
 import geocoding.SaveAddressListCommand;
 import geocoding.SaveAddressesCommand;
 import app.trip.calc.TripsByIdListUseCase;
-import app.util.Consumer;
+import androidx.core.util.Consumer;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;

@@ -37,16 +37,16 @@ public final class TripsEditorMenuProvider implements androidx.core.view.MenuPro
 
 		// Look the items up only after inflating, because findItem returns null for ids that are
 		// not in the menu.
-		fragment.saveItem = menu.findItem(R.id.menu_save_item);
-		fragment.deleteItem = menu.findItem(R.id.menu_delete_item);
-		fragment.routeItem = menu.findItem(R.id.menu_route_item);
-		fragment.deleteRouteItem = menu.findItem(R.id.menu_delete_route_item);
+		fragment.saveMenuItem = menu.findItem(R.id.menu_save_item);
+		fragment.deleteMenuItem = menu.findItem(R.id.menu_delete_item);
+		fragment.routeDetailsMenuItem = menu.findItem(R.id.menu_route_item);
+		fragment.routeLookupMenuItem = menu.findItem(R.id.menu_delete_route_item);
 		fragment.updateMenuItems();
     }
 
 	@Override
 	public final void onMenuClosed(@NonNull Menu menu) {
-		MenuProvider.super.onMenuClosed(menu);
+		androidx.core.view.MenuProvider.super.onMenuClosed(menu);
 	}
 
 	@Override
@@ -117,6 +117,6 @@ public final class TripsEditorMenuProvider implements androidx.core.view.MenuPro
 
 	@Override
 	public final void onPrepareMenu(@NonNull Menu menu) {
-		MenuProvider.super.onPrepareMenu(menu);
+		androidx.core.view.MenuProvider.super.onPrepareMenu(menu);
 	}
 }

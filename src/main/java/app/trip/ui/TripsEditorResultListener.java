@@ -17,7 +17,7 @@ import java.util.Objects;
 
 /**
  * The mode selects the behaviour. onFragmentResult handles modes 5 to 9 plus a default, and
- * execute_2 handles 0, 1 and 3 plus a default. onNotesSubmit ignores the mode.
+ * execute handles 0, 1 and 3 plus a default. onNotesSubmit ignores the mode.
  */
 public final class TripsEditorResultListener implements Action, NotesSubmitListener, FragmentResultListener {
 
@@ -40,11 +40,11 @@ public final class TripsEditorResultListener implements Action, NotesSubmitListe
                 // key, seeded with the same value.
                 DateTimeDialog2 dateTimeDialog2Newi = DateTimeDialog2.newInstance("tripsEditorStartTimeRequestKey", 1, j2, 0L);
                 BaseActivity.showDialogFragment(tripsEditorFragment, dateTimeDialog2Newi, "date_time_dialog_fragment_2");
-                tripsEditorFragment.onFormChanged();
+                tripsEditorFragment.markDirtyAndUpdate();
                 break;
             case 6:
                 tripsEditorFragment.requireArguments().putLong("time_start", bundle.getLong("key_time"));
-                tripsEditorFragment.onFormChanged();
+                tripsEditorFragment.markDirtyAndUpdate();
                 break;
             case 7:
                 long j3 = bundle.getLong("key_time");
@@ -52,7 +52,7 @@ public final class TripsEditorResultListener implements Action, NotesSubmitListe
                 // The second end dialog receives the current start as its last argument.
                 DateTimeDialog2 dateTimeDialog2Newi2 = DateTimeDialog2.newInstance("tripsEditorEndTimeRequestKey", 1, j3, tripsEditorFragment.requireArguments().getLong("time_start"));
                 BaseActivity.showDialogFragment(tripsEditorFragment, dateTimeDialog2Newi2, "date_time_dialog_fragment_2");
-                tripsEditorFragment.onFormChanged();
+                tripsEditorFragment.markDirtyAndUpdate();
                 break;
             case 8:
                 Bundle bundleRequireArguments = tripsEditorFragment.requireArguments();
@@ -60,11 +60,11 @@ public final class TripsEditorResultListener implements Action, NotesSubmitListe
                 // The end is clamped so it never precedes the start. Start 1000 with a picked 900
                 // stores 1000. A missing start reads as 0, so any non-negative pick is kept.
                 bundleRequireArguments.putLong("time_end", Math.max(bundle.getLong("key_time"), j4));
-                tripsEditorFragment.onFormChanged();
+                tripsEditorFragment.markDirtyAndUpdate();
                 break;
             case 9:
                 // A decimal-format result carries no odometer value. It only updates the flag and
-                // does not call onFormChanged.
+                // does not call markDirtyAndUpdate.
                 if (bundle.containsKey("key_use_decimal")) {
                     tripsEditorFragment.requireArguments().putBoolean("use_decimal", bundle.getBoolean("key_use_decimal"));
                 } else {
@@ -78,7 +78,7 @@ public final class TripsEditorResultListener implements Action, NotesSubmitListe
                         int id = bundleRequireArguments3.getInt("trip_id");
                         double endOdometer = bundleRequireArguments3.getDouble("odometer_end", 0.0d);
                         double onActivityResultOdometerDifference = endValue - startValue;
-                        tripsEditorFragment.onOdometerChanged();
+                        tripsEditorFragment.markDirtyAndUpdate();
                         // The offer to shift the end appears only for a saved trip (id at least 1;
                         // a missing trip_id reads as 0) with an end set, when the start moved by
                         // at least 5. Old start 1000 and new 1010 give a difference of 10, so the
@@ -100,7 +100,7 @@ public final class TripsEditorResultListener implements Action, NotesSubmitListe
                         int id2 = bundleRequireArguments5.getInt("trip_id");
                         double startOdometer = bundleRequireArguments5.getDouble("odometer_start", 0.0d);
                         double onActivityResultOdometerDifference2 = endValue3 - endValue2;
-                        tripsEditorFragment.onOdometerChanged();
+                        tripsEditorFragment.markDirtyAndUpdate();
                         // The offer to shift the start by the same difference appears only for a
                         // saved trip, when the start would stay non-negative and the end moved by
                         // at least 5. Start 100 with the end changed by -120 gives -20, so no
@@ -114,7 +114,7 @@ public final class TripsEditorResultListener implements Action, NotesSubmitListe
                             DialogHelper.createMessageDialog(tripsEditorFragment.getBaseActivity(), string6, string7, onClickListener2, true, false, string8, string9);
                         }
                     }
-                    tripsEditorFragment.onFormChanged();
+                    tripsEditorFragment.markDirtyAndUpdate();
                 }
                 break;
             default:
@@ -124,7 +124,7 @@ public final class TripsEditorResultListener implements Action, NotesSubmitListe
                 } else {
                     tripsEditorFragment.updateEndAddress(tripsEditorFragment.mapAddressFromResultDataExtras(bundle));
                 }
-                tripsEditorFragment.onFormChanged();
+                tripsEditorFragment.markDirtyAndUpdate();
                 break;
         }
     }
@@ -138,17 +138,17 @@ public final class TripsEditorResultListener implements Action, NotesSubmitListe
     }
 
     @Override // app.mapping.Action
-    public void execute_2() {
+    public void execute() {
         // Mode 2 and any unlisted mode hide the end-address progress.
         switch (this.mode) {
             case 0:
-                this.editor.onPrimaryActionComplete();
+                this.editor.findStartAddress();
                 break;
             case 1:
                 this.editor.showFindAddressStartProgress(false);
                 break;
             case 3:
-                this.editor.onSecondaryActionComplete();
+                this.editor.findEndAddress();
                 break;
             default:
                 this.editor.showFindAddressEndProgress(false);

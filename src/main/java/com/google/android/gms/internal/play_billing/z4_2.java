@@ -2,14 +2,12 @@ package com.google.android.gms.internal.play_billing;
 
 import android.content.Context;
 
-import app.data.ConsumptionStats;
-import app.data.Fillup;
-
+import app.data.Trip;
+import app.format.FormatUtils;
 import ee.dalnorix.drararex.R;
 
 /**
- * The app's own label helpers, kept under the name the optimiser gave them (not a Play billing
- * class): texts for fuelling rows shown in lists and reports.
+ * The app's own label helpers (the optimiser put them under this name).
  */
 public final class z4_2 {
 
@@ -17,20 +15,20 @@ public final class z4_2 {
     }
 
     /**
-     * The fuelling's kind: full tank or partial fill-up.
+     * The name of one end of a trip route. An unnamed end shows as unnamed when the other end has a
+     * name, and as empty text when neither has one.
      */
-    public static String o(Context context, Fillup fillup) {
-        return context.getString(fillup.isFullTank() ? R.string.str_velmetro_list_full_fillup : R.string.str_velmetro_list_partial_fillup);
+    public static String i(Context context, String name, String otherName) {
+        if (!name.isEmpty()) {
+            return name;
+        }
+        return otherName.isEmpty() ? "" : context.getString(R.string.str_address_name_unnamed);
     }
 
     /**
-     * Distance driven since the previous fuelling, 0 when there is none.
+     * The trip's distance in its car's unit, e.g. "1,234.5 km".
      */
-    public static double m(Fillup fillup) {
-        ConsumptionStats calc = fillup.getCalculation();
-        if (calc == null || calc.getLastOdometer() == 0) {
-            return 0;
-        }
-        return fillup.getOdometer() - calc.getLastOdometer();
+    public static CharSequence j(Context context, Trip trip) {
+        return FormatUtils.getDistanceSpannable(context, trip.getDistance(), trip.getCar().getDistanceUnit());
     }
 }

@@ -35,6 +35,7 @@ import app.mapping.PermissionUtils;
 import app.ui.ViewHost;
 
 import addressui.AddressAdapter;
+import addressui.AddressDialogClickListener;
 import addressui.AddressDialogViews;
 import addressui.AddressPickListener;
 import addressui.DelegateAdapter;
@@ -44,8 +45,8 @@ import error.ErrorMessageFactory;
 import app.format.FormatUtils;
 
 /**
- * Edits a name and an address. Confirming sends the whole arguments bundle, with "address" and
- * "address_name" overwritten, as a fragment result under "request_key".
+ * Edits a name and an address. Confirming sends the name, address, id and coordinates under the
+ * "key_result_" keys as a fragment result under "request_key".
  */
 public class AddressDialog extends DialogFragment implements ViewHost {
 
@@ -87,10 +88,8 @@ public class AddressDialog extends DialogFragment implements ViewHost {
         // starts from these values.
         setAddress(BundleMappers.mapAddress(requireArguments()));
 
-        views.errorText.setOnClickListener(v -> {
-            presenter.checkProviderState();
-            presenter.findAddress();
-        });
+        // Tapping the location text opens the map picker.
+        views.errorText.setOnClickListener(new AddressDialogClickListener(this, 0));
 
         if (requireArguments().getBoolean("key_use_auto_complete_values")) {
             presenter.loadListData();
@@ -136,22 +135,8 @@ public class AddressDialog extends DialogFragment implements ViewHost {
         presenter.onStart();
         AlertDialog dialog = (AlertDialog) requireDialog();
         Button positive = dialog.getButton(Dialog.BUTTON_POSITIVE);
-        positive.setOnClickListener(v -> {
-            CharSequence name = views.nameText.getText();
-            CharSequence address = views.addressText.getText();
-            // The presenter's insertAddress runs before validation, so it also runs when the
-            // fields are rejected.
-            if (requireArguments().getBoolean("key_use_auto_complete_values")) {
-                presenter.insertAddress(name.toString(), address.toString());
-            }
-            if (validateFields()) {
-                String requestKey = requireArguments().getString("request_key");
-                requireArguments().putString("address", address.toString());
-                requireArguments().putString("address_name", name.toString());
-                getParentFragmentManager().setFragmentResult(requestKey, requireArguments());
-                requireDialog().cancel();
-            }
-        });
+        // Validates the fields and sends the result under "request_key".
+        positive.setOnClickListener(new AddressDialogClickListener(this, 1));
         views.addressText.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 presenter.checkProviderState();

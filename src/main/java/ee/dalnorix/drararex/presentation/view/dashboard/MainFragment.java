@@ -40,7 +40,7 @@ import com.google.android.gms.internal.measurement.g8_2;
 import com.google.android.gms.internal.play_billing.z4_2;
 import com.google.android.gms.maps.model.LatLng;
 
-import contracts.PermissionContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.data.Car;
 import app.data.Trip;
@@ -68,9 +68,9 @@ import ee.dalnorix.drararex.presentation.view.widgets.TripMapFragment;
 
 import app.resources.ColorResources;
 
-import autorecord.AutoRecordStatus;
+import app.settings.AutoRecordingStatus;
 
-import insets.WindowInsetsHelper;
+import androidx.core.view.ViewCompat;
 
 import text.TextFormat;
 
@@ -131,7 +131,7 @@ public class MainFragment extends BaseFragment<DashboardPresenter> implements Vi
 			new MainFragmentCallback(this, 2),
 			new TaskDispatcher(20));
 		this.backgroundLocationLauncher = PermissionUtils.createBackgroundLocationPermissionResultLauncher(this, new MainFragmentCallback(this, 3), new TaskDispatcher(20));
-		this.notificationPermissionLauncher = registerForActivityResult(new PermissionContract(), new MainFragmentCallback(this, 4));
+		this.notificationPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new MainFragmentCallback(this, 4));
 	}
 
 	public void cancelFollowMyLocationOnMap() {
@@ -323,7 +323,7 @@ public class MainFragment extends BaseFragment<DashboardPresenter> implements Vi
 		try {
 			rootView = inflater.inflate(R.layout.frg_main, container, false);
 			bindViews(rootView);
-			WindowInsetsHelper.setOnApplyWindowInsetsListener(rootView, new MainFragmentCallback(this, 6));
+			ViewCompat.setOnApplyWindowInsetsListener(rootView, new MainFragmentCallback(this, 6));
 			z4_2.a(views, getBaseActivity());
 		} catch (InflateException e) {
 			/* inflation failed: bind the previously inflated view again */
@@ -352,7 +352,7 @@ public class MainFragment extends BaseFragment<DashboardPresenter> implements Vi
 		DashboardFragment df = this.pagerController.getDashboardFragment();
 		BaseActivity ac = getBaseActivity();
 		if (df != null && df.getTripTtcFragment() != null) {
-			View spacerTripDashboard = df.getTripTtcFragment().getViewHolder().topSpacer;
+			View spacerTripDashboard = df.getTripTtcFragment().getViewHolder().chart;
 
 			int[] dashboardPos = new int[2];
 			spacerTripDashboard.getLocationOnScreen(dashboardPos);
@@ -370,8 +370,8 @@ public class MainFragment extends BaseFragment<DashboardPresenter> implements Vi
 			} else if (spacerHeight > maxSpacerHeight) {
 				spacerHeight = maxSpacerHeight;
 			}
-			g8_2.h(df.getTripTtcFragment().getViewHolder().topSpacer, spacerHeight);
-			g8_2.h(df.getFuelTtcFragment().getViewHolder().topSpacer, spacerHeight);
+			g8_2.h(df.getTripTtcFragment().getViewHolder().chart, spacerHeight);
+			g8_2.h(df.getFuelTtcFragment().getViewHolder().chart, spacerHeight);
 
 			ViewHolderBundle h = df.getViewHolder();
 			// Space left for the cards after the pit fragment, header, clamped spacer and 2 px are
@@ -588,7 +588,7 @@ public class MainFragment extends BaseFragment<DashboardPresenter> implements Vi
 		}
 	}
 
-	public void updateAutoRecordingStatus(AutoRecordStatus status) {
+	public void updateAutoRecordingStatus(AutoRecordingStatus status) {
 		int autoStatusText;
 		int btColor;
 		int chargerColor;

@@ -1,6 +1,6 @@
 package ee.dalnorix.drararex.presentation.view.settings;
 
-import app.chart.SlidingPanelViews;
+import app.settings.ui.TripSettingsViews;
 import app.chart.AutoRecordDialogAction;
 
 import android.os.Bundle;
@@ -34,7 +34,7 @@ public class TripSettingsFragment
         extends BaseFragment<TripSettingsPresenter>
         implements SettingsView, View.OnClickListener {
 
-    public SlidingPanelViews settingsViews;
+    public TripSettingsViews settingsViews;
 
     public static TripSettingsFragment newInstance(
             final String tag) {
@@ -81,7 +81,7 @@ public class TripSettingsFragment
 
         requireActivity().setTitle(R.string.str_settings_trip_title);
 
-        settingsViews = new SlidingPanelViews();
+        settingsViews = new TripSettingsViews();
 
         settingsViews.defaultTripTypeLayout = view.findViewById(R.id.id_settings_default_trip_type_la);
         settingsViews.useWorkHoursLayout = view.findViewById(R.id.id_settings_use_work_hours_la);

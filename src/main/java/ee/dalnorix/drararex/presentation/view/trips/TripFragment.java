@@ -17,7 +17,6 @@ import ee.dalnorix.drararex.presentation.view.addresses.AddressDialog;
 
 import app.data.Car;
 import app.data.Trip;
-import form.TripFormHost;
 import app.velmetro.FocusToggleListener;
 import app.format.FormatUtils;
 import app.mapping.BundleMappers;
@@ -127,10 +126,8 @@ public class TripFragment extends TripsItemFragment<TripPresenter> implements Vi
      * Notify {@link #fragmentListener} that the trip form changed.
      */
     public void dataChanged() {
-        // A non-null listener must also implement TripFormHost, or this cast throws
-        // ClassCastException.
         if (fragmentListener != null) {
-            ((TripFormHost) fragmentListener).tripFormChanged();
+            fragmentListener.tripFormChanged();
         }
     }
 
@@ -465,7 +462,7 @@ public class TripFragment extends TripsItemFragment<TripPresenter> implements Vi
         Bundle trip = requireArguments();
 
         // With no listener the state is 0, the only state in which clear buttons are shown.
-        int recordingState = fragmentListener == null ? 0 : ((TripFormHost) fragmentListener).getRecordingState();
+        int recordingState = fragmentListener == null ? 0 : fragmentListener.getRecordingState();
         // A missing type id defaults to BUSINESS; any other id maps to PRIVATE.
         TripType tripType = (trip.getInt("trip_type_id", TripType.BUSINESS.getId()) ==
                 TripType.BUSINESS.getId()) ? TripType.BUSINESS : TripType.PRIVATE;

@@ -3,7 +3,6 @@ package ee.dalnorix.drararex.presentation.view.trips;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.android.material.bottomappbar.a_2;
 
 import ee.dalnorix.drararex.R;
 import ee.dalnorix.drararex.domain.model.entities.Address;
@@ -13,7 +12,8 @@ import app.data.Car;
 import app.data.Trip;
 import app.data.TripTemplate;
 
-import app.presenter.TripItemPresenter;
+import app.presenter.TripsItemPresenter;
+import app.report.KeyboardHelper;
 
 import app.mapping.BundleMappers;
 import app.mapping.DialogHelper;
@@ -24,7 +24,7 @@ import app.velmetro.DialogClickListener;
  * Base for trip edit screens. The arguments bundle holds the form state, and subclasses rebuild or
  * redraw it.
  */
-public abstract class TripsItemFragment<T extends TripItemPresenter> extends BaseFragment<T> {
+public abstract class TripsItemFragment<T extends TripsItemPresenter> extends BaseFragment<T> {
 
     public boolean updateOnResume = false;
 
@@ -66,7 +66,8 @@ public abstract class TripsItemFragment<T extends TripItemPresenter> extends Bas
         } else {
             updateFields();
         }
-        view.post(new a_2(1, view));
+        // The keyboard stays hidden until a field is tapped.
+        view.post(new KeyboardHelper(view)::hideKeyboard);
     }
 
     public void setCar(Car car) {

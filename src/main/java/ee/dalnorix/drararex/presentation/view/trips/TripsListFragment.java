@@ -121,7 +121,7 @@ public class TripsListFragment extends BaseLogsFragment<TripsListPresenter, Trip
     }
 
     @Override
-    public void renderListData(List<Long> headerIds, LongSparseArray<Trip> entities) {
+    public void renderListData(List<Long> headerIds, LongSparseArray entities) {
         super.renderListData(headerIds, entities);
         // Runs 500 ms after the list is rendered. requireView throws if the fragment has no view
         // at that point.
@@ -194,7 +194,7 @@ public class TripsListFragment extends BaseLogsFragment<TripsListPresenter, Trip
     }
 
     @Override
-    public TripsListAdapter getNewAdapter(List<Long> headerIds, LongSparseArray<Trip> entities) {
+    public TripsListAdapter getNewAdapter(List<Long> headerIds, LongSparseArray entities) {
         return new TripsListAdapter(getActivity(), headerIds, entities, this.tripAdapterListener);
     }
 
@@ -203,13 +203,13 @@ public class TripsListFragment extends BaseLogsFragment<TripsListPresenter, Trip
         // action ordinals: 2 = delete, 8 = parent route view, 9 = clear selection
         int i = actionType.ordinal();
         if (i == 2) {
-            confirmDeleteTrips(((TripsListAdapter) this.expandableAdapter).getCheckedEntities());
+            confirmDeleteTrips((List) ((TripsListAdapter) this.expandableAdapter).getCheckedEntities());
         } else if (i != 8) {
             if (i == 9) {
                 ((TripsListAdapter) this.expandableAdapter).clearChoices();
             }
         } else {
-            ((TripsListPresenter) this.presenter).navigateToParentRouteView(((TripsListAdapter) this.expandableAdapter).getCheckedEntities());
+            ((TripsListPresenter) this.presenter).navigateToParentRouteView((List) ((TripsListAdapter) this.expandableAdapter).getCheckedEntities());
         }
     }
 
