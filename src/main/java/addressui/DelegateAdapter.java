@@ -94,7 +94,7 @@ public final class DelegateAdapter implements Action, FragmentResultListener, Fu
     @Override
     public Object apply(Object obj) {
         Boolean bool = (Boolean) obj;
-        return ((TripDeletion) this.target).repository.findAll();
+        return ((TripDeletion) this.target).carRepository.findAll();
     }
 
     @Override

@@ -4,7 +4,7 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class a_2 extends be.j_2 {
+public abstract class a_2 extends kotlin.collections.AbstractMutableSet {
 	@Override
 	public final boolean contains(Object obj) {
 		// Only a Map.Entry can be an element here, so anything else returns false without

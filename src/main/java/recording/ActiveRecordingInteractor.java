@@ -4,7 +4,7 @@ import app.scheduler.ObserveOnScheduler;
 import app.scheduler.SubscribeOnScheduler;
 import app.storage.RecordingMapper;
 import app.storage.RecordingPrefs;
-import app.usecase2.ObservableFactory;
+import app.usecase2.BaseUseCase;
 import app.usecase2.ZeroArgUseCase;
 
 import io.reactivex.Observable;
@@ -22,7 +22,7 @@ public final class ActiveRecordingInteractor extends ZeroArgUseCase {
     public Observable buildObservable() {
         // The cast requires storage to be a RecordingPrefs. Any other RecordingMapper throws
         // ClassCastException on read.
-        return ObservableFactory.createSingle(() -> ((RecordingPrefs) storage).findRecordingStateInApp());
+        return BaseUseCase.createSingle(() -> ((RecordingPrefs) storage).findRecordingStateInApp());
     }
 
 }

@@ -12,7 +12,7 @@ import ee.dalnorix.drararex.domain.service.RecordService;
 
 import app.chart.ApiCompat;
 import app.data.Settings;
-import app.function.f_2;
+import io.reactivex.functions.Function;
 import androidx.core.util.Supplier;
 import io.reactivex.Observable;
 
@@ -20,7 +20,7 @@ import io.reactivex.Observable;
  * One class serves three steps chosen by mode: 1 loads settings via get(), 0 decides on the delay,
  * any other value schedules the alarm.
  */
-public final class AutoStopDelayFunction implements f_2, Supplier {
+public final class AutoStopDelayFunction implements Function, Supplier {
     public final int mode;
     public final AutoStopWaiter autoStopWaiter;
 

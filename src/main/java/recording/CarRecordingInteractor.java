@@ -7,7 +7,7 @@ import app.usecase2.SingleArgUseCase;
 
 import io.reactivex.Observable;
 
-public final class CarRecordingInteractor extends SingleArgUseCase<Integer> {
+public final class CarRecordingInteractor extends SingleArgUseCase<Integer, Boolean> {
 
     public final RecordingMapper storage;
 
@@ -23,6 +23,10 @@ public final class CarRecordingInteractor extends SingleArgUseCase<Integer> {
     }
 
     @Override
+    public Observable buildObservable(Object carId) {
+        return buildObservable((Integer) carId);
+    }
+
     public Observable buildObservable(Integer carId) {
         checkArguments(carId);
         // Saves on subscription, emits TRUE once and completes. An exception from the save reaches

@@ -37,8 +37,8 @@ public final class RecordLocationListener implements LocationListener {
         double latitude;
         double longitude;
         double currentSpeed;
-        float elevation;
-        float elevationFactor;
+        short elevation;
+        double elevationFactor;
         // Accuracy is truncated to whole units before it is stored and compared, so 12.9 becomes
         // 12.
         int gpsAccuracy = (int) location.getAccuracy();

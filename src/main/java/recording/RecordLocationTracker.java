@@ -50,7 +50,7 @@ public final class RecordLocationTracker {
         double longitude;
         double speed;
         double altitude;
-        float elevation;
+        short elevation;
         latitude = location.getLatitude();
         longitude = location.getLongitude();
         speed = TripGeoUtils.getSpeed(location);

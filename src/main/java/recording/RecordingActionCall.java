@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import ee.dalnorix.drararex.domain.service.RecordService;
 
+import app.velbedex.RecordingActions;
+
 import io.reactivex.Observable;
 
 import java.util.concurrent.Callable;
@@ -64,9 +66,10 @@ public final class RecordingActionCall implements Callable {
                 context.stopService(new Intent(context, RecordService.class));
                 return Observable.just(Boolean.TRUE);
             case CHANGE_DISTANCE_UNIT:
-                // The car lookup runs when this call runs, and its result is replaced by TRUE.
+                // The car lookup runs when this call runs; the car's distance unit and factor are
+                // then sent to the service.
                 return Observable.just(interactor.carRepository.findDefault(carId))
-                        .map(car -> Boolean.TRUE);
+                        .map(new RecordingActions(context, 1));
             case AUTOMATIC_PAUSE:
                 return interactor.stateInteractor.buildObservable()
                         .flatMap(state -> interactor.interactWithService(context, 0, "ee.dalnorix.trip.ACTION_PAUSE"))

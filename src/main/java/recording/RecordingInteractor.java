@@ -66,6 +66,10 @@ public final class RecordingInteractor extends ThreeArgUseCase<Context, Recordin
     }
 
     @Override
+    public Observable buildObservable(Object context, Object action, Object carId) {
+        return buildObservable((Context) context, (RecordingAction) action, (Integer) carId);
+    }
+
     public Observable buildObservable(Context context, RecordingAction action, Integer carId) {
         checkArguments(context, action, carId);
         Log.d("Drararex", "RecordingMapper - InteractRecording - Interactor: " + action + "; Car id: " + carId);
@@ -89,10 +93,10 @@ public final class RecordingInteractor extends ThreeArgUseCase<Context, Recordin
 
     public final Observable interactWithService(Context context, int carId, String action) {
         startRecordService(context, carId, action);
-        // Emits TRUE only after stateInteractor.execute() has run. The state value itself is
+        // Emits TRUE only after stateInteractor has read it. The state value itself is
         // discarded.
         return Observable.just(true)
-                .map(ignored -> stateInteractor.execute())
+                .map(ignored -> stateInteractor.buildObservable().blockingFirst())
                 .map(state -> Boolean.TRUE);
     }
 

@@ -3,7 +3,7 @@ package recording;
 import app.scheduler.ObserveOnScheduler;
 import app.scheduler.SubscribeOnScheduler;
 import app.storage.RecordingMapper;
-import app.usecase2.ObservableFactory;
+import app.usecase2.BaseUseCase;
 import app.usecase2.ZeroArgUseCase;
 
 import io.reactivex.Observable;
@@ -22,7 +22,7 @@ public final class RecordingStateInteractor extends ZeroArgUseCase {
 
     @Override
     public Observable buildObservable() {
-        return ObservableFactory.createSingle(storage::findRecordingStateInApp);
+        return BaseUseCase.createSingle(storage::findRecordingStateInApp);
     }
 
 }

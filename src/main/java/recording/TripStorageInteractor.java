@@ -5,12 +5,12 @@ import android.os.Bundle;
 import app.scheduler.ObserveOnScheduler;
 import app.scheduler.SubscribeOnScheduler;
 import app.storage.RecordingMapper;
-import app.usecase2.ObservableFactory;
+import app.usecase2.BaseUseCase;
 import app.usecase2.TwoArgUseCase;
 
 import io.reactivex.Observable;
 
-public final class TripStorageInteractor extends TwoArgUseCase<TripAction, Bundle> {
+public final class TripStorageInteractor extends TwoArgUseCase<TripAction, Bundle, Object> {
 
     public final RecordingMapper storage;
 
@@ -26,20 +26,24 @@ public final class TripStorageInteractor extends TwoArgUseCase<TripAction, Bundl
     }
 
     @Override
+    public Observable buildObservable(Object action, Object data) {
+        return buildObservable((TripAction) action, (Bundle) data);
+    }
+
     public Observable buildObservable(TripAction action, Bundle data) {
         checkArguments(action, data);
 
         switch (action) {
             case FIND: {
-                return ObservableFactory.createSingle(storage::findRecordingTrip);
+                return BaseUseCase.createSingle(storage::findRecordingTrip);
             }
             case SAVE: {
                 // SAVE and DELETE emit TRUE whatever storage returns, so callers always get a
                 // Boolean.
-                return ObservableFactory.createSingle(() -> storage.saveRecordingTrip(data)).map(saved -> Boolean.TRUE);
+                return BaseUseCase.createSingle(() -> storage.saveRecordingTrip(data)).map(saved -> Boolean.TRUE);
             }
             case DELETE: {
-                return ObservableFactory.createSingle(storage::deleteRecordingTrip).map(ignored -> Boolean.TRUE);
+                return BaseUseCase.createSingle(storage::deleteRecordingTrip).map(ignored -> Boolean.TRUE);
             }
             default: {
                 // Not reachable for the current three actions. A new action added later would

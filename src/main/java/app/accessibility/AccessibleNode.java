@@ -13,7 +13,7 @@ public interface AccessibleNode {
 
     HashMap<PdfName, PdfObject> getAccessibleAttributes();
 
-    o9.a_2 getId();
+    com.itextpdf.text.AccessibleElementId getId();
 
     PdfName getRole();
 
@@ -21,7 +21,7 @@ public interface AccessibleNode {
 
     void setAccessibleAttribute(PdfName key, PdfObject attribute);
 
-    void setId(o9.a_2 nodeId);
+    void setId(com.itextpdf.text.AccessibleElementId nodeId);
 
     void setRole(PdfName role);
 }

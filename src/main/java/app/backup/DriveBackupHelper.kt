@@ -48,6 +48,9 @@ class DriveBackupHelper {
         credential.selectedAccount = Account(accountName, accountType)
         return Drive.Builder(NetHttpTransport(), GsonFactory(), credential)
             .setApplicationName("Trip Logbook")
+            // Where this machine sets a root URL, the client talks to the local Drive replacement
+            // there (stubs/standin/drive/LocalDriveServer) instead of Google's server.
+            .apply { System.getProperty("drararex.drive.root_url")?.let { setRootUrl(it) } }
             .build()
     }
 

@@ -68,7 +68,7 @@ class DispatchRunnable(
                 val companion = TripRouteGraphFragment.Companion
                 val bottomSheetReadyListener: TripRouteGraphFragment = target as TripRouteGraphFragment
                 if (bottomSheetReadyListener.isAdded()) {
-                    val targetbottomSheetReadListener: BottomSheetReadyListener? = bottomSheetReadyListener.bottomSheetListener
+                    val targetbottomSheetReadListener: BottomSheetReadyListener? = bottomSheetReadyListener.bottomSheetReadyListener
                     if (targetbottomSheetReadListener != null) {
                         targetbottomSheetReadListener.bottomSheetReady()
                     }
@@ -77,7 +77,7 @@ class DispatchRunnable(
             24 -> {
                 val ensureBottomSheetAdapter = target as TripRouteTimelineFragment
                 if (ensureBottomSheetAdapter.isAdded()) {
-                    val targetbottomSheet: BottomSheetReadyListener? = ensureBottomSheetAdapter.bottomSheetListener
+                    val targetbottomSheet: BottomSheetReadyListener? = ensureBottomSheetAdapter.bottomSheetReadyListener
                     if (targetbottomSheet != null) {
                         targetbottomSheet.bottomSheetReady()
                     }
@@ -98,7 +98,7 @@ class DispatchRunnable(
             }
             else -> {
                 // Any other kind lands here, so target must then be a BaseListFragment.
-                val fragment = target as BaseListFragment
+                val fragment = target as BaseListFragment<*, *>
                 fragment.listView.setChoiceMode(0)
             }
         }

@@ -2,37 +2,32 @@ package app.chart
 
 import android.app.Activity
 import android.bluetooth.BluetoothDevice
-import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
-import android.database.Cursor
-import android.database.sqlite.SQLiteDatabase
 import android.os.Build
 import android.os.Bundle
-import android.util.Base64
 import android.util.Log
 import android.util.SparseArray
 import android.view.MenuItem
 import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.widget.PopupMenu
 import androidx.core.app.NotificationManagerCompat
-import androidx.transition.Transition
 import recording.RecordingAction
-import app.cars.CarDeleteUseCase
-import app.cars.CarRemovalUseCase
-import app.companies.CompanyInsertUseCase
+import app.cars.CarDeletion as CarDeleteUseCase
+import app.cars.CarDeletion as CarRemovalUseCase
+import app.usecase3.SingleWithStrings as CompanyInsertUseCase
 import app.data.Car
-import app.data.Company
-import app.data.FuelEntry
-import app.data.ReportFilter
+import app.data.Car2 as Company
+import app.data.Fillup as FuelEntry
+import app.data.ReportParams as ReportFilter
 import app.data.RoutePoint
 import app.data.RouteSummary
 import app.data.Settings
 import app.data.Trip
-import app.data.WorkHours
+import app.data.WeekSchedule as WorkHours
 import app.velbedex.BluetoothEventHandler
-import app.velbedex.RecordingCallback
-import app.geocode.AddressLookupUseCase
+import app.velbedex.RecordingActions as RecordingCallback
+import geocoding.NearestAddressQuery as AddressLookupUseCase
 import app.mapping.Action
 import app.mapping.BundleMappers
 import app.mapping.DialogHelper
@@ -40,28 +35,24 @@ import app.mapping.PermissionUtils
 import app.model.TripEventType
 import app.model.TripValidationError
 import app.recording.TripData
-import app.report.VelmetroReportUseCase
-import app.report.ReportComparator
-import app.report.TripReportUseCase
+import app.report.CreateFuellingsReportUseCase as VelmetroReportUseCase
+import app.report.CreateTripsReportUseCase as TripReportUseCase
 import app.report2.VelmetroReportData
 import app.report2.TripReportData
-import app.settings.BackupTimeUseCase
-import app.settings.BluetoothDeviceUseCase
-import app.settings.LanguageUseCase
-import app.settings.SaveSettingsUseCase
-import app.settings.WorkHoursUseCase
-import app.sorting.SortKeySelector
+import app.usecase.BackupService as BackupTimeUseCase
+import app.settings.BluetoothService as BluetoothDeviceUseCase
+import app.settings.LanguageService as LanguageUseCase
+import app.settings.LoadUseCase as SaveSettingsUseCase
+import app.settings.WorkHoursService as WorkHoursUseCase
 import app.trip.calc.TripContext
 import app.trip.calc.TripDecoratorFactory
 import app.trip.calc.TripGeocodeUseCase
 import app.trip.calc.TripInsertCallable
 import app.drararex.control.RecordingActions
 import app.drararex.control.TaskDispatcher
-import app.usecase2.SingleFactory
+import app.usecase2.BaseUseCase as SingleFactory
 import app.usecase2.UseCaseFactory
 import app.ui.BottomSheetReadyListener
-import callback.Completer
-import callback.ResultProvider
 import com.google.android.gms.maps.model.LatLng
 import ee.dalnorix.drararex.R
 import ee.dalnorix.drararex.domain.model.entities.Address
@@ -70,53 +61,23 @@ import ee.dalnorix.drararex.domain.model.entities.RecordEvent
 import ee.dalnorix.drararex.domain.service.receiver.BluetoothReceiver
 import ee.dalnorix.drararex.domain.service.receiver.PowerReceiver
 import ee.dalnorix.drararex.presentation.view.BaseRouteFragment
-import emitters.SubscriptionEmitter
-import encoding.PayloadEncoding
-import eventstore.DataTransformer
-import eventstore.LocalEventStore
-import eventstore.StoreConfig
-import eventstore.StoreConfigs
-import eventstore.StoredEvent
+import io.reactivex.ObservableEmitter as SubscriptionEmitter
+import io.reactivex.functions.Function as DataTransformer
 import app.function.IoFunction
 import app.function.LifecycleCallback
-import app.function.ResultCallback
-import guard.Holder
-import jobs.UploadScheduler
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
-import kotlin.coroutines.CoroutineContext
-import launcher.CancellationFlagSetter
-import launcher.CompleterBlock
-import launcher.CompleterTask
-import launcher.DirectExecutor
-import logging.Logging
-import metrics.DropReason
-import metrics.DroppedEvents
-import metrics.GlobalStats
-import metrics.MetricsBuilder
-import metrics.MetricsWindow
-import metrics.SourceMetrics
-import metrics.StorageStats
-import priority.PriorityCodes
-import provider.DialogAction
-import rx.EventEmitter
-import rx.ReactiveSource
-import rx.Subscribable
-import scheduling.EventPersister
-import tasks.CancellationSource
-import tasks.CompletionListener
-import tasks.PendingTask
-import tasks.TaskFactory
-import tasks.TaskResultSource
-import transport.LoggedEvent
-import transport.Payload
-import transport.TransportTarget
-import util.ActionHandler
-import util.ValueConsumer
+import io.reactivex.functions.BiFunction as ResultCallback
+import androidx.core.util.Supplier as Holder
+import io.reactivex.ObservableEmitter as EventEmitter
+import io.reactivex.Observable as ReactiveSource
+import io.reactivex.ObservableOnSubscribe as Subscribable
+import com.google.android.gms.tasks.CancellationTokenSource as CancellationSource
+import com.google.android.gms.tasks.Continuation as CompletionListener
+import com.google.android.gms.tasks.Task as PendingTask
+import com.google.android.gms.tasks.Tasks as TaskFactory
+import com.google.android.gms.tasks.TaskCompletionSource as TaskResultSource
+import io.reactivex.functions.Consumer as ActionHandler
+import io.reactivex.functions.Consumer as ValueConsumer
 import java.util.Arrays
-import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -131,9 +92,9 @@ class TripDispatcher(
     val tertiary: Any?,
     @JvmField
     val caseId: Int
-) : PopupMenu.OnMenuItemClickListener, CompletionListener, Subscribable, ActionHandler, IoFunction, ResultCallback, LifecycleCallback,
-	DialogAction, ActivityResultCallback, ResultProvider, BottomSheetReadyListener,
-	Holder, DataTransformer {
+) : PopupMenu.OnMenuItemClickListener, CompletionListener<Any?, Any?>, Subscribable<Any?>, ActionHandler<Any?>, IoFunction, ResultCallback<Any?, Any?, Any?>, LifecycleCallback,
+	ActivityResultCallback<Any?>, BottomSheetReadyListener,
+	Holder<Any?>, DataTransformer<Any?, Any?> {
     override fun accept(value: Any?) {
 
         val third = tertiary
@@ -232,7 +193,7 @@ class TripDispatcher(
     /**
      * Restores a recording trip from saved state.
      */
-    override fun apply(first: Any?, second: Any?): Any? {
+    override fun apply(first: Any, second: Any): Any {
         val bundle = first as Bundle
         val settings = second as Settings
         val tripContext = TripContext()
@@ -265,41 +226,6 @@ class TripDispatcher(
         return tripContext
     }
 
-    override fun attachCompleter(completer: Completer): Any? {
-        when (caseId) {
-            18 -> {
-                val context = primary as CoroutineContext
-                val job = context[Job]
-                // The cancellation listener is attached before launching, so cancelling the
-                // completer reaches the job even if it has not started. The launched Job is
-                // returned.
-                completer.addCancellationListener(ActionDispatcher(26, job), DirectExecutor.INSTANCE)
-                val scope = CoroutineScope(context)
-                val block = CompleterBlock(tertiary as suspend CoroutineScope.() -> Any?, completer, null)
-                return scope.launch(start = secondary as CoroutineStart, block = block)
-            }
-            else -> {
-                // The flag set on cancellation is handed to the task so it can see a cancel that
-                // arrives before or while it runs. The secondary string is returned as the attach
-                // result.
-                val cancelled = AtomicBoolean(false)
-                completer.addCancellationListener(
-                    CancellationFlagSetter(cancelled, 0),
-                    DirectExecutor.INSTANCE
-                )
-                val task = CompleterTask(
-                    cancelled,
-                    completer,
-                    tertiary as () -> Any?,
-                    0
-                )
-                (primary as Executor).execute(task)
-                return secondary as String
-            }
-
-        }
-    }
-
     override fun bottomSheetReady() {
         val fragment = primary as BaseRouteFragment
         val peekSheet = fragment.graphBottomSheet
@@ -315,7 +241,7 @@ class TripDispatcher(
         if (graphSheet != null) {
             graphSheet.setRoute(route)
         }
-        (tertiary as ValueConsumer).accept(route)
+        (tertiary as ValueConsumer<Any?>).accept(route)
         val currentSheet = fragment.graphBottomSheet
         checkNotNull(currentSheet)
         // The FAB visibility is decided from the sheet state before it is forced to 3 below.
@@ -328,28 +254,17 @@ class TripDispatcher(
         if (expandSheet != null) {
             expandSheet.setState(3)
         }
-        // When a route point marker is visible, its tag must be a RoutePoint, and that point's
-        // elevation is highlighted on the sheet.
+        // When a route point marker is visible, its tag must be a RoutePoint, and that point is
+        // highlighted on the sheet by its index along the route.
         val marker = fragment.routePointMarker
         if (marker != null && marker.isVisible) {
             val highlightSheet = fragment.graphBottomSheet
             if (highlightSheet != null) {
                 val tag = marker.tag
                 checkNotNull(tag)
-                highlightSheet.setHighlight((tag as RoutePoint).elevation)
+                highlightSheet.setHighlight((tag as RoutePoint).sequence)
             }
         }
-    }
-
-    override fun execute(): Any? {
-
-        // The event is persisted before the upload is scheduled for its target.
-        val persister = primary as EventPersister
-        val eventStore = persister.eventStore as LocalEventStore
-        val target = secondary as TransportTarget
-        eventStore.persist(target, tertiary as LoggedEvent)
-        (persister.scheduler as UploadScheduler).schedule(target, 1)
-        return null
     }
 
     override fun get(): Any? {
@@ -378,7 +293,7 @@ class TripDispatcher(
                             startRecordingOnBtMove
                         )
                     }
-                    val device = iterator.next()
+                    val device = iterator.next() as LinkedBtDevice
                     // Addresses are compared ignoring case. A matching linked device is reused;
                     // otherwise a new one is built from the Bluetooth device. Either way its
                     // start-on-move flag is overwritten from settings.
@@ -405,7 +320,7 @@ class TripDispatcher(
                 val useCase = primary as AddressLookupUseCase
                 val latitude = secondary as Double
                 val longitude = tertiary as Double
-                return useCase.addressDao.find(latitude, longitude)
+                return useCase.locator.find(latitude, longitude)
             }
             23 -> {
                 return (primary as CarDeleteUseCase).carRepository.delete(secondary as Car, tertiary as Context)
@@ -413,7 +328,7 @@ class TripDispatcher(
             else -> {
                 val useCase = primary as CompanyInsertUseCase
                 val company = Company(secondary as String).setRegistryNbr(tertiary as String)
-                return useCase.companyDao.insert(company)
+                return useCase.repository.insert(company)
             }
         }
 
@@ -436,7 +351,7 @@ class TripDispatcher(
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         val itemId = item.itemId
-        val batteryOptimizerHelper = primary as BatteryOptimizerHelper
+        val batteryOptimizerHelper = primary as VitalsMenuController
         val activity = secondary as Activity
         // Each on/off item pair shares one handler. Unknown items return false so they are not
         // treated as handled.
@@ -444,7 +359,7 @@ class TripDispatcher(
             R.id.menu_vital_item_battery_alert_off, R.id.menu_vital_item_battery_alert_on -> {
                 val dialogListener = BatteryOptimizationDialogListener(batteryOptimizerHelper, activity, 0)
                 val isBatteryOptimizationActive =
-                    BatteryOptimizerHelper.isBatteryOptimizationActive(activity)
+                    VitalsMenuController.isBatteryOptimizationActive(activity)
                 var title: String? = ""
                 // The title is the warning when battery optimization is active and the info title
                 // otherwise.
@@ -501,7 +416,7 @@ class TripDispatcher(
 
     }
 
-    override fun subscribe(emitter: EventEmitter) {
+    override fun subscribe(emitter: EventEmitter<Any?>) {
         when (caseId) {
             2 -> {
                 val useCase = primary as VelmetroReportUseCase
@@ -542,8 +457,8 @@ class TripDispatcher(
                     }
                 }
 
-                val keySelector = SortKeySelector(2)
-                val sorted = filtered.sortedWith(ReportComparator(keySelector, 0))
+                val keySelector: (Any?) -> Comparable<*>? = { (it as FuelEntry).time }
+                val sorted = filtered.sortedWith(compareBy(keySelector))
                 // Calculations are looked up by velmetro id after sorting, so every listed
                 // velmetro gets its entry, or null if none exists.
                 for (velmetro in sorted as List<FuelEntry>) {
@@ -554,7 +469,7 @@ class TripDispatcher(
                 report.setSettings(settings)
                 report.setCompany(company)
                 report.setCar(car)
-                val createEmitter = emitter as SubscriptionEmitter
+                val createEmitter = emitter as SubscriptionEmitter<Any?>
                 createEmitter.onNext(report)
                 createEmitter.onComplete()
             }
@@ -594,9 +509,9 @@ class TripDispatcher(
                     }
                 }
 
-                val keySelector = SortKeySelector(3)
+                val keySelector: (Any?) -> Comparable<*>? = { (it as Trip).timeStart }
 
-                val sorted = filtered.sortedWith(ReportComparator(keySelector, 1))
+                val sorted = filtered.sortedWith(compareBy(keySelector))
                 report.setTrips(sorted as List<Trip>)
                 val pauseAddresses: SparseArray<List<Address>>
                 // Pause addresses are looked up only when the setting is on and the trip has a
@@ -634,7 +549,7 @@ class TripDispatcher(
                 report.setSettings(settings)
                 report.setCompany(company)
                 report.setCar(car)
-                val createEmitter = emitter as SubscriptionEmitter
+                val createEmitter = emitter as SubscriptionEmitter<Any?>
                 createEmitter.onNext(report)
                 createEmitter.onComplete()
             }
@@ -645,7 +560,7 @@ class TripDispatcher(
                 )
                 // Saving work hours emits a single TRUE and completes.
                 val result = java.lang.Boolean.TRUE
-                val createEmitter = emitter as SubscriptionEmitter
+                val createEmitter = emitter as SubscriptionEmitter<Any?>
                 createEmitter.onNext(result)
                 createEmitter.onComplete()
             }
@@ -659,14 +574,14 @@ class TripDispatcher(
      * the first such outcome just sets it and cancellation happens only when the flag was already
      * true. A completed null task is returned in every case.
      */
-    override fun then(task: PendingTask): Any? {
+    override fun then(task: PendingTask<Any?>): Any? {
         val successful = task.isSuccessful
-        val resultSource = primary as TaskResultSource
+        val resultSource = primary as TaskResultSource<Any?>
         if (successful) {
             resultSource.trySetResult(task.result)
         } else {
             if (task.exception != null) {
-                resultSource.trySetException(task.exception)
+                resultSource.trySetException(task.exception!!)
             } else if ((secondary as AtomicBoolean)
                     .getAndSet(true)
             ) {
@@ -677,7 +592,7 @@ class TripDispatcher(
 
     }
 
-    override fun apply(input: Any?): Any? {
+    override fun apply(input: Any): Any? {
         when (caseId) {
 
             5 -> {
@@ -696,13 +611,13 @@ class TripDispatcher(
                             // Here the address must equal a paired address exactly, including
                             // case. No permission, no device or no match gives an empty source.
                             if (device.address == pairedAddress) {
-                                return SingleFactory.createSingle(TripDispatcher(useCase, device, settings, 6))
+                                return SingleFactory.createSingle<Any?>(TripDispatcher(useCase, device, settings, 6))
                             }
                         }
                     }
 
                 }
-                return ReactiveSource.empty()
+                return ReactiveSource.empty<Any?>()
 
             }
             11 -> {
@@ -714,11 +629,11 @@ class TripDispatcher(
                 // returns the trip untouched without inserting, e.g. 50.0 is kept as is while 50.1
                 // inserts (mode 1).
                 return if (skipDistanceCheck) {
-                    SingleFactory.createSingle(TripInsertCallable(useCase, trip, tripData, 0))
+                    SingleFactory.createSingle<Any?>(TripInsertCallable(useCase, trip, tripData, 0))
                 } else if (tripData.distance <= 50.0) {
                     ReactiveSource.just(trip)
                 } else {
-                    SingleFactory.createSingle(TripInsertCallable(useCase, trip, tripData, 1))
+                    SingleFactory.createSingle<Any?>(TripInsertCallable(useCase, trip, tripData, 1))
                 }
 
             }
@@ -797,326 +712,11 @@ class TripDispatcher(
                 return errors
 
             }
-            24 -> {
+            else -> {
                 return (primary as CarRemovalUseCase).carRepository.delete(
                     secondary as Car,
                     tertiary as Context
                 )
-            }
-            25 -> {
-                val database = input as SQLiteDatabase
-                val store = primary as LocalEventStore
-                val pageCount = store.getPageCount()
-                val cacheSize =
-                    store.getDb().compileStatement("PRAGMA page_size").simpleQueryForLong() * pageCount
-                val config = store.config as StoreConfig
-                val maxSize = config.maxStorageSizeInBytes
-                val event = secondary as LoggedEvent
-                val result: Long
-                // The store size is page_size times the page count, e.g. 4096 × 2500 = 10,240,000
-                // bytes. Reaching the limit exactly already counts as full: the event is not
-                // written, one CACHE_FULL drop is recorded for its transport, and -1 is returned
-                // instead of a row id.
-                if (cacheSize >= maxSize) {
-                    store.recordLogEventDropped(
-                        1L,
-                        DropReason.CACHE_FULL,
-                        event.transportName
-                    )
-                    result = -1L
-                } else {
-                    val target = tertiary as TransportTarget
-                    // An existing transport context row is reused. Otherwise a row is created with
-                    // next_request_ms 0, and extras, when present, are stored as Base64 text (flag
-                    // 0 is the default encoding).
-                    val existingContextId = LocalEventStore.getTransportContextId(database, target)
-                    val contextId: Long
-                    if (existingContextId != null) {
-                        contextId = existingContextId
-                    } else {
-                        val values = ContentValues()
-                        values.put("backend_name", target.backendName)
-                        values.put("priority", Integer.valueOf(PriorityCodes.toInt(target.priority)))
-                        values.put("next_request_ms", Integer.valueOf(0))
-                        if (target.extras != null) {
-                            values.put(
-                                "extras", Base64.encodeToString(
-                                    target.extras,
-                                    0
-                                )
-                            )
-                        }
-                        contextId = database.insert(
-                            "transport_contexts",
-                            null,
-                            values
-                        )
-                    }
-                    val bytes = event.encodedPayload.bytes
-                    val maxBlobSize = config.maxBlobByteSizePerRow
-                    // A payload no larger than maxBlobByteSizePerRow stays in the events row. A
-                    // larger one leaves an empty payload there and goes to event_payloads.
-                    val inline = bytes.size <= maxBlobSize
-                    val values = ContentValues()
-                    values.put("context_id", java.lang.Long.valueOf(contextId))
-                    values.put("transport_name", event.transportName)
-                    values.put("timestamp_ms", java.lang.Long.valueOf(event.eventMillis))
-                    values.put("uptime_ms", java.lang.Long.valueOf(event.uptimeMillis))
-                    values.put("payload_encoding", event.encodedPayload.encoding.name)
-                    values.put("code", event.code)
-                    values.put("num_attempts", Integer.valueOf(0))
-                    values.put("inline", java.lang.Boolean.valueOf(inline))
-                    values.put(
-                        "payload",
-                        if (inline) bytes else ByteArray(0)
-                    )
-                    values.put("product_id", event.productId)
-                    values.put("pseudonymous_id", event.pseudonymousId)
-                    values.put("experiment_ids_clear_blob", event.experimentIdsClear)
-                    values.put("experiment_ids_encrypted_blob", event.experimentIdsEncrypted)
-                    // This row id is the event_id that links the payload chunks and the metadata
-                    // rows to the event.
-                    val eventId = database.insert("events", null, values)
-                    // Payloads larger than the per-row limit are stored in numbered chunks.
-                    if (!inline) {
-                        // Chunks are numbered from 1. For 2500 bytes and a 1000-byte limit that
-                        // gives 3 chunks: [0,1000), [1000,2000) and [2000,2500).
-                        val chunkCount =
-                            Math.ceil(bytes.size.toDouble() / maxBlobSize.toDouble())
-                                .toInt()
-                        var sequence = 1
-                        while (sequence <= chunkCount) {
-                            val chunk =
-                                Arrays.copyOfRange(
-                                    bytes,
-                                    (sequence - 1) * maxBlobSize,
-                                    Math.min(
-                                        sequence * maxBlobSize,
-                                        bytes.size
-                                    )
-                                )
-                            val chunkValues =
-                                ContentValues()
-                            chunkValues.put("event_id", java.lang.Long.valueOf(eventId))
-                            chunkValues.put("sequence_num", Integer.valueOf(sequence))
-                            chunkValues.put("bytes", chunk)
-                            database.insert("event_payloads", null, chunkValues)
-                            sequence++
-                        }
-                    }
-                    for (entry in event.metadata.entries) {
-                        val metadataValues =
-                            ContentValues()
-                        metadataValues.put("event_id", java.lang.Long.valueOf(eventId))
-                        metadataValues.put("name", entry.key)
-                        metadataValues.put("value", entry.value)
-                        database.insert(
-                            "event_metadata",
-                            null,
-                            metadataValues
-                        )
-                    }
-                    result = eventId
-                }
-                return result
-
-            }
-            26 -> {
-                // Column positions are fixed: 0 id, 1 transport name, 2 timestamp, 3 uptime, 4
-                // encoding, 5 payload, 6 code, 7 inline flag, 8 product id, 9 pseudonymous id, 10
-                // and 11 experiment id blobs. The query feeding this cursor must keep that order.
-                val cursor = input as Cursor
-                val store = primary as LocalEventStore
-                while (cursor.moveToNext()) {
-                    val eventId = cursor.getLong(0)
-                    val inline = cursor.getInt(7) != 0
-                    val builder = LoggedEvent.builder()
-                        .setTransportName(cursor.getString(1))
-                        .setEventMillis(cursor.getLong(2))
-                        .setUptimeMillis(cursor.getLong(3))
-                    if (inline) {
-                        val encodingName = cursor.getString(4)
-                        // A stored null encoding name falls back to
-                        // LocalEventStore.DEFAULT_ENCODING.
-                        val encoding =
-                            if (encodingName == null) LocalEventStore.DEFAULT_ENCODING else PayloadEncoding.of(
-                                encodingName
-                            )
-                        // An inline row must hold a payload blob; a null here throws.
-                        val blob = cursor.getBlob(5)!!
-                        builder.setEncodedPayload(Payload(encoding, blob))
-                    } else {
-                        val encodingName = cursor.getString(4)
-                        val encoding =
-                            if (encodingName == null) LocalEventStore.DEFAULT_ENCODING else PayloadEncoding.of(
-                                encodingName
-                            )
-                        // Chunks are read ordered by sequence_num, so concatenating them in cursor
-                        // order rebuilds the bytes written by the chunking loop. The cursor is
-                        // closed even if reading fails.
-                        val payloadCursor = store.getDb().query(
-                            "event_payloads",
-                            arrayOf("bytes"),
-                            "event_id = ?",
-                            arrayOf(java.lang.String.valueOf(eventId)),
-                            null,
-                            null,
-                            "sequence_num"
-                        )
-                        val payload: ByteArray
-                        try {
-                            val chunks = ArrayList<ByteArray?>()
-                            var totalSize = 0
-                            while (payloadCursor.moveToNext()) {
-                                val blob = payloadCursor.getBlob(0)!!
-                                chunks.add(blob)
-                                totalSize += blob.size
-                            }
-                            payload = ByteArray(totalSize)
-                            var offset = 0
-                            for (index in 0 until chunks.size) {
-                                val chunk = chunks[index]!!
-                                System.arraycopy(chunk, 0, payload, offset, chunk.size)
-                                offset += chunk.size
-                            }
-                        } finally {
-                            payloadCursor.close()
-                        }
-                        builder.setEncodedPayload(Payload(encoding, payload))
-                    }
-                    // Optional columns are copied only when not null, so the builder keeps its own
-                    // defaults for them.
-                    if (!cursor.isNull(6)) {
-                        builder.setCode(cursor.getInt(6))
-                    }
-                    if (!cursor.isNull(8)) {
-                        builder.setProductId(cursor.getInt(8))
-                    }
-                    if (!cursor.isNull(9)) {
-                        builder.setPseudonymousId(cursor.getString(9))
-                    }
-                    if (!cursor.isNull(10)) {
-                        builder.setExperimentIdsClear(cursor.getBlob(10))
-                    }
-                    if (!cursor.isNull(11)) {
-                        builder.setExperimentIdsEncrypted(cursor.getBlob(11))
-                    }
-                    val event = builder.build()
-                    val storedEvent = StoredEvent.create(eventId, tertiary as TransportTarget, event)
-                    (secondary as ArrayList<Any?>).add(storedEvent)
-                }
-                return null
-            }
-            else -> {
-                val cursor = input as Cursor
-                val store = primary as LocalEventStore
-                val droppedBySource = secondary as HashMap<String, MutableList<DroppedEvents>>
-                while (true) {
-                    val hasRow = cursor.moveToNext()
-                    if (!hasRow) {
-                        break
-                    }
-                    val logSource = cursor.getString(0)!!
-                    val reasonCode = cursor.getInt(1)
-                    var reason = DropReason.REASON_UNKNOWN
-                    // The code is compared against each known reason in turn. Any code that
-                    // matches none is logged and kept as REASON_UNKNOWN.
-                    if (reasonCode != reason.number) {
-                        var candidate = DropReason.MESSAGE_TOO_OLD
-                        if (reasonCode != candidate.number) {
-                            candidate = DropReason.CACHE_FULL
-                            if (reasonCode != candidate.number) {
-                                candidate = DropReason.PAYLOAD_TOO_BIG
-                                if (reasonCode != candidate.number) {
-                                    candidate = DropReason.MAX_RETRIES_REACHED
-                                    if (reasonCode != candidate.number) {
-                                        candidate = DropReason.INVALID_PAYLOD
-                                        if (reasonCode != candidate.number) {
-                                            candidate = DropReason.SERVER_ERROR
-                                            if (reasonCode != candidate.number) {
-                                                Logging.d(
-                                                    "SQLiteEventStore",
-                                                    "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN",
-                                                    Integer.valueOf(reasonCode)
-                                                )
-                                            } else {
-                                                reason = candidate
-                                            }
-                                        } else {
-                                            reason = candidate
-                                        }
-                                    } else {
-                                        reason = candidate
-                                    }
-                                } else {
-                                    reason = candidate
-                                }
-                            } else {
-                                reason = candidate
-                            }
-                        } else {
-                            reason = candidate
-                        }
-                    }
-                    val count = cursor.getLong(2)
-                    // Dropped counts are grouped per log source, one entry per reason row, before
-                    // being turned into per-source metrics.
-                    if (!droppedBySource.containsKey(logSource)) {
-                        droppedBySource[logSource] = ArrayList()
-                    }
-                    droppedBySource[logSource]!!.add(DroppedEvents.newBuilder().setReason(reason).setEventsDroppedCount(count).build())
-                }
-                val iterator = droppedBySource.entries.iterator()
-                val metricsBuilder = tertiary as MetricsBuilder
-                while (true) {
-                    val hasNext = iterator.hasNext()
-                    if (!hasNext) {
-                        break
-                    }
-                    val entry = iterator.next()
-                    metricsBuilder.addLogSourceMetrics(
-                        SourceMetrics.newBuilder().setLogSource(entry.key)
-                            .setLogEventDroppedList(entry.value).build()
-                    )
-                }
-                val now = store.clock.time
-                val database = store.getDb()
-                database.beginTransaction()
-                val window: MetricsWindow
-                // The window runs from the last stored metrics upload time to the current clock
-                // time. It is read inside a transaction that is always ended.
-                try {
-                    val stateCursor = database.rawQuery(
-                        "SELECT last_metrics_upload_ms FROM global_log_event_state LIMIT 1",
-                        arrayOf()
-                    )
-                    try {
-                        stateCursor.moveToNext()
-                        val lastUpload = stateCursor.getLong(0)
-                        window = MetricsWindow.newBuilder().setStartMs(lastUpload).setEndMs(now).build()
-                    } finally {
-                        stateCursor.close()
-                    }
-                    database.setTransactionSuccessful()
-                } finally {
-                    database.endTransaction()
-                }
-                val withWindow = metricsBuilder.setWindow(window)
-                val globalBuilder = GlobalStats.newBuilder()
-                val storageBuilder = StorageStats.newBuilder()
-                val pageCount = store.getPageCount()
-                return withWindow.setGlobalMetrics(
-                    globalBuilder.setStorageMetrics(
-                        storageBuilder.setCurrentCacheSizeBytes(
-                            store.getDb()
-                                .compileStatement("PRAGMA page_size").simpleQueryForLong() * pageCount
-                        )
-                            .setMaxCacheSizeBytes(StoreConfigs.DEFAULT.maxStorageSizeInBytes)
-                            .build()
-                    ).build()
-                )
-                    .setAppNamespace(store.packageName.get() as String)
-                    .build()
             }
         }
     }
@@ -1130,18 +730,4 @@ class TripDispatcher(
         action: String,
         settings: Settings
     ) : this(context, action, settings, 15) {}
-
-    /**
-     * With no primary runnable, the transition is cancelled and the fallback runnable runs
-     * instead.
-     */
-    fun runOrCancel() {
-        val runnable = primary as Runnable?
-        if (runnable == null) {
-            (secondary as Transition).cancel()
-            (tertiary as Runnable).run()
-            return
-        }
-        runnable.run()
-    }
 }

@@ -53,7 +53,7 @@ class VitalsMenuController {
     fun initVitalItemsMenu(activity: Activity, fragment: Fragment, view: View) {
         vitalsPopupMenu = PopupMenu(activity, view).apply {
             inflate(R.menu.menu_vital_items_state)
-            setOnMenuItemClickListener(VitalItemClickListener(this@VitalsMenuController, activity, fragment, 0))
+            setOnMenuItemClickListener(TripDispatcher(this@VitalsMenuController, activity, fragment, 0))
         }
         // The popup's menu is a MenuBuilder, which lets the helper force icons to show
         val menuBuilder = vitalsPopupMenu!!.menu as MenuBuilder

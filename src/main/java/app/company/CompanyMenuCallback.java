@@ -10,7 +10,6 @@ import ee.dalnorix.drararex.presentation.view.BaseActivity;
 import ee.dalnorix.drararex.presentation.view.comapny.CompanyDialog;
 import ee.dalnorix.drararex.presentation.view.comapny.CompanyFragment;
 
-import v0.a0_2;
 import androidx.core.view.MenuProvider;
 
 /**
@@ -31,7 +30,7 @@ public final class CompanyMenuCallback implements MenuProvider {
 
     @Override
     public final void onMenuClosed(Menu menu) {
-        a0_2.a(this, menu);
+        MenuProvider.super.onMenuClosed(menu);
     }
 
     @Override
@@ -55,6 +54,6 @@ public final class CompanyMenuCallback implements MenuProvider {
 
     @Override
     public final void onPrepareMenu(Menu menu) {
-        a0_2.b(this, menu);
+        MenuProvider.super.onPrepareMenu(menu);
     }
 }

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.tasks.PickerFocusTask;
+import tasks.PickerFocusTask;
 
 import io.reactivex.schedulers.Schedulers;
 

@@ -4,7 +4,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.TaskUtil;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-public final class BooleanResultCallback extends n4.i_2 {
+public final class BooleanResultCallback extends com.google.android.gms.common.api.internal.IStatusCallback.Stub {
     public final TaskCompletionSource taskSource;
     public final Boolean result;
 

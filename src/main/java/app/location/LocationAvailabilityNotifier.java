@@ -2,7 +2,7 @@ package app.location;
 
 import com.google.android.gms.location.LocationAvailability;
 
-public final class LocationAvailabilityNotifier implements n4.o_2 {
+public final class LocationAvailabilityNotifier implements com.google.android.gms.common.api.internal.ListenerHolder.Notifier {
     public final LocationAvailability availability;
 
     public LocationAvailabilityNotifier(LocationAvailability locationAvailability) {

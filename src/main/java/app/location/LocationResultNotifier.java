@@ -2,7 +2,7 @@ package app.location;
 
 import com.google.android.gms.location.LocationResult;
 
-public final class LocationResultNotifier implements n4.o_2 {
+public final class LocationResultNotifier implements com.google.android.gms.common.api.internal.ListenerHolder.Notifier {
     public final LocationResult result;
 
     public LocationResultNotifier(LocationResult result) {

@@ -13,7 +13,7 @@ import app.network.NetworkUtils;
 import app.observable2.SingleObserver;
 import app.recording.RecordingDataHolder;
 import app.recording.TripData;
-import app.tasks.PickerFocusTask;
+import tasks.PickerFocusTask;
 import app.usecase2.ViewErrorSubscriber;
 import recording.TripAction;
 import ee.dalnorix.drararex.presentation.view.dashboard.MainFragment;

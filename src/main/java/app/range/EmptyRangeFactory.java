@@ -1,13 +1,13 @@
 package app.range;
 
-import app.internal.Config;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class EmptyRangeFactory {
 
         /**
          * The config argument is ignored, and getEMPTY always returns the shared IntRange.EMPTY.
          */
-        public EmptyRangeFactory(Config config) {
+        public EmptyRangeFactory(DefaultConstructorMarker config) {
         }
 
         public final IntRange getEMPTY() {

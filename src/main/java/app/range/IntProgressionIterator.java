@@ -1,10 +1,10 @@
 package app.range;
 
-import app.collections.SyncLocks;
+import kotlin.collections.IntIterator;
 
 import java.util.NoSuchElementException;
 
-public final class IntProgressionIterator extends SyncLocks {
+public final class IntProgressionIterator extends IntIterator {
         public final int step;
         public boolean hasNext;
         public int next;

@@ -1,4 +1,5 @@
 package app.range;
+import kotlin.ranges.IntProgression;
 
 public final class IntRange extends IntProgression {
     public static final EmptyRangeFactory FACTORY = new EmptyRangeFactory(null);

@@ -1,13 +1,14 @@
 package app.range;
 
-import app.internal.Config;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.ranges.IntProgression;
 
 public final class IntRangeFactory {
 
         /**
          * The config argument is ignored, and fromClosedRange passes the step on unchanged.
          */
-        public IntRangeFactory(Config config) {
+        public IntRangeFactory(DefaultConstructorMarker config) {
         }
 
         public final IntProgression fromClosedRange(int rangeStart, int rangeEnd, int step) {

@@ -1,4 +1,5 @@
 package app.range;
+import kotlin.ranges.IntProgression;
 
 public abstract class RangesKt {
 
@@ -32,7 +33,7 @@ public abstract class RangesKt {
         public static IntProgression downTo(int from, int to) {
             // A step of -1 counts down, so downTo(5, 1) gives 5, 4, 3, 2, 1. When from is below
             // to, the result is empty.
-            return IntProgression.FACTORY.fromClosedRange(from, to, -1);
+            return IntProgression.Companion.fromClosedRange(from, to, -1);
         }
 
         public static IntRange until(int start, int until) {

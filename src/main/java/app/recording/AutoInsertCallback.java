@@ -6,8 +6,8 @@ import android.util.Log;
 
 import ee.dalnorix.drararex.domain.service.RecordService;
 
-import app.callbacks.RecordServiceCallback;
-import app.core.TripEventsTracker;
+import app.observable.ActionDispatcher;
+import app.core.AnalyticsEvents;
 import app.data.Trip;
 import app.function.LifecycleCallback;
 import app.model.TripType;
@@ -30,7 +30,7 @@ public final class AutoInsertCallback implements LifecycleCallback, MovementCall
         // Type 1 looks up the recording trip, any other type resumes recording
         switch (this.callbackType) {
             case 1:
-                UseCaseFactory.getCrudRecordingTripUseCase(this.service).executeAsync(TripAction.FIND, null, new RecordServiceCallback(this.service, movementType, 4));
+                UseCaseFactory.getCrudRecordingTripUseCase(this.service).executeAsync(TripAction.FIND, null, new ActionDispatcher(this.service, movementType, 4));
                 return;
             default:
                 RecordingActions.autoResumeRecording(this.service);
@@ -45,7 +45,7 @@ public final class AutoInsertCallback implements LifecycleCallback, MovementCall
         RecordingActions.vibrate(recordService);
         Log.d("Drararex", "RecordService - Service auto insert finished");
         recordService.saveState(6);
-        TripEventsTracker.sendNewTripEvent(recordService.getApplicationContext(), trip == null ? TripType.BUSINESS : trip.getType());
+        AnalyticsEvents.sendNewTripEvent(recordService.getApplicationContext(), trip == null ? TripType.BUSINESS : trip.getType());
         PowerManager.WakeLock wakeLock = recordService.wakeLock;
         if (wakeLock != null && wakeLock.isHeld()) {
             recordService.wakeLock.release();

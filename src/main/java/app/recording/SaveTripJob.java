@@ -8,33 +8,21 @@ import app.function.LifecycleCallback;
 import app.mapping.BundleMappers;
 import app.trips.RecordingSession;
 
-import com.google.android.datatransport.runtime.TransportContext;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
-
 import ee.dalnorix.drararex.domain.service.RecordService;
 
 import recording.TripAction;
 import recording.TripStorageInteractor;
 
-public final class SaveTripJob implements LifecycleCallback, SynchronizationGuard.CriticalSection {
+public final class SaveTripJob implements LifecycleCallback {
     public final Object target;
     public final Object argument;
-    // Car id when saving a trip, attempt number when rescheduling an upload
+    // Car id of the trip being saved
     public final int number;
 
     public SaveTripJob(int number, Object target, Object argument) {
         this.target = target;
         this.argument = argument;
         this.number = number;
-    }
-
-    @Override
-    public Object execute() {
-        int attemptNumber = this.number + 1;
-        ((WorkScheduler) ((Uploader) this.target).workScheduler).schedule((TransportContext) this.argument, attemptNumber);
-        return null;
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.util.List;
 public final class TripReportData extends ReportData {
 	public double businessDistance;
 	public double privateDistance;
-	public List trips;
+	public List<Trip> trips;
 	/**
 	 * Keyed by trip id; a trip with no entry gets null.
 	 */

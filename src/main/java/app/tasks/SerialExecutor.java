@@ -3,7 +3,7 @@ package app.tasks;
 import app.trips.TripFunctions;
 
 import com.google.android.gms.tasks.Task;
-import app.tasks.Tasks;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;

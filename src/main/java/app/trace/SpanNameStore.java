@@ -4,14 +4,14 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Map;
-import app.check.Preconditions;
+import com.google.common.base.Preconditions;
 
 public final class SpanNameStore extends SpanStore {
     public final HashSet spanNames;
 
     static {
         Map emptyMap = Collections.EMPTY_MAP;
-        SpanCounts.create(emptyMap, emptyMap);
+        io.opencensus.trace.export.SampledSpanStore.PerSpanNameSummary.create(emptyMap, emptyMap);
     }
 
     public SpanNameStore() {

@@ -17,13 +17,13 @@ public final class AnchoredScrollListener implements OnScrollListener {
      * Must be a ForwardingCallback whose target is a BaseLogsFragment, because onScroll casts it
      * to reach the header views.
      */
-    public final ScrollSheetHost listener;
+    public final ForwardingCallback listener;
 
     public final ListScrollAnchor[] anchors = {new ListScrollAnchor(0),
             new ListScrollAnchor(1), new ListScrollAnchor(2),
             new ListScrollAnchor(3)};
 
-    public AnchoredScrollListener(ScrollSheetHost listener) {
+    public AnchoredScrollListener(ForwardingCallback listener) {
         this.listener = listener;
     }
 
@@ -61,15 +61,15 @@ public final class AnchoredScrollListener implements OnScrollListener {
 
                     // Moves the header and its shadow with the list, within [-headerHeight, 0]
                     BaseLogsFragment fragment = (BaseLogsFragment) ((ForwardingCallback) listener).target;
-                    View parent = (View) fragment.logsView.getParent();
-                    View header = (View) fragment.headerViews.second;
+                    View parent = (View) fragment.expandableList.getParent();
+                    View header = (View) fragment.headerHolder.b;
                     int headerHeight = header.getHeight();
                     float translation = header.getTranslationY() + offsetDiff;
                     // A list shorter than its parent cannot scroll the header away, so both header
                     // views go back to 0.
-                    if (fragment.logsView.getHeight() < parent.getHeight()) {
-                        ((View) fragment.headerViews.second).setTranslationY(0.0F);
-                        ((View) fragment.headerViews.first).setTranslationY(0.0F);
+                    if (fragment.expandableList.getHeight() < parent.getHeight()) {
+                        ((View) fragment.headerHolder.b).setTranslationY(0.0F);
+                        ((View) fragment.headerHolder.a).setTranslationY(0.0F);
                     } else {
                         // Keeps the header within [-headerHeight, 0]. With a 120 px header, -150
                         // becomes -120 and +10 becomes 0.
@@ -81,7 +81,7 @@ public final class AnchoredScrollListener implements OnScrollListener {
                         }
                         if (header.getTranslationY() != translation) {
                             header.setTranslationY(translation);
-                            ((View) fragment.headerViews.first).setTranslationY(translation);
+                            ((View) fragment.headerHolder.a).setTranslationY(translation);
                         }
                     }
                 }

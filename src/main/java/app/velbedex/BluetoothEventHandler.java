@@ -260,7 +260,7 @@ public final class BluetoothEventHandler implements io.reactivex.functions.Funct
                 int defaultCode = BluetoothReceiver.DEFAULT_CODE;
                 // The trip data received here is handed over unchanged, so case 6 sees the
                 // recording state as it was before settings loaded.
-                UseCaseFactory.getLoadSettingsUseCase(context).executeAsync(context, new BluetoothEventHandler(receiver, context, intentAction, tripData, device), new ContextCallback(context, 7));
+                UseCaseFactory.getLoadSettingsUseCase(context).executeAsync(context, new BluetoothEventHandler(receiver, context, intentAction, tripData, device), new app.velbedex.RecordingActions(context, 7));
                 return;
             }
             case 6: {
@@ -302,7 +302,7 @@ public final class BluetoothEventHandler implements io.reactivex.functions.Funct
                     // deleted, and other states are left alone.
                     if (state == 2 || state == 4) {
                         UseCaseFactory.getInteractRecordingUseCase(context).executeAsync(context, RecordingAction.AUTOMATIC_PAUSE, 0, new TaskDispatcher(0));
-                        UseCaseFactory.getLoadSettingsUseCase(context).executeAsync(context, new ContextCallback(context, 9));
+                        UseCaseFactory.getLoadSettingsUseCase(context).executeAsync(context, new app.velbedex.RecordingActions(context, 9));
                         return;
                     } else {
                         if (state == 1) {

@@ -122,7 +122,7 @@ public final class ConsumptionCalculator {
         final SparseArray<ConsumptionStats> calculations = new SparseArray<>();
 
         for (Car car : carList) {
-            List<Fillup> relatedFillings = (List<Fillup>) this.fuelRepository.getForeignHolders(car.getId(), "VELMETRO");
+            List<Fillup> relatedFillings = this.fuelRepository.getForeignHolders(car.getId(), "VELMETRO");
             calculateConsumption(relatedFillings, calculations, 1, car.getTank1Consumption());
             // Tank 2 is computed only when the car has exactly two tanks.
             if (car.getNbrOfTanks() == 2) {

@@ -49,7 +49,7 @@ public final class FuelRecordUseCase extends ThreeArgUseCase {
         // fails at validation time.
         checkArguments(fillup, strict, unitCost);
         // loads the stored fillups, which the new one is then validated against
-        return BaseUseCase.createSingle(new RepositoryCall(repository, 2))
+        return BaseUseCase.createSingle(new InsertOrUpdateAction(repository, 2))
                 .map(new BluetoothEventHandler(this, fillup, strict, unitCost, 0));
     }
 

@@ -2,10 +2,10 @@ package app.velbedex;
 
 import android.content.Context;
 
-import app.lambdas.UseCaseStep;
+import app.observable.ExpenseTaskAdapter;
 import app.scheduler.ObserveOnScheduler;
 import app.scheduler.SubscribeOnScheduler;
-import app.source.RepositoryCalls;
+import app.cars.CarMapperSupplier;
 
 import app.storage.CarMapper;
 
@@ -30,7 +30,7 @@ public final class MapTipUseCase extends SingleArgUseCase {
         // A null context throws before any repository work is set up.
         checkArguments(context);
         CarMapper carMapper = this.repository;
-        return BaseUseCase.createSingle(new RepositoryCalls(carMapper, 0)).map(new RecordingActions(context, 0)).map(new UseCaseStep(3, this, context));
+        return BaseUseCase.createSingle(new CarMapperSupplier(carMapper, 0)).map(new RecordingActions(context, 0)).map(new ExpenseTaskAdapter(3, this, context));
     }
 
     @Override

@@ -17,19 +17,17 @@ import ee.dalnorix.drararex.domain.service.RecordService;
 import ee.dalnorix.drararex.domain.service.receiver.BluetoothReceiver;
 import ee.dalnorix.drararex.domain.service.receiver.BootReceiver;
 
-import app.autorecord.AutoRecordState;
+import app.settings.AutoRecordingStatus;
 import app.data.Car;
 import app.data.Settings;
 import app.data.TripMatch;
 import app.mapping.PermissionUtils;
 import app.trip.calc.TripContext;
 import app.drararex.control.ChargerServiceStarter;
-import app.drararex.control.VibrationUtils;
 
-import app.function.c_2;
-import app.function.f_2;
-
-import app.function.IoFunction;
+import androidx.core.util.Supplier;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import recording.RecordingInteractor;
 
@@ -44,7 +42,7 @@ import java.util.List;
  * One object serving several callback interfaces. type selects the branch in accept and apply. get
  * and create ignore type.
  */
-public final class RecordingActions implements f_2, c_2, SupportSQLiteOpenHelper.Factory, IoFunction {
+public final class RecordingActions implements Supplier, Consumer, SupportSQLiteOpenHelper.Factory, Function {
     public final int type;
     public final Context context;
 
@@ -62,7 +60,7 @@ public final class RecordingActions implements f_2, c_2, SupportSQLiteOpenHelper
             case 5:
                 {
                     Throwable th = (Throwable) obj;
-                    int code = BluetoothReceiver.CODE;
+                    int code = BluetoothReceiver.DEFAULT_CODE;
                     // Duration 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(context, th.getMessage(), 0).show();
                     return;
@@ -70,14 +68,14 @@ public final class RecordingActions implements f_2, c_2, SupportSQLiteOpenHelper
             case 6:
                 {
                     Throwable th = (Throwable) obj;
-                    int code = BluetoothReceiver.CODE;
+                    int code = BluetoothReceiver.DEFAULT_CODE;
                     Toast.makeText(context, th.getMessage(), 0).show();
                     return;
                 }
             case 7:
                 {
                     Throwable th = (Throwable) obj;
-                    int code = BluetoothReceiver.CODE;
+                    int code = BluetoothReceiver.DEFAULT_CODE;
                     Toast.makeText(context, th.getMessage(), 0).show();
                     return;
                 }
@@ -107,7 +105,7 @@ public final class RecordingActions implements f_2, c_2, SupportSQLiteOpenHelper
                         ringtone.play();
                     }
                     // Vibration happens whether or not a sound played.
-                    VibrationUtils.vibrate(context);
+                    app.drararex.control.RecordingActions.vibrate(context);
                     return;
                 }
             // Every type other than 8 and 9, including 0 to 4, shows the throwable's message.
@@ -198,7 +196,7 @@ public final class RecordingActions implements f_2, c_2, SupportSQLiteOpenHelper
                     boolean hasBluetoothConnectPermission = PermissionUtils.hasBluetoothConnectPermission(context);
                     // Argument order is Bluetooth auto-record, charger auto-record, then open the
                     // editor after recording.
-                    return new AutoRecordState(settings.canAutoRecordOnBluetooth(bluetoothEnabled, hasBackgroundLocationPermission,
+                    return new AutoRecordingStatus(settings.canAutoRecordOnBluetooth(bluetoothEnabled, hasBackgroundLocationPermission,
                             hasBluetoothConnectPermission), settings.canAutoRecordOnCharger(hasBackgroundLocationPermission),
                             settings.getOpenTripEditorAfterRecording());
                 }

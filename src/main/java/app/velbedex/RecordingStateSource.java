@@ -1,8 +1,7 @@
 package app.velbedex;
 
-import app.function.f_2;
-
-import app.function.IoFunction;
+import androidx.core.util.Supplier;
+import io.reactivex.functions.Function;
 
 import app.storage.RecordingMapper;
 import app.storage.RecordingPrefs;
@@ -10,7 +9,7 @@ import app.storage.RecordingPrefs;
 /**
  * Reads and writes recording state through the source, which must be a RecordingPrefs.
  */
-public final class RecordingStateSource implements IoFunction, f_2 {
+public final class RecordingStateSource implements Function, Supplier {
     public final int type;
     public final RecordingMapper source;
 

@@ -7,7 +7,7 @@ import app.data.EntityDates;
 import app.data.Fillup;
 import app.format.FormatUtils;
 import app.model.PeriodUnit;
-import app.trips.GroupKeyComparator;
+import app.trips.OrderComparator;
 import app.usecase2.TripFilter;
 
 import java.util.ArrayList;
@@ -81,9 +81,9 @@ public abstract class TripGrouper {
                 entityKeys.add(entityGroups.keyAt(i));
             }
 
-            // Period keys are ordered by GroupKeyComparator in mode 2 and kept apart from the
+            // Period keys are ordered by OrderComparator (newest first) and kept apart from the
             // group map.
-            Collections.sort(entityKeys, new GroupKeyComparator(2));
+            Collections.sort(entityKeys, new OrderComparator(2));
 
             return new EntityDates(entityGroups, entityKeys);
         }

@@ -3,7 +3,7 @@ package app.velbedex;
 import java.util.List;
 
 import app.data.Fillup;
-import app.lambdas.UseCaseStep;
+import app.observable.ExpenseTaskAdapter;
 import app.scheduler.ObserveOnScheduler;
 import app.scheduler.SubscribeOnScheduler;
 
@@ -39,6 +39,6 @@ public final class VelmetroListUseCase extends SingleArgUseCase {
 
     public Observable buildObservable(List<Fillup> argument) {
         checkArguments(argument);
-        return BaseUseCase.createSingle(new UseCaseStep(4, this, argument));
+        return BaseUseCase.createSingle(new ExpenseTaskAdapter(4, this, argument));
     }
 }

@@ -8,14 +8,13 @@ import app.mapping.BundleMappers;
 import app.recording.RecordingDataHolder;
 import app.recording.TripData;
 
-import app.function.d_2;
-
-import app.function.IoFunction;
+import androidx.core.util.Supplier;
+import io.reactivex.functions.Function3;
 
 /**
  * get loads recording data. apply builds the velmetro that matches the base velmetro's id.
  */
-public final class VelmetroLoader implements d_2, IoFunction {
+public final class VelmetroLoader implements Function3, Supplier {
     public final VelmetroSaveUseCase useCase;
 
     public VelmetroLoader(VelmetroSaveUseCase velmetroSaveUseCase) {

@@ -1,7 +1,7 @@
 package app.velbedex;
 
 import app.data.Fillup;
-import app.lambdas.CarLookupStep;
+import app.observable.ActionDispatcher;
 import app.scheduler.ObserveOnScheduler;
 import app.scheduler.SubscribeOnScheduler;
 
@@ -37,7 +37,7 @@ public final class VelmetroSaveUseCase extends ZeroArgUseCase {
         Observable tripDataSingle = BaseUseCase.createSingle(new VelmetroLoader(this));
         // The base velmetro must also carry a car, whose id drives the car lookup.
         int id = this.baseVelmetro.getCar().getId();
-        Observable carSingle = tripDataSingle.map(new CarLookupStep(this, id, 1));
+        Observable carSingle = tripDataSingle.map(new ActionDispatcher(this, id, 1));
         RecordingMapper stateSource = this.stateSource;
         // Zip order is car, recording state, stored trip. It must match the parameter order of
         // VelmetroLoader.apply.

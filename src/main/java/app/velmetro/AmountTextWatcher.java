@@ -48,12 +48,12 @@ public final class AmountTextWatcher implements TextWatcher {
 
       // Unit cost is shown with 3 decimals, totals with 2.
       final String cost = FormatUtils.formatDouble(unitCost, 3);
-      fragment.formViews.unitCostField.setText(cost);
+      fragment.viewHolder.fuelPriceInput.setText(cost);
 
       // updating total cost
       final String total = FormatUtils.formatDouble(totalCost, 2);
-      fragment.formViews.totalCostField.setText(total);
+      fragment.viewHolder.totalCostInput.setText(total);
     }
-    VelmetroEditorFragment.applyCalculatedValues(fragment, amount, unitCost, totalCost);
+    VelmetroEditorFragment.putTempAmounts(fragment, amount, unitCost, totalCost);
   }
 }

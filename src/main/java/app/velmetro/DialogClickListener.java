@@ -31,7 +31,7 @@ import app.presenter.VelmetroEditorPresenter;
 import app.presenter.FuellingsListPresenter;
 import app.presenter.GeneralSettingsPresenter;
 import app.presenter.ReasonsPresenter;
-import app.presenter.TripItemPresenter;
+import app.presenter.TripsItemPresenter;
 import app.presenter.TripsEditorPresenter;
 import app.presenter.TripsListPresenter;
 
@@ -85,7 +85,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
       case 3: {
         ReasonsFragment frag = (ReasonsFragment) target;
         if (which == DialogInterface.BUTTON_POSITIVE) {
-          ((ReasonsPresenter) frag.listPresenter).removeTemplateTrip((TripTemplate) data);
+          ((ReasonsPresenter) frag.presenter).removeTemplateTrip((TripTemplate) data);
         }
         return;
       }
@@ -129,7 +129,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         TripsItemFragment fragment = (TripsItemFragment) target;
         Address address = (Address) data;
         if (which == DialogInterface.BUTTON_POSITIVE) {
-          ((TripItemPresenter) fragment.presenter).insertModifiedAddress(address);
+          ((TripsItemPresenter) fragment.presenter).insertModifiedAddress(address);
         } else {
           fragment.updateModifiedAddress(address);
         }

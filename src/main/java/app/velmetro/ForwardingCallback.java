@@ -59,7 +59,6 @@ import app.trip.ui.TripRouteFragmentFactory;
 import app.ui.InsetSide;
 import app.ui.LayoutUtils;
 import app.ui.ViewHost;
-import app.ui.WindowInsetsListener;
 import app.model.AddressUsage;
 
 import java.io.BufferedReader;
@@ -81,26 +80,19 @@ import java.util.Map;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-import p3.h0_2;
-import p3.y0_2;
-import v0.i0_2;
-import v0.y2_2;
-import w0.a0_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 // Shared callback that dispatches to the target object according to its kind.
 public final class ForwardingCallback implements
         FragmentResultListener,
-        a0_2,
-        i6.a_2,
         ActivityResultCallback,
         com.google.android.gms.tasks.OnSuccessListener,
         io.reactivex.functions.Consumer,
-        r5.f_2,
+        com.google.android.gms.maps.GoogleMap.OnMapClickListener,
         NotesSubmitListener,
-        v3.a_2,
         io.reactivex.ObservableOnSubscribe,
-        WindowInsetsListener,
-        i0_2,
+        OnApplyWindowInsetsListener,
         androidx.core.util.Supplier,
         io.reactivex.functions.Function {
     /**
@@ -138,11 +130,11 @@ public final class ForwardingCallback implements
 
     @Override
     public void onSuccess(Object result) {
-        // Kind 5 expects an af.c_2 target. All other kinds hand the result to a
+        // Kind 5 expects a Function1 target. All other kinds hand the result to a
         // BackupResultCallback.
         switch (kind) {
             case 5: {
-                af.c_2 callback = (af.c_2) target;
+                kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) target;
                 callback.invoke(result);
                 break;
             }
@@ -160,33 +152,19 @@ public final class ForwardingCallback implements
     }
 
     @Override
-    public void run(Canvas canvas) {
-        MaskableFrameLayout.a(
-                (MaskableFrameLayout) target,
-                canvas
-        );
-    }
-
-    @Override
-    public y2_2 onApplyWindowInsets(
+    public WindowInsetsCompat onApplyWindowInsets(
             View view,
-            y2_2 insets
+            WindowInsetsCompat insets
     ) {
         BaseMapFragment fragment = (BaseMapFragment) target;
         // requireView throws IllegalStateException if the map fragment has no view yet.
         LayoutUtils.setMargin(
-                fragment.mapHolder.mapFragment.requireView(),
+                fragment.views.mapFragment.requireView(),
                 InsetSide.TOP,
                 LayoutUtils.getStatusBarHeight(fragment.getBaseActivity()) * -1
         );
-        // The received insets are not passed on; y2_2.b is returned in their place.
-        return y2_2.b;
-    }
-
-    @Override
-    public boolean perform(View view, w0.s_2 args) {
-        BottomSheetDragHandleView handle = (BottomSheetDragHandleView) target;
-        return handle.a();
+        // The received insets are not passed on; WindowInsetsCompat.CONSUMED is returned in their place.
+        return WindowInsetsCompat.CONSUMED;
     }
 
     @Override
@@ -389,139 +367,6 @@ public final class ForwardingCallback implements
     public Object apply(Object value) {
         try {
             switch (kind) {
-                case 12: {
-                    o3.b_2 request = (o3.b_2) value;
-                    o3.d_2 backend = (o3.d_2) target;
-                    u3.a_2.i("CctTransportBackend", "Making request to: %s", request.a);
-                    HttpURLConnection conn = (HttpURLConnection) request.a.openConnection();
-                    // The connect timeout is fixed at 30 s. The read timeout comes from backend.g.
-                    conn.setConnectTimeout(30000);
-                    conn.setReadTimeout(backend.g);
-                    conn.setDoOutput(true);
-                    // Redirects are not followed here. 301, 302 and 307 go back to the caller with
-                    // the Location URL.
-                    conn.setInstanceFollowRedirects(false);
-                    conn.setRequestMethod("POST");
-                    conn.setRequestProperty("User-Agent", "datatransport/3.3.0 android/");
-                    // The body is written gzip-compressed to match this header. The response may
-                    // or may not be compressed.
-                    conn.setRequestProperty("Content-Encoding", "gzip");
-                    conn.setRequestProperty("Content-Type", "application/json");
-                    conn.setRequestProperty("Accept-Encoding", "gzip");
-                    String apiKey = request.c;
-                    // The API key header is sent only when the request carries one.
-                    if (apiKey != null) {
-                        conn.setRequestProperty("X-Goog-Api-Key", apiKey);
-                    }
-                    try {
-                        OutputStream os = conn.getOutputStream();
-                        Throwable outputError = null;
-                        try {
-                            // Closing the gzip stream writes its trailer. Without the close, the
-                            // server would get a truncated body.
-                            OutputStream gzipTarget = new GZIPOutputStream(os);
-
-                            // Close errors are added as suppressed to the write failure instead of
-                            // replacing it.
-                            Throwable writeError = null;
-                            try {
-                                n8.a_2 encoder = backend.a_3;
-                                h0_2 payload = request.b;
-                                BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(gzipTarget));
-
-                                ((p8.c_2) encoder).encode(payload, writer);
-                            } catch (Throwable e) {
-                                writeError = e;
-                                throw e;
-                            } finally {
-                                if (writeError != null) {
-                                    try {
-                                        gzipTarget.close();
-                                    } catch (Throwable e) {
-                                        writeError.addSuppressed(e);
-                                    }
-                                } else {
-                                    gzipTarget.close();
-                                }
-                            }
-                        } catch (Throwable e) {
-                            outputError = e;
-                            throw e;
-                        } finally {
-                            if (os != null) {
-                                if (outputError != null) {
-                                    try {
-                                        os.close();
-                                    } catch (Throwable closeError) {
-                                        outputError.addSuppressed(closeError);
-                                    }
-                                } else {
-                                    os.close();
-                                }
-                            }
-                        }
-                    } catch (ConnectException | UnknownHostException e) {
-                        // Connection failures are returned as a synthetic 500 instead of being
-                        // thrown.
-                        u3.a_2.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
-                        return new o3.c_2(500, null, 0L);
-                    } catch (n8.c_2 | IOException e) {
-                        // Encoding and other I/O failures while writing become a synthetic 400.
-                        // This catch must stay after the one above, because both of those
-                        // exceptions are IOExceptions.
-                        u3.a_2.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
-                        return new o3.c_2(400, null, 0L);
-                    }
-                    // This blocks until the server answers, within the read timeout.
-                    int responseCode = conn.getResponseCode();
-                    u3.a_2.i("CctTransportBackend", "Status Code: %d", responseCode);
-                    u3.a_2.d("CctTransportBackend", "Content-Type: %s", conn.getHeaderField("Content-Type"));
-                    u3.a_2.d("CctTransportBackend", "Content-Encoding: %s", conn.getHeaderField("Content-Encoding"));
-                    // Only these three codes count as redirects. 303 and 308 fall through to the
-                    // non-200 branch.
-                    if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
-                        String redirect = conn.getHeaderField("Location");
-                        return new o3.c_2(responseCode, new URL(redirect), 0L);
-                    }
-                    // Any other non-200 status is returned as-is, and no body is read.
-                    if (responseCode != 200) {
-                        return new o3.c_2(responseCode, null, 0L);
-                    }
-
-                    try (InputStream inputStream = conn.getInputStream()) {
-                        InputStream responseStream;
-                        // Only an exact "gzip" Content-Encoding is decompressed. Any other value
-                        // is read raw.
-                        if ("gzip".equals(conn.getHeaderField("Content-Encoding"))) {
-                            responseStream = new GZIPInputStream(inputStream);
-                        } else {
-                            responseStream = inputStream;
-                        }
-                        Throwable throwable = null;
-                        try {
-                            BufferedReader reader = new BufferedReader(new InputStreamReader(responseStream));
-                            // Only the next-request wait is taken from the body. For example, a
-                            // body asking for 60000 ms yields o3.c_2(200, null, 60000).
-                            long nextWait = y0_2.fromJson(reader).getNextRequestWaitMillis();
-                            return new o3.c_2(responseCode, null, nextWait);
-                        } catch (Throwable reading) {
-                            throwable = reading;
-                            throw reading;
-                        } finally {
-                            if (responseStream != null) {
-                                if (throwable != null) {
-                                    try {
-                                        responseStream.close();
-                                    } catch (Throwable closeError) {
-                                        throwable.addSuppressed(closeError);
-                                    }
-                                } else {
-                                    responseStream.close();
-                                }
-                            }
-                        }
-                    }
-                }
                 default: {
                     List<Address> addresses = (List<Address>) value;
                     // Sorts the caller's list in place by Address's natural order, so the list
@@ -547,8 +392,7 @@ public final class ForwardingCallback implements
                 }
             }
         } catch (Throwable thrown) {
-            // Checked exceptions from the HTTP branch leave through this interface without being
-            // wrapped.
+            // Checked exceptions leave through this interface without being wrapped.
             throw sneakyThrow(thrown);
         }
     }

@@ -30,19 +30,19 @@ public final class FuellingsFilterClickListener implements View.OnClickListener 
         return;
       }
       case 1: {
-        ((Spinner) dialog.filterViews.typeSpinner).performClick();
+        ((Spinner) dialog.filterViews.fillingTypeSpinner).performClick();
         return;
       }
       case 2: {
-        ((Spinner) dialog.filterViews.tankSpinner).performClick();
+        ((Spinner) dialog.filterViews.lastFillingMissingSpinner).performClick();
         return;
       }
       case 3: {
-        ((Spinner) dialog.filterViews.periodSpinner).performClick();
+        ((Spinner) dialog.filterViews.tankSpinner).performClick();
         return;
       }
       case 4:{
-        ((Spinner) dialog.filterViews.sortSpinner).performClick();
+        ((Spinner) dialog.filterViews.periodSpinner).performClick();
         return;
       }
       default: {

@@ -21,12 +21,12 @@ public final class TankNumberSelectedListener implements AdapterView.OnItemSelec
     Bundle args = frag.requireArguments();
     // The stored values list maps spinner positions to tank numbers. It must be present and cover
     // every spinner entry, or get fails.
-    final int spinnerPosition = frag.formViews.tankNumberSpinner.getSelectedItemPosition();
+    final int spinnerPosition = frag.viewHolder.tankSpinner.getSelectedItemPosition();
     final ArrayList<Integer> values = args.getIntegerArrayList("velmetro_tank_number_values");
     final int tankNumberValue = values.get(spinnerPosition);
     args.putInt("velmetro_tank_number_value", tankNumberValue);
     frag.setFormDirty();
-    frag.refreshForm();
+    frag.updateViews();
   }
 
   @Override

@@ -58,13 +58,13 @@ public final class TotalCostTextWatcher implements TextWatcher {
       }
 
       final String newAmount = FormatUtils.formatDouble(amount, 2);
-      fragment.formViews.amountField.setText(newAmount);
+      fragment.viewHolder.fuelAmountInput.setText(newAmount);
 
       // updating unit cost
       final String cost = FormatUtils.formatDouble(unitCost, 3);
-      fragment.formViews.unitCostField.setText(cost);
+      fragment.viewHolder.fuelPriceInput.setText(cost);
     }
 
-    VelmetroEditorFragment.applyCalculatedValues(fragment, amount, unitCost, totalCost);
+    VelmetroEditorFragment.putTempAmounts(fragment, amount, unitCost, totalCost);
   }
 }

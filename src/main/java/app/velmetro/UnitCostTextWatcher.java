@@ -47,13 +47,13 @@ public final class UnitCostTextWatcher implements TextWatcher {
       }
 
       final String value = FormatUtils.formatDouble(amount, 2);
-      fragment.formViews.amountField.setText(value);
+      fragment.viewHolder.fuelAmountInput.setText(value);
 
       // updating total cost
       final String total = FormatUtils.formatDouble(totalCost, 2);
-      fragment.formViews.totalCostField.setText(total);
+      fragment.viewHolder.totalCostInput.setText(total);
     }
 
-    VelmetroEditorFragment.applyCalculatedValues(fragment, amount, unitCost, totalCost);
+    VelmetroEditorFragment.putTempAmounts(fragment, amount, unitCost, totalCost);
   }
 }

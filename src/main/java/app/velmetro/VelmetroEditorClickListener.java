@@ -15,13 +15,13 @@ public final class VelmetroEditorClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     switch (type){
-      // Type 0 enables the form fields; any other type disables them.
+      // Type 0 raises the odometer by one step; any other type lowers it.
       case 0:{
-        fragment.setFieldsEnabled(true);
+        fragment.adjustOdometer(true);
         break;
       }
       default:{
-        fragment.setFieldsEnabled(false);
+        fragment.adjustOdometer(false);
       }
     }
   }

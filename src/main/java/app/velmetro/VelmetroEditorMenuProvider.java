@@ -36,7 +36,7 @@ public final class VelmetroEditorMenuProvider implements MenuProvider {
   public boolean onMenuItemSelected(MenuItem menuItem) {
     final int id = menuItem.getItemId();
     if (id == R.id.menu_save_item) {
-      fragment.save();
+      fragment.saveVelmetro();
     } else if (id == R.id.menu_delete_item) {
       Fillup fuel = BundleMappers.mapVelmetro(fragment.requireArguments());
       // An id of zero or below means the fillup has not been stored, so no confirmation dialog is

@@ -30,7 +30,7 @@ public final class VelmetroEditorResultListener implements FragmentResultListene
         if (bundle.containsKey("key_result_odometer")) {
           Bundle args = frag.requireArguments();
           args.putDouble("velmetro_odometer", bundle.getDouble("key_result_odometer", 0.0));
-          frag.refreshForm();
+          frag.updateViews();
           frag.setFormDirty();
         } else if (bundle.containsKey("key_use_decimal")) {
           Bundle args = frag.requireArguments();
@@ -45,7 +45,7 @@ public final class VelmetroEditorResultListener implements FragmentResultListene
         // A bundle without "key_time" stores 0.
         args.putLong("velmetro_time", bundle.getLong("key_time"));
         frag.setFormDirty();
-        frag.refreshForm();
+        frag.updateViews();
         break;
       }
     }
@@ -53,7 +53,7 @@ public final class VelmetroEditorResultListener implements FragmentResultListene
 
   @Override
   public void execute() {
-    fragment.recalculate();
+    fragment.findLocationWithPermission();
   }
 
   @Override
@@ -62,6 +62,6 @@ public final class VelmetroEditorResultListener implements FragmentResultListene
     Bundle args = frag.requireArguments();
     args.putString("velmetro_notes", newNotes);
     frag.setFormDirty();
-    frag.refreshForm();
+    frag.updateViews();
   }
 }

@@ -20,12 +20,12 @@ public final class VelmetroEditorTouchListener implements View.OnTouchListener{
   public boolean onTouch(View view, MotionEvent event) {
     // Only the press that starts a gesture is checked.
     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-      boolean isTouchOutsideAmount = !FormatUtils.isEventOnView(event, fragment.formViews.amountField);
-      boolean isTouchOutsideUnitCost = !FormatUtils.isEventOnView(event, fragment.formViews.unitCostField);
-      boolean isTouchOutsideTotalCost = !FormatUtils.isEventOnView(event, fragment.formViews.totalCostField);
+      boolean isTouchOutsideAmount = !FormatUtils.isEventOnView(event, fragment.viewHolder.fuelAmountInput);
+      boolean isTouchOutsideUnitCost = !FormatUtils.isEventOnView(event, fragment.viewHolder.fuelPriceInput);
+      boolean isTouchOutsideTotalCost = !FormatUtils.isEventOnView(event, fragment.viewHolder.totalCostInput);
 
       if (isTouchOutsideAmount || isTouchOutsideUnitCost || isTouchOutsideTotalCost) {
-        fragment.clearFieldFocus();
+        fragment.hideKeyboardAndClearFocus();
       }
     }
     // Returning false leaves the event to the touched view's own handling.

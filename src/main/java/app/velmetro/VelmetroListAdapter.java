@@ -23,7 +23,7 @@ import app.data.Fillup;
 import app.format.FormatUtils;
 import app.ui.EntityListFormatter;
 import app.ui.GroupedEntityAdapter;
-import res.DrawableResolver;
+import androidx.core.content.res.ResourcesCompat;
 import app.resources.ColorResources;
 import androidx.collection.LongSparseArray;
 import text.TextJoiner;
@@ -52,24 +52,24 @@ public final class VelmetroListAdapter extends GroupedEntityAdapter {
     public VelmetroListAdapter(FragmentActivity activity, List<Long> dateRange, LongSparseArray entities, ClickDispatcher clickListener) {
         super(activity, dateRange, entities, clickListener);
 
-        this.greenCircle = DrawableResolver.getDrawable(
+        this.greenCircle = ResourcesCompat.getDrawable(
                 getContext().getResources(),
                 R.drawable.circle_background_green,
                 getContext().getTheme()
         );
-        this.redCircle = DrawableResolver.getDrawable(
+        this.redCircle = ResourcesCompat.getDrawable(
                 getContext().getResources(),
                 R.drawable.circle_background_red,
                 getContext().getTheme()
         );
 
         // icons for the first and the second tank
-        this.tank1Icon = DrawableResolver.getDrawable(
+        this.tank1Icon = ResourcesCompat.getDrawable(
                 getContext().getResources(),
                 2131231038,
                 getContext().getTheme()
         );
-        this.tank2Icon = DrawableResolver.getDrawable(
+        this.tank2Icon = ResourcesCompat.getDrawable(
                 getContext().getResources(),
                 2131231039,
                 getContext().getTheme()

@@ -7,5 +7,5 @@ public interface MapReadyCallback extends IInterface {
     /**
      * Receives null when the incoming binder was null.
      */
-    void onMapReady(BinderStub googleMapsDelegate);
+    void onMapReady(com.google.android.gms.maps.internal.IGoogleMapDelegate googleMapsDelegate);
 }

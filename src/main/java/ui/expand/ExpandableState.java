@@ -7,7 +7,7 @@ import android.view.ViewParent;
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import ui.expand.a_2;
+import com.google.android.material.expandable.ExpandableWidget;
 
 /**
  * Holds one view's expanded flag and component id hint, and carries both through a save/restore
@@ -20,7 +20,7 @@ public final class ExpandableState {
   public boolean expanded = false;
   public int expandedComponentId = 0;
 
-  public ExpandableState(@NonNull a_2 view) {
+  public ExpandableState(@NonNull ExpandableWidget view) {
     this.view = ((View) view);
   }
 

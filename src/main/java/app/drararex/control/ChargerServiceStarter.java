@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import config.Config;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import ee.dalnorix.drararex.domain.service.ChargerService;
 
@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 public final class ChargerServiceStarter {
 
-    public ChargerServiceStarter(final Config config) {
+    public ChargerServiceStarter(final DefaultConstructorMarker marker) {
 
     }
 

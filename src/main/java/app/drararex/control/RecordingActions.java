@@ -8,7 +8,6 @@ import android.util.Log;
 import app.core.AnalyticsEvents;
 import app.data.WeekSchedule;
 import app.format.FormatUtils;
-import velbedex.ContextCallback;
 import app.recording.NotificationHelper;
 import app.recording.RecordingDataHolder;
 import app.model.TimeConstraint;
@@ -25,7 +24,7 @@ public abstract class RecordingActions {
         UseCaseFactory.getInteractRecordingUseCase(context).executeAsync(context, RecordingAction.AUTOMATIC_RESUME, 0, new TaskDispatcher(0));
 
         // Settings are reloaded after the resume is requested.
-        UseCaseFactory.getLoadSettingsUseCase(context).executeAsync(context, new ContextCallback(context, 9));
+        UseCaseFactory.getLoadSettingsUseCase(context).executeAsync(context, new app.velbedex.RecordingActions(context, 9));
     }
 
     public static void autoStartRecording(Context context, int trigger, int recordingMode) {
@@ -34,9 +33,9 @@ public abstract class RecordingActions {
         sendAutoRecordingEvent(context, trigger);
 
         // Unlike the other actions, this passes a second callback for the automatic start.
-        UseCaseFactory.getInteractRecordingUseCase(context).executeAsync(context, RecordingAction.AUTOMATIC_START, recordingMode, new TaskDispatcher(0), new ContextCallback(context, 10));
+        UseCaseFactory.getInteractRecordingUseCase(context).executeAsync(context, RecordingAction.AUTOMATIC_START, recordingMode, new TaskDispatcher(0), new app.velbedex.RecordingActions(context, 10));
 
-        UseCaseFactory.getLoadSettingsUseCase(context).executeAsync(context, new ContextCallback(context, 9));
+        UseCaseFactory.getLoadSettingsUseCase(context).executeAsync(context, new app.velbedex.RecordingActions(context, 9));
     }
 
     // Reports the trigger (1 bluetooth, 2 charger, 3 manual) while the recording state is at most 1.
@@ -88,7 +87,7 @@ public abstract class RecordingActions {
     public static void executeRecordingAction(Context context, RecordingAction action, int recordingMode) {
         UseCaseFactory.getInteractRecordingUseCase(context).executeAsync(context, action, recordingMode, new TaskDispatcher(0));
 
-        UseCaseFactory.getLoadSettingsUseCase(context).executeAsync(context, new ContextCallback(context, 9));
+        UseCaseFactory.getLoadSettingsUseCase(context).executeAsync(context, new app.velbedex.RecordingActions(context, 9));
     }
 
     /**

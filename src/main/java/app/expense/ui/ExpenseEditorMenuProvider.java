@@ -7,7 +7,6 @@ import android.view.MenuItem;
 import ee.dalnorix.drararex.R;
 import ee.dalnorix.drararex.presentation.view.expenses.ExpensesEditorFragment;
 
-import v0.a0_2;
 import androidx.core.view.MenuProvider;
 
 /**
@@ -22,12 +21,12 @@ public final class ExpenseEditorMenuProvider implements MenuProvider {
 
     @Override
     public final void onMenuClosed(Menu menu) {
-        a0_2.a(this, menu);
+        MenuProvider.super.onMenuClosed(menu);
     }
 
     @Override
     public final void onPrepareMenu(Menu menu) {
-        a0_2.b(this, menu);
+        MenuProvider.super.onPrepareMenu(menu);
     }
 
     @Override

@@ -10,7 +10,6 @@ import ee.dalnorix.drararex.presentation.view.expenses.ExpenseTypesFragment;
 
 import app.mapping.DialogHelper;
 
-import v0.a0_2;
 import androidx.core.view.MenuProvider;
 
 /**
@@ -26,12 +25,12 @@ public final class ExpenseTypesMenuProvider implements MenuProvider {
 
     @Override
     public final void onMenuClosed(Menu menu) {
-        a0_2.a(this, menu);
+        MenuProvider.super.onMenuClosed(menu);
     }
 
     @Override
     public final void onPrepareMenu(Menu menu) {
-        a0_2.b(this, menu);
+        MenuProvider.super.onPrepareMenu(menu);
     }
 
     @Override

@@ -53,7 +53,7 @@ public final class InputClickListener implements DialogInterface.OnClickListener
             case 0:
                 BaseListFragment baseListFragment = (ExpenseTypesFragment) fragment;
                 if (i == -1) {
-                    ((ExpenseTypesPresenter) baseListFragment.listPresenter).insertOrUpdate(expenseTypeId, ((EditText) input).getText().toString());
+                    ((ExpenseTypesPresenter) baseListFragment.presenter).insertOrUpdate(expenseTypeId, ((EditText) input).getText().toString());
                 } else {
                     baseListFragment.getClass();
                 }

@@ -18,8 +18,8 @@ public final class OutsideTouchListener implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     @SuppressLint({"ClickableViewAccessibility"})
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Acts only on a press (action 0, down) outside the input container.
-        if (motionEvent.getAction() == 0 && !FormatUtils.isEventOnView(motionEvent, fragment.inputViews.container)) {
+        // Acts only on a press (action 0, down) outside the cost input.
+        if (motionEvent.getAction() == 0 && !FormatUtils.isEventOnView(motionEvent, fragment.inputViews.costInput)) {
             fragment.hideKeyboardAndClearFocus();
             // Returns false either way, so the touch is not consumed and still reaches other
             // handlers.

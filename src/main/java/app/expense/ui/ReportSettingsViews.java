@@ -1,11 +1,13 @@
 package app.expense.ui;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 /**
- * Views of the report settings screen, looked up once in ReportSettingsFragment.onCreateView. The
- * switches are kept as plain views; the screen casts them to SwitchCompat.
+ * Views of the report settings screen, looked up once in ReportSettingsFragment.onCreateView, and
+ * of the expense editor, looked up once in ExpensesEditorFragment.onCreateView. The switches and
+ * the editor's rows are kept as plain views; the screens cast them where needed.
  */
 public final class ReportSettingsViews {
     public View driverLayout;
@@ -26,4 +28,22 @@ public final class ReportSettingsViews {
     public View addressNameSwitch;
     public View datetimeSwitch;
     public View weekdaySwitch;
+    public View carLayout;
+    public View typeLayout;
+    public View titleLayout;
+    public View costLayout;
+    public View dateLayout;
+    public View odometerLayout;
+    public View recurrenceLayout;
+    public View notesLayout;
+    public TextView carInput;
+    public TextView typeInput;
+    public TextView titleInput;
+    public EditText costInput;
+    public TextView costUnitInput;
+    public View dateInput;
+    public View odometerInput;
+    public View recurrenceSpinner;
+    public View notesInput;
+    public View odometerClearButton;
 }

@@ -62,7 +62,7 @@ public final class RouteResponseConsumer implements Consumer {
                 // Failed responses and null lists are dropped, and the sheet keeps its current
                 // addresses.
                 if (resource.getStatus() == ResponseStatus.SUCCESS) {
-                    List<String> addresses = (List<String>) resource.get();
+                    List addresses = (List) resource.get();
                     if (addresses != null) {
                         fragment.updateTimelineBottomSheetAddresses(addresses);
                     }

@@ -80,8 +80,8 @@ public final class TripsContextMenuListener implements PopupMenu.OnMenuItemClick
                             fragment.getString(R.string.str_trip_shift_odometers_desc),
                             trip.getOdometerStart(), 0.0, false);
                     // Shift mode and the listener are set before the dialog is shown.
-                    dialog.shiftMode = true;
-                    dialog.listener = new OdometerShiftListener(fragment, trip);
+                    dialog.dismissOnPause = true;
+                    dialog.odometerController = new OdometerShiftListener(fragment, trip);
                     BaseActivity.showDialogFragment(fragment, dialog, "odometer_dialog_fragment");
                 } else if (id != R.id.menu_set_as_template) {
                     if (id == R.id.menu_split_trip) {

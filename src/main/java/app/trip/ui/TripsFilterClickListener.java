@@ -56,7 +56,7 @@ public final class TripsFilterClickListener implements View.OnClickListener {
 			// Calling performClick on the spinner opens its dropdown, as if the spinner itself
 			// were tapped.
 			case 2: {
-				((Spinner) this.dialog.filterViews.firstSpinner).performClick();
+				((Spinner) this.dialog.filterViews.periodSpinner).performClick();
 				break;
 			}
 			case 3: {
@@ -106,7 +106,7 @@ public final class TripsFilterClickListener implements View.OnClickListener {
 				break;
 			}
 			default: {
-				((Spinner) this.dialog.filterViews.secondSpinner).performClick();
+				((Spinner) this.dialog.filterViews.typeSpinner).performClick();
 				break;
 			}
 		}

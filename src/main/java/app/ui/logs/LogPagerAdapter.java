@@ -7,11 +7,11 @@ import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import ee.dalnorix.drararex.R;
-import ee.dalnorix.drararex.presentation.view.expenses.ExpenseListFragment;
 import ee.dalnorix.drararex.presentation.view.velmetro.FuellingsListFragment;
 import ee.dalnorix.drararex.presentation.view.trips.TripsListFragment;
+import ee.dalnorix.drararex.presentation.view.widgets.PagerSlidingTabStrip;
 
-public final class LogPagerAdapter extends FragmentStateAdapter {
+public final class LogPagerAdapter extends FragmentStateAdapter implements PagerSlidingTabStrip.IconTabProvider {
 
     /**
      * Kept so the page callback can find page fragments by their tags.
@@ -36,11 +36,10 @@ public final class LogPagerAdapter extends FragmentStateAdapter {
     @NonNull
     @Override
     public Fragment createFragment(int position) {
-        // Each position builds a new fragment. Positions outside 0 to 2 throw.
+        // Each position builds a new fragment. Positions outside 0 to 1 throw.
         return switch (position) {
             case 0 -> TripsListFragment.newInstance("trips_list_presenter");
             case 1 -> FuellingsListFragment.newInstance("fuellings_list_presenter");
-            case 2 -> ExpenseListFragment.newInstance(3);
             default -> throw new IllegalStateException("No fragment found from position: " + position);
         };
     }

@@ -14,9 +14,6 @@ import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.app.ServiceCompat
 
-import com.google.android.material.datepicker.r0_2
-import com.google.api.client.util.store.a_2
-
 import ee.dalnorix.drararex.R
 import ee.dalnorix.drararex.domain.service.receiver.PowerReceiver
 import ee.dalnorix.drararex.presentation.view.SubActivity
@@ -25,7 +22,7 @@ import app.recording.NotificationHelper
 
 import app.resources.ColorResources
 
-import reporting.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Foreground service that keeps a PowerReceiver registered for power connect and disconnect
@@ -48,7 +45,7 @@ class ChargerService: Service() {
 
     override fun onDestroy() {
         super.onDestroy()
-        r0_2.y(this)
+        ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_REMOVE)
         powerReceiver?.let { unregisterReceiver(it)}
     }
 
@@ -67,7 +64,7 @@ class ChargerService: Service() {
             )
         } catch (e: Exception) {
             Log.i("Drararex", "Unable to start service: ${e.message}")
-            CrashReporter.getInstance().recordException(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
 
         // One receiver instance is kept across repeated start commands, and onDestroy unregisters
@@ -95,13 +92,11 @@ class ChargerService: Service() {
 
             val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-            a_2.q()
-
             val channel = NotificationHelper.createChargerChannel(channelName)
 
             channel.description = getString(R.string.str_service_recording_notification_channel_desc)
 
-            a_2.r(channel)
+            channel.setShowBadge(false)
 
             NotificationHelper.hideOnLockscreen(channel)
 

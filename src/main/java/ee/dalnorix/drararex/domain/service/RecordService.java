@@ -9,7 +9,7 @@ import app.core.LocaleContextWrapper;
 import app.core.LocaleHelper;
 import app.format.FormatUtils;
 import location.LocationProviders;
-import media.MediaNotificationStyle;
+import androidx.media.app.NotificationCompat.MediaStyle;
 import app.model.DistanceUnit;
 import app.model.TripEventType;
 import app.chart.ServiceNotificationHelper;
@@ -360,7 +360,7 @@ public class RecordService extends Service {
         // the original start time.
         int previousState = trip.state;
         if (previousState == 0 || previousState == 1) {
-            trip.startTime = System.currentTimeMillis();
+            trip.tripStartTime = System.currentTimeMillis();
         }
 
         saveState(2);
@@ -724,7 +724,7 @@ public class RecordService extends Service {
                 theNotificationChannel.setDescription(
                         getString(R.string.str_service_recording_notification_channel_desc));
 
-                com.google.api.client.util.store.a_2.r(theNotificationChannel);
+                theNotificationChannel.setShowBadge(false);
 
                 NotificationHelper.showOnLockscreen(theNotificationChannel);
 
@@ -847,7 +847,7 @@ public class RecordService extends Service {
         }
 
         // Show the first two actions in the compact view
-        ((NotificationCompat.Builder) notificationHolder.builder).setStyle(new MediaNotificationStyle()
+        ((NotificationCompat.Builder) notificationHolder.builder).setStyle(new MediaStyle()
                 .setShowActionsInCompactView(0, 1));
 
         notificationHolder.showForegroundNotification(this);

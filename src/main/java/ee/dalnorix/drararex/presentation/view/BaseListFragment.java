@@ -44,7 +44,7 @@ import app.ui.ActionMenuItemClickListener;
 public abstract class BaseListFragment<T extends BaseListPresenter, E extends Entity> extends ListFragment implements ViewHost {
 	public final ListFragmentActionHandler selectionCallback = new ListFragmentActionHandler(this);
 	public final ListFragmentActionHandler actionCallback = new ListFragmentActionHandler(this);
-	public BaseListPresenter presenter;
+	public T presenter;
 	public ListView listView;
 	public ListActionModeCallback actionMode;
 	public IdPositionArrayAdapter adapter;
@@ -130,7 +130,7 @@ public abstract class BaseListFragment<T extends BaseListPresenter, E extends En
 		// an already assigned presenter is reused; otherwise the arguments must carry
 		// "presenter_tag"
 		if (presenter == null) {
-			presenter = (BaseListPresenter) PresenterFactory.getPresenter(getArguments().getString("presenter_tag"), getContext());
+			presenter = (T) PresenterFactory.getPresenter(getArguments().getString("presenter_tag"), getContext());
 		}
 		presenter.setView(this);
 	}

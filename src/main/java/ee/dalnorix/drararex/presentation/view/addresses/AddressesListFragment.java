@@ -75,16 +75,16 @@ public class AddressesListFragment extends BaseListFragment<AddressesListPresent
 
     @Override
     public void onActionDelete(int position) {
-        Address address = adapter.getItem(position);
+        Address address = (Address) adapter.getItem(position);
         // A null item skips deletion.
         if (address != null) {
-            presenter.deleteAddress(address);
+            ((AddressesListPresenter) presenter).deleteAddress(address);
         }
     }
 
     @Override
     public void onActionEdit(int position) {
-        Address address = adapter.getItem(position);
+        Address address = (Address) adapter.getItem(position);
         AddressDialog dialog =
                 AddressDialog.newInstance(
                         "addressesListAddressRequestKey",

@@ -64,13 +64,13 @@ public class CarsListFragment extends BaseListFragment<BaseCarsListPresenter, Ca
 
     @Override
     public void onActionDelete(int position) {
-            Car car = adapter.getItem(position);
+            Car car = (Car) adapter.getItem(position);
             presenter.deleteCar(car);
     }
 
     @Override
     public void onActionEdit(int position) {
-        Car car = adapter.getItem(position);
+        Car car = (Car) adapter.getItem(position);
         Bundle extras = BundleMappers.mapCar(car);
         CarsNavigation.navigateToCarsEditorView(getBaseActivity(), extras);
     }

@@ -49,13 +49,13 @@ CompanyDialogCallback {
 
     @Override
     public void onActionDelete(int position) {
-        Company item = adapter.getItem(position);
+        Company item = (Company) adapter.getItem(position);
         presenter.deleteCompany(item);
     }
 
     @Override
     public void onActionEdit(int position) {
-        Company item = adapter.getItem(position);
+        Company item = (Company) adapter.getItem(position);
         if (item == null) return;
         Bundle extras = new Bundle();
         // These keys must match the ones CompanyDialog reads.

@@ -70,14 +70,14 @@ public class ExpenseTypesFragment extends BaseListFragment<ExpenseTypesPresenter
 
 	@Override
 	public void onActionDelete(int position) {
-		ExpenseType trip = adapter.getItem(position);
+		ExpenseType trip = (ExpenseType) adapter.getItem(position);
 		presenter.delete(trip);
 	}
 
 	@Override
 	public void onActionEdit(int position) {
 
-		ExpenseType expenseType = adapter.getItem(position);
+		ExpenseType expenseType = (ExpenseType) adapter.getItem(position);
 
 		final String title = requireActivity().getResources().getString(R.string.str_title_expense_type_edit);
 		final String name = expenseType.getName();

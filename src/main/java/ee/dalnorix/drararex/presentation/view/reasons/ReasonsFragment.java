@@ -116,14 +116,14 @@ public class ReasonsFragment extends BaseListFragment<ReasonsPresenter, TripTemp
 
     @Override
     public void onActionDelete(int position) {
-        TripTemplate reason = adapter.getItem(position);
+        TripTemplate reason = (TripTemplate) adapter.getItem(position);
         // When no item exists at the position, nothing is deleted.
         if (reason != null) presenter.deleteReason(reason);
     }
 
     @Override
     public void onActionEdit(int position) {
-        TripTemplate item = adapter.getItem(position);
+        TripTemplate item = (TripTemplate) adapter.getItem(position);
         String title = requireActivity().getString(R.string.str_title_reason_edit);
         // The title is resolved before this check, but when there is no item at the position no
         // dialog is shown.

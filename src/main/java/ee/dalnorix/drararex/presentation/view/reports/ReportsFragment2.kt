@@ -258,18 +258,18 @@ class ReportsFragment2 : BaseFragmentNew(), ReportsView {
 
     fun populateSpinners() {
         val pairTank = reportsData.getNameValuePairs(14)
-        setupSpinner(binding.reportTankSpinner, pairTank.names, reportsData.tankNumberPosition)
+        setupSpinner(binding.reportTankSpinner, pairTank.getNames(), reportsData.tankNumberPosition)
         val pairTripType = reportsData.getNameValuePairs(2)
-        setupSpinner(binding.reportTypeSpinner, pairTripType.names, reportsData.tripTypePosition)
+        setupSpinner(binding.reportTypeSpinner, pairTripType.getNames(), reportsData.tripTypePosition)
         val pairPeriodCategory = reportsData.getNameValuePairs(4)
-        setupSpinner(binding.reportPeriodSpinner, pairPeriodCategory.names, reportsData.periodPosition)
+        setupSpinner(binding.reportPeriodSpinner, pairPeriodCategory.getNames(), reportsData.periodPosition)
     }
 
     fun navigateToReasonsSelectorView() {
         val activity = baseActivity
         val arguments = Bundle().apply {
             // reasonIds must be an ArrayList<Int> at runtime, or this cast throws.
-            putIntegerArrayList("key_selected_ids", reportsData.reasonIds as ArrayList<Int>)
+            putIntegerArrayList("key_selected_ids", reportsData.getReasonIds() as ArrayList<Int>)
         }
         CarsNavigation.navigateToReasonsMultiSelectorView(activity, arguments)
     }

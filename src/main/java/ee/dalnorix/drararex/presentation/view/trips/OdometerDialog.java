@@ -39,7 +39,7 @@ import app.trip.ui.DistanceOdometerMode;
 import app.trip.ui.OdometerClickListener2;
 import app.trip.ui.OdometerMode;
 import app.trip.ui.OdometerValueMode;
-import app.trip.ui.TripNotesSubmitListener;
+import app.trip.ui.OdometerShiftListener;
 
 import app.settings.LoadSettingsUseCase;
 import app.settings.LoadUseCase;
@@ -81,7 +81,7 @@ public class OdometerDialog extends DialogFragment implements DialogInterface.On
     /**
      * Odometer controller for the trip
      */
-    public TripNotesSubmitListener odometerController;
+    public OdometerShiftListener odometerController;
 
     /**
      * Renderers for the odometer (0) and distance (1) modes
@@ -230,7 +230,7 @@ public class OdometerDialog extends DialogFragment implements DialogInterface.On
             double odometer = requireArguments().getDouble(KEY_ODOMETER);
 
             // Shift the trip's odometer readings from its current start value
-            TripNotesSubmitListener odometerController = this.odometerController;
+            OdometerShiftListener odometerController = this.odometerController;
             // The shift happens only when a controller is set. It moves the trip's readings from
             // its current start value to the value taken from the arguments after saveValue.
             if (odometerController != null) {

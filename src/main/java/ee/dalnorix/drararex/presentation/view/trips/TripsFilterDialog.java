@@ -11,7 +11,6 @@ import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import app.expense.ui.ReportSettingsViews;
 
 import ee.dalnorix.drararex.R;
 import ee.dalnorix.drararex.domain.model.entities.NameValuePairs;
@@ -29,6 +28,7 @@ import app.model.TripType;
 import app.trip.ui.FilterSelectionListener;
 import app.trip.ui.TripsFilterClickListener;
 import app.trip.ui.FilterMultiSelectListener;
+import app.trip.ui.TripsFilterViews;
 
 import app.observable2.ConfigObservable;
 import app.observable2.UserObservable;
@@ -40,7 +40,7 @@ import app.observable2.StorageObservable;
  */
 public class TripsFilterDialog extends BaseFilterDialog<TripFilter> {
 
-    public ReportSettingsViews filterViews;
+    public TripsFilterViews filterViews;
 
     /**
      * The given bundle must not be null. It is filled in and becomes the arguments, so the
@@ -83,7 +83,7 @@ public class TripsFilterDialog extends BaseFilterDialog<TripFilter> {
         View view = inflater.inflate(R.layout.dialog_filter_trips, null);
         final TextView dialogTitle = view.findViewById(R.id.dialog_title);
         dialogTitle.setText(getString(R.string.str_title_trips_filter));
-        filterViews = new ReportSettingsViews();
+        filterViews = new TripsFilterViews();
         filterViews.typeLayout = view.findViewById(R.id.id_dlg_filter_type_layout);
         filterViews.carLayout = view.findViewById(R.id.id_dlg_filter_car_layout);
         filterViews.reasonLayout = view.findViewById(R.id.id_dlg_filter_reason_layout);

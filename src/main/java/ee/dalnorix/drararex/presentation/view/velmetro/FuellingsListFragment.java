@@ -92,7 +92,7 @@ public class FuellingsListFragment extends BaseLogsFragment<FuellingsListPresent
 
     public void setCurrency(String currency) {
         // The adapter may not exist yet. A currency set before then is dropped.
-        if(expandableAdapter != null){expandableAdapter.setCurrency(currency);}
+        if(expandableAdapter != null){((VelmetroListAdapter) expandableAdapter).setCurrency(currency);}
     }
 
     @Override
@@ -130,7 +130,7 @@ public class FuellingsListFragment extends BaseLogsFragment<FuellingsListPresent
         // action runs, and unlisted ordinals are ignored.
         switch (action.ordinal()) {
             case 2:
-                List<Fillup> selectedFillups = expandableAdapter.getCheckedEntities();
+                List<Fillup> selectedFillups = (List) expandableAdapter.getCheckedEntities();
                 showDeleteConfirmation(selectedFillups);
                 break;
             case 9:

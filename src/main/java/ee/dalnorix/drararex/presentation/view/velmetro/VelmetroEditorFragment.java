@@ -22,7 +22,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.widget.TextViewCompat;
 import androidx.fragment.app.DialogFragment;
 
-import messages.SnackbarHelper;
+import message.SnackbarHelper;
 
 import ee.dalnorix.drararex.R;
 import ee.dalnorix.drararex.domain.model.entities.Address;

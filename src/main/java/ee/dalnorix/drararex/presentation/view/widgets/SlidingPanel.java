@@ -12,11 +12,10 @@ import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.internal.play_billing.z4_2;
 
 import ee.dalnorix.drararex.R;
 
-import app.attrs.SlidingPanelAttrs;
+import app.core.ResourceIds;
 
 /**
  * Sliding up/down/left/right Panel View.
@@ -73,9 +72,9 @@ public class SlidingPanel extends LinearLayout
         handleTouchListener = new PanelTouchListener(this);
         openRunnable = new PanelSettleRunnable(this);
 
-        // Attribute indices 0, 2 and 4 are read from SlidingPanelAttrs.ATTRS. The array is
+        // Attribute indices 0, 2 and 4 are read from ResourceIds.themeAttrIds. The array is
         // recycled before the values are used.
-        TypedArray a = context.obtainStyledAttributes(attrs, SlidingPanelAttrs.ATTRS);
+        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.themeAttrIds);
         animationDuration = a.getInteger(0, 500);
         panelPosition = a.getInteger(4, DEFAULT_POSITION);
         handleOnly = a.getBoolean(2, false);
@@ -342,12 +341,12 @@ public class SlidingPanel extends LinearLayout
             int position = panelPosition;
             if (position == 0 || position == 1)
             {
-                z4_2.e(this);
+                content.setClickable(true);
             } else
             {
                 if ((position == 2 || position == 3))
                 {
-                    z4_2.e(this);
+                    content.setClickable(true);
                 }
             }
             // The panel starts closed, sized to half the handle.
