@@ -10,8 +10,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.b0_2;
-import androidx.lifecycle.e0_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.backup.AutoBackupResult;
@@ -56,10 +59,10 @@ public final class AutoBackupSettingsBinding extends FragmentAutoBackupSettingsB
      * 15 is the size of the bindings array. Slot 0 is the ScrollView root, 1 to 9 are the bound
      * views, and 10 to 14 are the views listed above.
      */
-    public AutoBackupSettingsBinding(@NonNull androidx.databinding.g_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, b0_2.mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
+    public AutoBackupSettingsBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
     }
-    private AutoBackupSettingsBinding(androidx.databinding.g_2 bindingComponent, View root, Object[] bindings) {
+    private AutoBackupSettingsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 is the number of LiveData sources, local ids 0 (settings) and 1 (lastResult). It must
         // cover every id used with updateLiveDataRegistration and onFieldChange.
         super(bindingComponent, root, 2
@@ -196,11 +199,11 @@ public final class AutoBackupSettingsBinding extends FragmentAutoBackupSettingsB
         java.lang.String viewModelFormatDateTimeInstanceViewModelLastResultTime = null;
         Settings viewModelSettingsValue = null;
         AutoBackupResult viewModelLastResultValue = null;
-        e0_2 viewModelSettings = null;
+        LiveData viewModelSettings = null;
         long viewModelLastResultTime = 0;
         BackupStatus viewModelLastResultStatus = null;
         java.lang.String viewModelLastResultMessage = null;
-        e0_2 viewModelLastResult = null;
+        LiveData viewModelLastResult = null;
         boolean viewModelLastResultStatusFailure = false;
         java.lang.String frequencyLabelText = null;
         int lastResultMessageVisibility = 0;
@@ -327,19 +330,19 @@ public final class AutoBackupSettingsBinding extends FragmentAutoBackupSettingsB
         // 0x31 = 0x20 | 0x10 | 0x01, so these settings-driven views skip lastResult-only changes.
         if ((dirtyFlags & 0x31L) != 0) {
 
-            c1.g_2.setText(this.backupToggleLabel, viewModelSettingsAutoBackupAccountName);
-            c1.e_2.setChecked(this.frequencySwitch, viewModelSettingsCanAutoBackup);
-            c1.e_2.setChecked(this.wifiOnlySwitch, viewModelSettingsAutoBackupOverWifiOnly);
+            TextViewBindingAdapter.setText(this.backupToggleLabel, viewModelSettingsAutoBackupAccountName);
+            CompoundButtonBindingAdapter.setChecked(this.frequencySwitch, viewModelSettingsCanAutoBackup);
+            CompoundButtonBindingAdapter.setChecked(this.wifiOnlySwitch, viewModelSettingsAutoBackupOverWifiOnly);
         }
         // 0x32 = 0x20 | 0x10 | 0x02, so these result views skip settings-only changes.
         if ((dirtyFlags & 0x32L) != 0) {
 
-            c1.g_2.setText(this.frequencyLabel, frequencyLabelText);
-            c1.g_2.setText(this.lastBackupLabel, viewModelLastResultStatusName);
+            TextViewBindingAdapter.setText(this.frequencyLabel, frequencyLabelText);
+            TextViewBindingAdapter.setText(this.lastBackupLabel, viewModelLastResultStatusName);
             // The message view is VISIBLE only when status is FAILURE, and GONE otherwise,
             // including when there is no result.
             this.mboundView9.setVisibility(lastResultMessageVisibility);
-            c1.g_2.setText(this.mboundView9, viewModelLastResultMessage);
+            TextViewBindingAdapter.setText(this.mboundView9, viewModelLastResultMessage);
         }
     }
     @Override

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import ee.dalnorix.drararex.R;
-import ee.dalnorix.drararex.R.ResourceIds;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -279,7 +278,7 @@ public final class CarsEditorFragmentBinding {
     // Every break out of this labeled block skips the return and falls through to the error below.
     // Only the path on which all lookups succeed reaches the constructor call.
     missingId: {
-      id = ResourceIds.bi_fuel_layout;
+      id = R.id.bi_fuel_layout;
       // A null result is treated as "no such view under rootView". The result is assigned to the
       // declared widget type, so a view with this ID but of another class fails here with
       // ClassCastException rather than with the missing-view message.
@@ -288,67 +287,67 @@ public final class CarsEditorFragmentBinding {
         break missingId;
       }
 
-      id = ResourceIds.bi_fuel_spinner;
+      id = R.id.bi_fuel_spinner;
       Spinner biFuelSpinner = ViewBindings.findChildViewById(rootView, id);
       if (biFuelSpinner == null) {
         break missingId;
       }
 
-      id = ResourceIds.description_input;
+      id = R.id.description_input;
       EditText descriptionInput = ViewBindings.findChildViewById(rootView, id);
       if (descriptionInput == null) {
         break missingId;
       }
 
-      id = ResourceIds.description_layout;
+      id = R.id.description_layout;
       RelativeLayout descriptionLayout = ViewBindings.findChildViewById(rootView, id);
       if (descriptionLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.distance_factor_info_button;
+      id = R.id.distance_factor_info_button;
       ImageView distanceFactorInfoButton = ViewBindings.findChildViewById(rootView, id);
       if (distanceFactorInfoButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.distance_factor_input;
+      id = R.id.distance_factor_input;
       TextView distanceFactorInput = ViewBindings.findChildViewById(rootView, id);
       if (distanceFactorInput == null) {
         break missingId;
       }
 
-      id = ResourceIds.distance_factor_layout;
+      id = R.id.distance_factor_layout;
       RelativeLayout distanceFactorLayout = ViewBindings.findChildViewById(rootView, id);
       if (distanceFactorLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.distance_unit_layout;
+      id = R.id.distance_unit_layout;
       RelativeLayout distanceUnitLayout = ViewBindings.findChildViewById(rootView, id);
       if (distanceUnitLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.distance_unit_spinner;
+      id = R.id.distance_unit_spinner;
       Spinner distanceUnitSpinner = ViewBindings.findChildViewById(rootView, id);
       if (distanceUnitSpinner == null) {
         break missingId;
       }
 
-      id = ResourceIds.fringebenefit_info_button;
+      id = R.id.fringebenefit_info_button;
       ImageView fringebenefitInfoButton = ViewBindings.findChildViewById(rootView, id);
       if (fringebenefitInfoButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.fringebenefit_input;
+      id = R.id.fringebenefit_input;
       EditText fringebenefitInput = ViewBindings.findChildViewById(rootView, id);
       if (fringebenefitInput == null) {
         break missingId;
       }
 
-      id = ResourceIds.fringebenefit_layout;
+      id = R.id.fringebenefit_layout;
       RelativeLayout fringebenefitLayout = ViewBindings.findChildViewById(rootView, id);
       if (fringebenefitLayout == null) {
         break missingId;
@@ -358,319 +357,319 @@ public final class CarsEditorFragmentBinding {
       // presence is still a precondition: deleting one from the layout makes bind throw even
       // though no field refers to it. The same holds for odometerFullLayout, regnrError,
       // regnrFullLayout, tank1ConsumptionLabel and tank1FuelUnitLabel further down.
-      id = ResourceIds.id_car_editor_bi_fuel_txt;
+      id = R.id.id_car_editor_bi_fuel_txt;
       TextView idCarEditorBiFuelTxt = ViewBindings.findChildViewById(rootView, id);
       if (idCarEditorBiFuelTxt == null) {
         break missingId;
       }
 
-      id = ResourceIds.id_car_editor_consumptions_la;
+      id = R.id.id_car_editor_consumptions_la;
       LinearLayout idCarEditorConsumptionsLa = ViewBindings.findChildViewById(rootView, id);
       if (idCarEditorConsumptionsLa == null) {
         break missingId;
       }
 
-      id = ResourceIds.id_car_editor_desc_txt;
+      id = R.id.id_car_editor_desc_txt;
       TextView idCarEditorDescTxt = ViewBindings.findChildViewById(rootView, id);
       if (idCarEditorDescTxt == null) {
         break missingId;
       }
 
-      id = ResourceIds.id_car_editor_distance_factor_txt;
+      id = R.id.id_car_editor_distance_factor_txt;
       TextView idCarEditorDistanceFactorTxt = ViewBindings.findChildViewById(rootView, id);
       if (idCarEditorDistanceFactorTxt == null) {
         break missingId;
       }
 
-      id = ResourceIds.id_car_editor_distance_fuel_units_la;
+      id = R.id.id_car_editor_distance_fuel_units_la;
       LinearLayout idCarEditorDistanceFuelUnitsLa = ViewBindings.findChildViewById(rootView, id);
       if (idCarEditorDistanceFuelUnitsLa == null) {
         break missingId;
       }
 
-      id = ResourceIds.id_car_editor_distance_unit_lbl;
+      id = R.id.id_car_editor_distance_unit_lbl;
       TextView idCarEditorDistanceUnitLbl = ViewBindings.findChildViewById(rootView, id);
       if (idCarEditorDistanceUnitLbl == null) {
         break missingId;
       }
 
-      id = ResourceIds.id_car_editor_fringebenefit_txt;
+      id = R.id.id_car_editor_fringebenefit_txt;
       TextView idCarEditorFringebenefitTxt = ViewBindings.findChildViewById(rootView, id);
       if (idCarEditorFringebenefitTxt == null) {
         break missingId;
       }
 
-      id = ResourceIds.id_car_editor_fuel_units_la;
+      id = R.id.id_car_editor_fuel_units_la;
       LinearLayout idCarEditorFuelUnitsLa = ViewBindings.findChildViewById(rootView, id);
       if (idCarEditorFuelUnitsLa == null) {
         break missingId;
       }
 
-      id = ResourceIds.id_car_editor_id_inp;
+      id = R.id.id_car_editor_id_inp;
       EditText idCarEditorIdInp = ViewBindings.findChildViewById(rootView, id);
       if (idCarEditorIdInp == null) {
         break missingId;
       }
 
-      id = ResourceIds.id_car_editor_odometer_registry_la;
+      id = R.id.id_car_editor_odometer_registry_la;
       LinearLayout idCarEditorOdometerRegistryLa = ViewBindings.findChildViewById(rootView, id);
       if (idCarEditorOdometerRegistryLa == null) {
         break missingId;
       }
 
-      id = ResourceIds.id_car_editor_owner_distance_factor_la;
+      id = R.id.id_car_editor_owner_distance_factor_la;
       LinearLayout idCarEditorOwnerDistanceFactorLa = ViewBindings.findChildViewById(rootView, id);
       if (idCarEditorOwnerDistanceFactorLa == null) {
         break missingId;
       }
 
-      id = ResourceIds.id_car_editor_owner_type_txt;
+      id = R.id.id_car_editor_owner_type_txt;
       TextView idCarEditorOwnerTypeTxt = ViewBindings.findChildViewById(rootView, id);
       if (idCarEditorOwnerTypeTxt == null) {
         break missingId;
       }
 
-      id = ResourceIds.id_car_editor_regnr_txt;
+      id = R.id.id_car_editor_regnr_txt;
       TextView idCarEditorRegnrTxt = ViewBindings.findChildViewById(rootView, id);
       if (idCarEditorRegnrTxt == null) {
         break missingId;
       }
 
-      id = ResourceIds.id_car_editor_reimbursement_lbl;
+      id = R.id.id_car_editor_reimbursement_lbl;
       TextView idCarEditorReimbursementLbl = ViewBindings.findChildViewById(rootView, id);
       if (idCarEditorReimbursementLbl == null) {
         break missingId;
       }
 
-      id = ResourceIds.id_car_editor_tank_1_fuel_lbl;
+      id = R.id.id_car_editor_tank_1_fuel_lbl;
       TextView idCarEditorTank1FuelLbl = ViewBindings.findChildViewById(rootView, id);
       if (idCarEditorTank1FuelLbl == null) {
         break missingId;
       }
 
-      id = ResourceIds.id_car_editor_tanks_la;
+      id = R.id.id_car_editor_tanks_la;
       LinearLayout idCarEditorTanksLa = ViewBindings.findChildViewById(rootView, id);
       if (idCarEditorTanksLa == null) {
         break missingId;
       }
 
-      id = ResourceIds.id_car_reimbursement_fringebenefit_la;
+      id = R.id.id_car_reimbursement_fringebenefit_la;
       LinearLayout idCarReimbursementFringebenefitLa = ViewBindings.findChildViewById(rootView, id);
       if (idCarReimbursementFringebenefitLa == null) {
         break missingId;
       }
 
-      id = ResourceIds.name_error;
+      id = R.id.name_error;
       TextView nameError = ViewBindings.findChildViewById(rootView, id);
       if (nameError == null) {
         break missingId;
       }
 
-      id = ResourceIds.name_full_layout;
+      id = R.id.name_full_layout;
       LinearLayout nameFullLayout = ViewBindings.findChildViewById(rootView, id);
       if (nameFullLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.name_input;
+      id = R.id.name_input;
       EditText nameInput = ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
-      id = ResourceIds.name_label;
+      id = R.id.name_label;
       TextView nameLabel = ViewBindings.findChildViewById(rootView, id);
       if (nameLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.name_layout;
+      id = R.id.name_layout;
       RelativeLayout nameLayout = ViewBindings.findChildViewById(rootView, id);
       if (nameLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.odometer_error;
+      id = R.id.odometer_error;
       TextView odometerError = ViewBindings.findChildViewById(rootView, id);
       if (odometerError == null) {
         break missingId;
       }
 
-      id = ResourceIds.odometer_full_layout;
+      id = R.id.odometer_full_layout;
       LinearLayout odometerFullLayout = ViewBindings.findChildViewById(rootView, id);
       if (odometerFullLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.odometer_input;
+      id = R.id.odometer_input;
       TextView odometerInput = ViewBindings.findChildViewById(rootView, id);
       if (odometerInput == null) {
         break missingId;
       }
 
-      id = ResourceIds.odometer_label;
+      id = R.id.odometer_label;
       TextView odometerLabel = ViewBindings.findChildViewById(rootView, id);
       if (odometerLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.odometer_layout;
+      id = R.id.odometer_layout;
       RelativeLayout odometerLayout = ViewBindings.findChildViewById(rootView, id);
       if (odometerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.owner_type_layout;
+      id = R.id.owner_type_layout;
       RelativeLayout ownerTypeLayout = ViewBindings.findChildViewById(rootView, id);
       if (ownerTypeLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.owner_type_spinner;
+      id = R.id.owner_type_spinner;
       Spinner ownerTypeSpinner = ViewBindings.findChildViewById(rootView, id);
       if (ownerTypeSpinner == null) {
         break missingId;
       }
 
-      id = ResourceIds.regnr_error;
+      id = R.id.regnr_error;
       TextView regnrError = ViewBindings.findChildViewById(rootView, id);
       if (regnrError == null) {
         break missingId;
       }
 
-      id = ResourceIds.regnr_full_layout;
+      id = R.id.regnr_full_layout;
       LinearLayout regnrFullLayout = ViewBindings.findChildViewById(rootView, id);
       if (regnrFullLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.regnr_input;
+      id = R.id.regnr_input;
       EditText regnrInput = ViewBindings.findChildViewById(rootView, id);
       if (regnrInput == null) {
         break missingId;
       }
 
-      id = ResourceIds.regnr_layout;
+      id = R.id.regnr_layout;
       RelativeLayout regnrLayout = ViewBindings.findChildViewById(rootView, id);
       if (regnrLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.reimbursement_info_button;
+      id = R.id.reimbursement_info_button;
       ImageView reimbursementInfoButton = ViewBindings.findChildViewById(rootView, id);
       if (reimbursementInfoButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.reimbursement_input;
+      id = R.id.reimbursement_input;
       EditText reimbursementInput = ViewBindings.findChildViewById(rootView, id);
       if (reimbursementInput == null) {
         break missingId;
       }
 
-      id = ResourceIds.reimbursement_layout;
+      id = R.id.reimbursement_layout;
       RelativeLayout reimbursementLayout = ViewBindings.findChildViewById(rootView, id);
       if (reimbursementLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.tank_1_consumption_label;
+      id = R.id.tank_1_consumption_label;
       TextView tank1ConsumptionLabel = ViewBindings.findChildViewById(rootView, id);
       if (tank1ConsumptionLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.tank_1_consumption_layout;
+      id = R.id.tank_1_consumption_layout;
       RelativeLayout tank1ConsumptionLayout = ViewBindings.findChildViewById(rootView, id);
       if (tank1ConsumptionLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.tank_1_consumption_spinner;
+      id = R.id.tank_1_consumption_spinner;
       Spinner tank1ConsumptionSpinner = ViewBindings.findChildViewById(rootView, id);
       if (tank1ConsumptionSpinner == null) {
         break missingId;
       }
 
-      id = ResourceIds.tank_1_fuel_layout;
+      id = R.id.tank_1_fuel_layout;
       RelativeLayout tank1FuelLayout = ViewBindings.findChildViewById(rootView, id);
       if (tank1FuelLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.tank_1_fuel_spinner;
+      id = R.id.tank_1_fuel_spinner;
       Spinner tank1FuelSpinner = ViewBindings.findChildViewById(rootView, id);
       if (tank1FuelSpinner == null) {
         break missingId;
       }
 
-      id = ResourceIds.tank_1_fuel_unit_label;
+      id = R.id.tank_1_fuel_unit_label;
       TextView tank1FuelUnitLabel = ViewBindings.findChildViewById(rootView, id);
       if (tank1FuelUnitLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.tank_1_fuel_unit_layout;
+      id = R.id.tank_1_fuel_unit_layout;
       RelativeLayout tank1FuelUnitLayout = ViewBindings.findChildViewById(rootView, id);
       if (tank1FuelUnitLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.tank_1_fuel_unit_spinner;
+      id = R.id.tank_1_fuel_unit_spinner;
       Spinner tank1FuelUnitSpinner = ViewBindings.findChildViewById(rootView, id);
       if (tank1FuelUnitSpinner == null) {
         break missingId;
       }
 
-      id = ResourceIds.tank_2_consumption_label;
+      id = R.id.tank_2_consumption_label;
       TextView tank2ConsumptionLabel = ViewBindings.findChildViewById(rootView, id);
       if (tank2ConsumptionLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.tank_2_consumption_layout;
+      id = R.id.tank_2_consumption_layout;
       RelativeLayout tank2ConsumptionLayout = ViewBindings.findChildViewById(rootView, id);
       if (tank2ConsumptionLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.tank_2_consumption_spinner;
+      id = R.id.tank_2_consumption_spinner;
       Spinner tank2ConsumptionSpinner = ViewBindings.findChildViewById(rootView, id);
       if (tank2ConsumptionSpinner == null) {
         break missingId;
       }
 
-      id = ResourceIds.tank_2_fuel_label;
+      id = R.id.tank_2_fuel_label;
       TextView tank2FuelLabel = ViewBindings.findChildViewById(rootView, id);
       if (tank2FuelLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.tank_2_fuel_layout;
+      id = R.id.tank_2_fuel_layout;
       RelativeLayout tank2FuelLayout = ViewBindings.findChildViewById(rootView, id);
       if (tank2FuelLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.tank_2_fuel_spinner;
+      id = R.id.tank_2_fuel_spinner;
       Spinner tank2FuelSpinner = ViewBindings.findChildViewById(rootView, id);
       if (tank2FuelSpinner == null) {
         break missingId;
       }
 
-      id = ResourceIds.tank_2_fuel_unit_label;
+      id = R.id.tank_2_fuel_unit_label;
       TextView tank2FuelUnitLabel = ViewBindings.findChildViewById(rootView, id);
       if (tank2FuelUnitLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.tank_2_fuel_unit_layout;
+      id = R.id.tank_2_fuel_unit_layout;
       RelativeLayout tank2FuelUnitLayout = ViewBindings.findChildViewById(rootView, id);
       if (tank2FuelUnitLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.tank_2_fuel_unit_spinner;
+      id = R.id.tank_2_fuel_unit_spinner;
       Spinner tank2FuelUnitSpinner = ViewBindings.findChildViewById(rootView, id);
       if (tank2FuelUnitSpinner == null) {
         break missingId;

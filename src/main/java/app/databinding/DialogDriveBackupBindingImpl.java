@@ -14,12 +14,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import callback.ClickCallback;
-import callback.ClickCallbackListener;
+import app.callback.ClickCallback;
 
 import ee.dalnorix.drararex.presentation.view.settings.backup.DriveBackupBase;
 
-public final class DialogDriveBackupBindingImpl extends DialogDriveBackupBinding implements ClickCallbackListener {
+public final class DialogDriveBackupBindingImpl extends DialogDriveBackupBinding implements ClickCallback.Listener {
 
   /**
    * Maps layout ids to slots in the bindings array. Slots 0 to 3 are not listed; the constructor

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.b0_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.report.ReportFilterState;
 import app.report.ReportViewModel;
@@ -23,7 +23,7 @@ import ee.dalnorix.drararex.presentation.view.reports.ReportsFragment2;
  * Base binding for the reports screen. It holds the view references and leaves the three variable
  * setters to a subclass.
  */
-public abstract class ReportsFragmentBinding extends b0_2 {
+public abstract class ReportsFragmentBinding extends ViewDataBinding {
 
     @NonNull
     public final TextView dateLabel;
@@ -68,15 +68,15 @@ public abstract class ReportsFragmentBinding extends b0_2 {
     @NonNull
     public final TextView minText;
     @NonNull
-    public final Spinner unitSpinner;
+    public final Spinner reportTankSpinner;
     @NonNull
-    public final Spinner periodSpinner;
+    public final Spinner reportPeriodSpinner;
     @NonNull
     public final ConstraintLayout footerLayout;
     @NonNull
     public final ImageButton refreshButton;
     @NonNull
-    public final Spinner typeSpinner;
+    public final Spinner reportTypeSpinner;
     @NonNull
     public final ConstraintLayout summaryUnitLayout;
     @NonNull
@@ -178,16 +178,16 @@ public abstract class ReportsFragmentBinding extends b0_2 {
         this.exportButton = exportButton;
         this.titleText = titleText;
         this.filterLayout = filterLayout;
-        this.periodSpinner = periodSpinner;
+        this.reportPeriodSpinner = periodSpinner;
         this.progressBar = progressBar;
         this.refreshButton = refreshButton;
         this.emptyText = emptyText;
         this.contentLayout = contentLayout;
         this.retryButton = retryButton;
         this.typeLayout = typeLayout;
-        this.typeSpinner = typeSpinner;
+        this.reportTypeSpinner = typeSpinner;
         this.unitLayout = unitLayout;
-        this.unitSpinner = unitSpinner;
+        this.reportTankSpinner = unitSpinner;
         this.noDataText = noDataText;
         this.footerLayout = footerLayout;
     }
@@ -200,4 +200,19 @@ public abstract class ReportsFragmentBinding extends b0_2 {
     public abstract void setReportsData(@Nullable ReportFilterState ReportsData);
 
     public abstract void setFragment(@Nullable ReportsFragment2 Fragment);
+
+    @Nullable
+    public ReportViewModel getReportsViewModel() {
+        return mReportsViewModel;
+    }
+
+    @Nullable
+    public ReportFilterState getReportsData() {
+        return mReportsData;
+    }
+
+    @Nullable
+    public ReportsFragment2 getFragment() {
+        return mFragment;
+    }
 }

@@ -3,8 +3,6 @@ package app.rater;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.appcompat.app.w_2;
-
 import app.core.BackgroundExecutor;
 
 /**
@@ -12,10 +10,10 @@ import app.core.BackgroundExecutor;
  */
 public abstract class RatePrompts {
     public static void promptRate(Activity context) {
-        BackgroundExecutor.executeOnBackground(new androidx.core.app.a_2(context, 1));
+        BackgroundExecutor.executeOnBackground(new RateTask(context, 1));
     }
 
     public static void setEvent(Context context) {
-        BackgroundExecutor.executeOnBackground(new w_2(context, 3));
+        BackgroundExecutor.executeOnBackground(new RateTask(context, 3));
     }
 }

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import ee.dalnorix.drararex.R;
 
+import app.data.Entity;
 import app.data.Trip;
 import app.data.TripTemplate;
 import app.format.FormatUtils;
@@ -118,7 +119,7 @@ public final class ReasonsAdapter extends IdPositionArrayAdapter
     }
 
     @Override
-    public void add(Object obj)
+    public void add(Entity obj)
     {
         // Routes generic adds into allItems so they survive refiltering.
         add((TripTemplate)obj);

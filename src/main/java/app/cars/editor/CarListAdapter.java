@@ -18,6 +18,7 @@ import app.ui.ListFragmentActionHandler;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.List;
 
 public final class CarListAdapter extends IdPositionArrayAdapter {
 
@@ -27,7 +28,7 @@ public final class CarListAdapter extends IdPositionArrayAdapter {
 
     public CarListAdapter(FragmentActivity activity, ArrayList<Car> items,
                           ListFragmentActionHandler optionsListener) {
-        super(activity, R.layout.frg_cars_list_item, items);
+        super(activity, R.layout.frg_cars_list_item, (List) items);
         this.cars = items;
         this.optionsListener = optionsListener;
     }

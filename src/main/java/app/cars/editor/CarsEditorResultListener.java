@@ -27,7 +27,7 @@ public final class CarsEditorResultListener implements FragmentResultListener {
     public final void onFragmentResult(String requestKey, Bundle result) {
         switch (this.caseIndex) {
             case 0:
-                CarsEditorFragmentFactory companion = CarsEditorFragment.companion;
+                CarsEditorFragmentFactory companion = CarsEditorFragment.Companion;
                 // These checks throw if the fragment result arrives with a null key or bundle.
                 Intrinsics.checkNotNullParameter(requestKey, "<unused var>");
                 Intrinsics.checkNotNullParameter(result, "result");
@@ -60,7 +60,7 @@ public final class CarsEditorResultListener implements FragmentResultListener {
                 viewModel.validate(data.getCar());
                 return;
             default:
-                CarsEditorFragmentFactory companion2 = CarsEditorFragment.companion;
+                CarsEditorFragmentFactory companion2 = CarsEditorFragment.Companion;
                 Intrinsics.checkNotNullParameter(requestKey, "<unused var>");
                 Intrinsics.checkNotNullParameter(result, "result");
                 CarsEditorData data10 = this.fragment.data;

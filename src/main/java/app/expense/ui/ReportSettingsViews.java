@@ -35,7 +35,6 @@ public final class ReportSettingsViews {
     public View dateLayout;
     public View odometerLayout;
     public View recurrenceLayout;
-    public View notesLayout;
     public TextView carInput;
     public TextView typeInput;
     public TextView titleInput;

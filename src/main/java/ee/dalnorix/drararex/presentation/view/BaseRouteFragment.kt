@@ -169,7 +169,11 @@ abstract class BaseRouteFragment : BaseMapFragment() {
             )
             timelineBottomSheet?.setBottomSheetReadyListener(
                 BottomSheetReadyListener {
+                    // A new sheet still lies below the screen: it is brought in and expanded, as
+                    // the graph sheet is when it is ready.
+                    timelineBottomSheet?.showBottomSheetPeek(true, this, true, false)
                     timelineBottomSheet?.setRoute(route, isEditable)
+                    timelineBottomSheet?.state = STATE_EXPANDED
                     timelineBottomSheetAddedListener.accept(route)
                 }, views.rootLayout
             )

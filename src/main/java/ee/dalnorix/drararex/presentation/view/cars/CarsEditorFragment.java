@@ -51,7 +51,7 @@ import app.cars.editor.CarEditorViewModel;
 
 import app.format.FormatUtils;
 
-import callbacks.SelectionCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Edit a Car.
@@ -60,7 +60,7 @@ public final class CarsEditorFragment extends BaseFragmentNew implements Reports
     /**
      * Set once in the static initializer and shared by all instances.
      */
-    public static final CarsEditorFragmentFactory companion;
+    public static final CarsEditorFragmentFactory Companion;
     public final CarsEditorMenuProvider menuProvider = new CarsEditorMenuProvider(this);
     public CarEditorViewModel viewModel;
     public ViewModelProvider.Factory viewModelFactory;
@@ -120,7 +120,7 @@ public final class CarsEditorFragment extends BaseFragmentNew implements Reports
      * index into namesList for the selection to apply. Every spinner shares the same item layout
      * and the standard dropdown layout.
      */
-    public final void setupSpinner(Spinner spinner, ArrayList namesList, int int_position, SelectionCallback selectionCallback) {
+    public final void setupSpinner(Spinner spinner, ArrayList namesList, int int_position, Function0 selectionCallback) {
 
         ArrayAdapter adapter = new ArrayAdapter(getBaseActivity(),
                 R.layout.spinner_item_vehicle_type_center, namesList);
@@ -703,6 +703,6 @@ public final class CarsEditorFragment extends BaseFragmentNew implements Reports
     }
 
     static {
-        companion = new CarsEditorFragmentFactory(null);
+        Companion = new CarsEditorFragmentFactory(null);
     }
 }

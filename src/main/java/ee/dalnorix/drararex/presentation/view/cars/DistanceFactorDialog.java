@@ -18,17 +18,17 @@ import kotlin.jvm.internal.Intrinsics;
 
 import ee.dalnorix.drararex.R;
 
-import util.MathUtils;
+import kotlin.math.MathKt;
 
 import app.databinding.DialogDistanceFactorBinding;
 
 import app.cars.editor.DistanceFactorClickListener;
-import app.cars.editor.Companion;
+import app.cars.editor.DistanceFactorDialogFactory;
 import app.cars.editor.DistanceFactorTextWatcher;
 
 public final class DistanceFactorDialog extends DialogFragment {
 
-    public static final Companion Companion = new Companion(null);
+    public static final DistanceFactorDialogFactory Companion = new DistanceFactorDialogFactory(null);
     public DialogDistanceFactorBinding binding;
     public ScrollView rootView;
 
@@ -47,7 +47,7 @@ public final class DistanceFactorDialog extends DialogFragment {
         Intrinsics.checkNotNull(binding);
         // With no arguments the title is set to null. The other reads use requireArguments and
         // throw instead.
-        this.binding.distanceFactorDialogTitle.titleText.setText(this.getArguments() != null ? this.getArguments().getString("title") : null);
+        this.binding.distanceFactorDialogTitle.dialogTitle.setText(this.getArguments() != null ? this.getArguments().getString("title") : null);
         Intrinsics.checkNotNull(binding);
         // A missing "key_distance_factor" reads as 0.0 and shows as "0.0000". The input field
         // below starts from the same value.
@@ -102,7 +102,7 @@ public final class DistanceFactorDialog extends DialogFragment {
         if (input > 1.2d) {
             return 1.2d;
         }
-        return formatValue ? ((double) MathUtils.roundToInt(input * 10000.0d)) / 10000.0d : input;
+        return formatValue ? ((double) MathKt.roundToInt(input * 10000.0d)) / 10000.0d : input;
     }
 
     //string formatting function

@@ -57,7 +57,7 @@ public class CompanyDialog
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         binding = DialogCompanyBinding.inflate(getLayoutInflater());
-        binding.dialogTitle.titleText.setText(requireArguments().getString("key_title"));
+        binding.companyDialogTitleLayout.dialogTitle.setText(requireArguments().getString("key_title"));
         // A missing name or registry number shows as an empty field.
         binding.companyName.setText(requireArguments().getString("key_company_name",""));
         binding.companyRegistryNumber.setText(requireArguments().getString("key_company_registry_nbr",""));

@@ -7,7 +7,7 @@ import ee.dalnorix.drararex.R;
 import ee.dalnorix.drararex.presentation.view.BaseActivity;
 import ee.dalnorix.drararex.presentation.view.BaseListFragment;
 
-import data.Company;
+import app.data.Car2;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ import app.expense.ui.ConfirmClickListener;
 
 import app.mapping.DialogHelper;
 
-public class CompanyFragment extends BaseListFragment<CompanyPresenter, Company> implements
+public class CompanyFragment extends BaseListFragment<CompanyPresenter, Car2> implements
 CompanyDialogCallback {
 
     public final CompanyMenuCallback menuProvider = new CompanyMenuCallback(this);
@@ -41,7 +41,7 @@ CompanyDialogCallback {
     public void initAdapter() {
         // The adapter is built once and reattached whenever the list view is recreated.
         if (null == adapter) {
-            ArrayList<Company> list = new ArrayList<>();
+            ArrayList<Car2> list = new ArrayList<>();
             adapter = new CompanyAdapter(getActivity(), list, actionCallback);
         }
         setListAdapter(adapter);
@@ -49,13 +49,13 @@ CompanyDialogCallback {
 
     @Override
     public void onActionDelete(int position) {
-        Company item = (Company) adapter.getItem(position);
+        Car2 item = (Car2) adapter.getItem(position);
         presenter.deleteCompany(item);
     }
 
     @Override
     public void onActionEdit(int position) {
-        Company item = (Company) adapter.getItem(position);
+        Car2 item = (Car2) adapter.getItem(position);
         if (item == null) return;
         Bundle extras = new Bundle();
         // These keys must match the ones CompanyDialog reads.
@@ -89,7 +89,7 @@ CompanyDialogCallback {
     }
 
     @Override
-    public int getPopupMenuId(Company company) {
+    public int getPopupMenuId(Car2 company) {
         return R.menu.menu_edit_delete_item;
     }
 
@@ -104,7 +104,7 @@ CompanyDialogCallback {
     }
 
     @Override
-    public Bundle getTripsFilterArgs(Company company) {
+    public Bundle getTripsFilterArgs(Car2 company) {
         // Companies build no trip filter, so callers receive null here.
         return null;
     }
@@ -118,7 +118,7 @@ CompanyDialogCallback {
         requireActivity().addMenuProvider(menuProvider, getViewLifecycleOwner());
     }
 
-    public void showConfirmDelete(Company itemEntity, DeleteConfirmListener deleteConfirmListener) {
+    public void showConfirmDelete(Car2 itemEntity, DeleteConfirmListener deleteConfirmListener) {
         ConfirmClickListener confirmClickListener =
                 new ConfirmClickListener(this, deleteConfirmListener, itemEntity, 4);
         String title = getActivity().getString(R.string.str_title_dialog_delete);

@@ -44,7 +44,7 @@ public class ReasonDialog extends DialogFragment implements DialogInterface.OnCl
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         binding = DialogReasonBinding.inflate(getLayoutInflater());
-        binding.dialogTitle.title.setText(this.requireArguments().getString("key_title"));
+        binding.reasonDialogTitleLayout.dialogTitle.setText(this.requireArguments().getString("key_title"));
 
         int id = requireArguments().getInt("key_reason_id", -1);
         String name = requireArguments().getString("key_reason_name");

@@ -30,7 +30,7 @@ public final class CheckableConstraintLayout extends ConstraintLayout implements
         // the checked state.
         int[] drawableState = super.onCreateDrawableState(extraSpace + 1);
         if (isChecked()) {
-            View.mergeDrawableStates(drawableState, CheckedStateAttrs.checkedState);
+            View.mergeDrawableStates(drawableState, CheckedStateConstants.checkedState);
         }
         return drawableState;
     }

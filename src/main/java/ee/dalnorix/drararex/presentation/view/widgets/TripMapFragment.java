@@ -14,16 +14,15 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.VisibleRegion;
 
-import app.map.delegate.CameraUpdateFactory;
-import app.map.delegate.MapWrapper;
-import app.map.delegate.OnMapReadyCallback;
-import app.map.model.BitmapDescriptorFactory;
-import app.map.model.CameraPositionBuilder;
-import app.map.model.Marker;
-import app.map.model.Polyline;
-import app.geo.Ellipsoid;
-import app.geo.Geodesy;
-import app.geo.GlobalCoordinates;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
+import org.gavaghan.geodesy.Ellipsoid;
+import org.gavaghan.geodesy.GeodeticCalculator;
+import org.gavaghan.geodesy.GlobalCoordinates;
 import app.format.FormatUtils;
 import app.format.TripGeoUtils;
 import app.mapping.PermissionUtils;
@@ -47,7 +46,7 @@ import java.util.Objects;
 public class TripMapFragment extends MapFragment implements OnMapReadyCallback
 {
 	public TripMapFragmentWrapper wrapper;
-	public MapWrapper googleMap;
+	public GoogleMap googleMap;
 
 	public MarkerInfoWindowAdapter infoAdapter;
 	public boolean initialCameraDone = false;
@@ -60,7 +59,7 @@ public class TripMapFragment extends MapFragment implements OnMapReadyCallback
 
 	public HashMap<Marker, MarkerInfo> markersMap = new HashMap<>();
 
-	public final Geodesy geodesy = new Geodesy();
+	public final GeodeticCalculator geodesy = new GeodeticCalculator();
 	public final MapCameraCallback cameraCallback = new MapCameraCallback(this);
 	public final ScheduledAction mapTask = new ScheduledAction(21, this);
 	public final MapUserInteractionListener touchListener = new MapUserInteractionListener(this);
@@ -138,13 +137,14 @@ public class TripMapFragment extends MapFragment implements OnMapReadyCallback
         mapView = super.onCreateView(inflater, container, savedInstanceState);
         // Insert wrapper above map for receiving touch events
         wrapper = new TripMapFragmentWrapper(getActivity());
+        wrapper.userListener = touchListener;
         wrapper.addView(mapView);
         
         return wrapper;
     }
 
     @Override
-    public void onMapReady(MapWrapper map)
+    public void onMapReady(GoogleMap map)
     {
         googleMap = map;
         Activity activity = getActivity();
@@ -218,7 +218,7 @@ public class TripMapFragment extends MapFragment implements OnMapReadyCallback
                 followingLocation = false;
                 // The first non-empty update centres on the last point at zoom 15 and tilt 40,
                 // over 2000 ms.
-                googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPositionBuilder()
+                googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
                         .target(lastPoint)
                         .zoom(15.0f)
                         .tilt(40f)
@@ -244,7 +244,7 @@ public class TripMapFragment extends MapFragment implements OnMapReadyCallback
                         start, lastBearing, distance);
 
                 // Pan towards last point keeping zoom and tilt
-                googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPositionBuilder()
+                googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
                         .target(new LatLng(destination.getLatitude(), destination.getLongitude()))
                         .zoom(zoom)
                         .tilt(tilt)
