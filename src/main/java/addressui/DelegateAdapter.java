@@ -29,8 +29,8 @@ import app.storage.CompanyCache;
 import app.trip.calc.TripGrouping;
 import app.cars.TripDeletion;
 import app.usecase2.TripFilter;
-import app.usecase3.DeleteEntityUseCase;
-import app.usecase3.FindDefaultUseCase;
+import app.usecase3.ObservableWithArguments;
+import app.usecase3.ObservableFromRepository;
 
 import ee.dalnorix.drararex.domain.model.entities.Address;
 import ee.dalnorix.drararex.presentation.view.addresses.AddressDialog;
@@ -133,15 +133,15 @@ public final class DelegateAdapter implements Action, FragmentResultListener, Fu
         // nothing is emitted and onComplete is not reached.
         switch (this.kind) {
             case 9:
-                DeleteEntityUseCase deleteUseCase = (DeleteEntityUseCase) this.target;
-                deleteUseCase.repository.delete(deleteUseCase.entity);
+                ObservableWithArguments deleteUseCase = (ObservableWithArguments) this.target;
+                deleteUseCase.repository.delete(deleteUseCase.argument);
                 Boolean result = Boolean.TRUE;
                 ObservableEmitter sinkImpl = sink;
                 sinkImpl.onNext(result);
                 sinkImpl.onComplete();
                 return;
             default:
-                Object defaultEntry = ((FindDefaultUseCase) this.target).repository.findDefault(0);
+                Object defaultEntry = ((ObservableFromRepository) this.target).repository.findDefault(0);
                 // A missing default entry means the subscriber gets completion with no items.
                 if (defaultEntry != null) {
                     sink.onNext(defaultEntry);

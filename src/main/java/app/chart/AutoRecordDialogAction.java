@@ -59,7 +59,7 @@ public final class AutoRecordDialogAction implements DialogInterface.OnClickList
             case 2: {
                 VelmetroEditorFragment fragment = (VelmetroEditorFragment) target;
                 if (positive) {
-                    fragment.save();
+                    fragment.saveVelmetro();
                 } else {
                     fragment.close();
                 }

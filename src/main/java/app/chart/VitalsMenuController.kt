@@ -26,14 +26,14 @@ import app.drararex.control.TaskDispatcher
 
 class VitalsMenuController {
 
-    var vitalsMenuItem: MenuItem? = null
-    var locationMenuItem: MenuItem? = null
-    var notificationsMenuItem: MenuItem? = null
+    @JvmField var vitalsMenuItem: MenuItem? = null
+    @JvmField var locationMenuItem: MenuItem? = null
+    @JvmField var notificationsMenuItem: MenuItem? = null
 
     var vitalsPopupMenu: PopupMenu? = null
-    var vitalsPopupHelper: MenuPopupHelper? = null
+    @JvmField var vitalsPopupHelper: MenuPopupHelper? = null
 
-    var appSettingsLauncher: ActivityResultLauncher<Intent>? = null
+    @JvmField var appSettingsLauncher: ActivityResultLauncher<Intent>? = null
     var fineLocationLauncher: ActivityResultLauncher<String>? = null
     var backgroundLocationLauncher: ActivityResultLauncher<String>? = null
 

@@ -50,7 +50,7 @@ public final class VitalsMenuProvider implements MenuProvider {
 
         // The controller's items and the anchor are set up before the icon state is refreshed on
         // the next line.
-        VitalsMenuController._access$initVitalItemsMenu(controller, activity, fragment, addMenuAnchor);
+        controller.initVitalItemsMenu(activity, fragment, addMenuAnchor);
 
         controller.toggleVitalsMenuIcons(fragment.requireActivity(), true);
     }

@@ -128,6 +128,26 @@ public final class AutoBackupSettingsBinding extends FragmentAutoBackupSettingsB
         return false;
     }
 
+    /**
+     * Sets a layout variable by its id: 2 is the context, 3 the fragment, 6 the view model.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case 2:
+                setContext((Context) variable);
+                return true;
+            case 3:
+                setFragment((AutoBackupSettingsFragment) variable);
+                return true;
+            case 6:
+                setViewModel((AutoBackupViewModel) variable);
+                return true;
+            default:
+                return false;
+        }
+    }
+
     @Override
     public void setContext(@Nullable Context Context) {
         this.context = Context;

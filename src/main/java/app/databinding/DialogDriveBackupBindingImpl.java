@@ -167,6 +167,18 @@ public final class DialogDriveBackupBindingImpl extends DialogDriveBackupBinding
   }
 
 
+  /**
+   * Sets a layout variable by its id: 1 is the activity.
+   */
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (variableId == 1) {
+      setActivity((DriveBackupBase) variable);
+      return true;
+    }
+    return false;
+  }
+
   @Override
   public void setActivity(@Nullable DriveBackupBase activity) {
 

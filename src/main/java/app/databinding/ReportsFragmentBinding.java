@@ -68,7 +68,7 @@ public abstract class ReportsFragmentBinding extends ViewDataBinding {
     @NonNull
     public final TextView minText;
     @NonNull
-    public final Spinner reportTankSpinner;
+    public final Spinner reportTypeSpinner;
     @NonNull
     public final Spinner reportPeriodSpinner;
     @NonNull
@@ -76,7 +76,7 @@ public abstract class ReportsFragmentBinding extends ViewDataBinding {
     @NonNull
     public final ImageButton refreshButton;
     @NonNull
-    public final Spinner reportTypeSpinner;
+    public final Spinner reportTankSpinner;
     @NonNull
     public final ConstraintLayout summaryUnitLayout;
     @NonNull
@@ -185,9 +185,9 @@ public abstract class ReportsFragmentBinding extends ViewDataBinding {
         this.contentLayout = contentLayout;
         this.retryButton = retryButton;
         this.typeLayout = typeLayout;
-        this.reportTypeSpinner = typeSpinner;
+        this.reportTankSpinner = typeSpinner;
         this.unitLayout = unitLayout;
-        this.reportTankSpinner = unitSpinner;
+        this.reportTypeSpinner = unitSpinner;
         this.noDataText = noDataText;
         this.footerLayout = footerLayout;
     }

@@ -68,7 +68,7 @@ public abstract class PermissionUtils {
     @SuppressWarnings("unchecked")
     public static <I> ActivityResultLauncher<I> createBackgroundLocationPermissionResultLauncher(Fragment fragment, Action onGranted, Action onDenied) {
         return (ActivityResultLauncher<I>) fragment.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(),
-                new TripDispatcher(onGranted, onDenied, fragment, 0));
+                (androidx.activity.result.ActivityResultCallback) new TripDispatcher(onGranted, onDenied, fragment, 0));
     }
 
     public static void requestFineLocationPermission(Fragment fragment, ActivityResultLauncher fineLocationLauncher) {

@@ -51,7 +51,7 @@ class ReportViewModel(
 ) : AndroidViewModel(application) {
     val carResponse = MutableLiveData<Resource<Car>>()
     val companyResponse = MutableLiveData<Resource<Company?>>()
-    val reasonsResponse = MutableLiveData<Resource<List<TripTemplate>>>()
+    @JvmField val reasonsResponse = MutableLiveData<Resource<List<TripTemplate>>>()
     val nameValuePairsResponse = MutableLiveData<Resource<List<NameValuePairs>>>()
     val generatingReport = MutableLiveData<Resource<Unit>>()
     private val carObserver = ReportsNotifyListener(this, 0)

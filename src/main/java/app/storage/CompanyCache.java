@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.SparseArray;
 
-import app.data.Company;
+import app.data.Car2;
 import app.data.Record;
 
 import java.util.ArrayList;
@@ -31,11 +31,11 @@ public final class CompanyCache {
                     companies = new SparseArray();
                     for (Record record : mapper.findAll()) {
                         CompanyRecord r = (CompanyRecord) record;
-                        Company company;
+                        Car2 company;
                         if (r == null) {
                             company = null;
                         } else {
-                            company = new Company(r.name);
+                            company = new Car2(r.name);
                             company.setId(r.companyId);
                             company.setRegistryNbr(r.registryNbr);
                         }
@@ -59,30 +59,30 @@ public final class CompanyCache {
         getCompanies().delete(id);
     }
 
-    public Company find(int id) {
-        return (Company) getCompanies().get(id);
+    public Car2 find(int id) {
+        return (Car2) getCompanies().get(id);
     }
 
-    public List<Company> findAll() {
+    public List<Car2> findAll() {
         SparseArray companies = getCompanies();
         int size = companies.size();
-        List<Company> result = new ArrayList<Company>();
+        List<Car2> result = new ArrayList<Car2>();
         for (int i = 0; i < size; i++) {
-            result.add((Company) companies.valueAt(i));
+            result.add((Car2) companies.valueAt(i));
         }
         return result;
     }
 
     // Falls back to the saved default company, then to the first known company.
-    public Company findDefault(int defaultId) {
-        Company company = find(defaultId);
+    public Car2 findDefault(int defaultId) {
+        Car2 company = find(defaultId);
         SparseArray companies = getCompanies();
         // With defaultId 5 absent and a saved id of 3 present, company 3 is returned. If neither
         // exists, valueAt(0) is the lowest id, because SparseArray keeps its keys sorted. The
         // result is null only when there are no companies.
         int defaultCompanyId = preferences.getInt("default_company_id", 0);
-        Company savedCompany = (Company) companies.get(defaultCompanyId);
-        Company firstCompany = companies.size() > 0 ? (Company) companies.valueAt(0) : null;
+        Car2 savedCompany = (Car2) companies.get(defaultCompanyId);
+        Car2 firstCompany = companies.size() > 0 ? (Car2) companies.valueAt(0) : null;
         return company != null
                 ? company
                 : savedCompany != null
@@ -94,14 +94,14 @@ public final class CompanyCache {
      * The same object passed in is cached with its new id, so later changes to it show through
      * find().
      */
-    public Company insert(Company company) {
+    public Car2 insert(Car2 company) {
         int id = mapper.insert(company);
         company.setId(id);
         getCompanies().put(id, company);
         return company;
     }
 
-    public Company update(int id, Company company) {
+    public Car2 update(int id, Car2 company) {
         mapper.update(id, company);
         getCompanies().put(id, company);
         return find(id);

@@ -3,7 +3,7 @@ package app.storage;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import app.data.Company;
+import app.data.Car2;
 import app.data.Entity;
 import app.data.Record;
 import drararex.db.DrararexContract;
@@ -47,7 +47,7 @@ public final class CompanyMapper extends BaseDao implements RouteStore {
      * argument.
      */
     @Override public ContentValues getValues(Entity entity) {
-        Company company = (Company) entity;
+        Car2 company = (Car2) entity;
         ContentValues values = new ContentValues();
         values.put("name", company.getName());
         values.put("registry_nbr", company.getRegistryNbr());

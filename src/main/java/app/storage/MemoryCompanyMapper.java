@@ -5,7 +5,7 @@ import android.util.SparseArray;
 
 import ee.dalnorix.drararex.R;
 
-import app.data.Company;
+import app.data.Car2;
 import app.data.Entity;
 import app.data.Record;
 
@@ -48,7 +48,7 @@ public final class MemoryCompanyMapper implements RouteStore {
      * until update. The new id is also set on the passed company.
      */
     @Override public int insert(Entity entity) {
-        Company company = (Company) entity;
+        Car2 company = (Car2) entity;
         int id = ++lastId;
         company.setId(id);
         SparseArray companies = this.companies;
@@ -65,7 +65,7 @@ public final class MemoryCompanyMapper implements RouteStore {
      * id is not present.
      */
     @Override public void update(int id, Entity entity) {
-        Company company = (Company) entity;
+        Car2 company = (Car2) entity;
         SparseArray companies = this.companies;
         CompanyRecord record = new CompanyRecord();
         record.companyId = company.getId();

@@ -42,7 +42,7 @@ import app.model.DatePeriod;
  */
 public abstract class BaseFilterDialog<F extends FilterArgs> extends DialogFragment {
 
-    public FilterArgs filterHolder;
+    public F filterHolder;
 
     public final FilterDialogClickListener confirmClickListener = new FilterDialogClickListener(this, 0);
 

@@ -37,7 +37,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.gms.internal.measurement.g8_2;
-import com.google.android.gms.internal.play_billing.z4_2;
 import com.google.android.gms.maps.model.LatLng;
 
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -324,7 +323,6 @@ public class MainFragment extends BaseFragment<DashboardPresenter> implements Vi
 			rootView = inflater.inflate(R.layout.frg_main, container, false);
 			bindViews(rootView);
 			ViewCompat.setOnApplyWindowInsetsListener(rootView, new MainFragmentCallback(this, 6));
-			z4_2.a(views, getBaseActivity());
 		} catch (InflateException e) {
 			/* inflation failed: bind the previously inflated view again */
 			bindViews(rootView);
