@@ -11,6 +11,30 @@ import java.util.Map;
 
 import ee.dalnorix.drararex.presentation.view.BaseActivity;
 import ee.dalnorix.drararex.presentation.view.SubActivity;
+import ee.dalnorix.drararex.presentation.view.addresses.AddressMapFragment;
+import ee.dalnorix.drararex.presentation.view.addresses.AddressesExpListFragment;
+import ee.dalnorix.drararex.presentation.view.addresses.AddressesListFragment;
+import ee.dalnorix.drararex.presentation.view.cars.CarsEditorFragment;
+import ee.dalnorix.drararex.presentation.view.cars.CarsListFragment;
+import ee.dalnorix.drararex.presentation.view.comapny.CompanyFragment;
+import ee.dalnorix.drararex.presentation.view.dashboard.MainFragment;
+import ee.dalnorix.drararex.presentation.view.expenses.ExpenseTypesFragment;
+import ee.dalnorix.drararex.presentation.view.feedback.FeedbackFragment;
+import ee.dalnorix.drararex.presentation.view.logpager.LogPagerFragment;
+import ee.dalnorix.drararex.presentation.view.reasons.ReasonsFragment;
+import ee.dalnorix.drararex.presentation.view.reports.ReportsFragment2;
+import ee.dalnorix.drararex.presentation.view.settings.AutoBackupSettingsFragment;
+import ee.dalnorix.drararex.presentation.view.settings.AutoRecordSettingsFragment;
+import ee.dalnorix.drararex.presentation.view.settings.BackupSettingsFragment;
+import ee.dalnorix.drararex.presentation.view.settings.GeneralSettingsFragment;
+import ee.dalnorix.drararex.presentation.view.settings.ReportSettingsFragment;
+import ee.dalnorix.drararex.presentation.view.settings.SettingsFragment;
+import ee.dalnorix.drararex.presentation.view.settings.TripSettingsFragment;
+import ee.dalnorix.drararex.presentation.view.settings.WorkHourFragment;
+import ee.dalnorix.drararex.presentation.view.trips.TripListRouteFragment;
+import ee.dalnorix.drararex.presentation.view.trips.TripRouteFragment;
+import ee.dalnorix.drararex.presentation.view.trips.TripsEditorFragment;
+import ee.dalnorix.drararex.presentation.view.velmetro.VelmetroEditorFragment;
 
 /**
  * Opens the app's screens. The drawer's screens replace the content of the top activity; every
@@ -68,6 +92,33 @@ public final class CarsNavigation {
         String tag = DRAWER_VIEW_TAGS[position];
         Fragment fragment = null;
         switch (position) {
+            case 0:
+                fragment = MainFragment.newInstance("main_presenter");
+                break;
+            case 1:
+                fragment = LogPagerFragment.newInstance(extras);
+                break;
+            case 2:
+                fragment = ReportsFragment2.companion.newInstance();
+                break;
+            case 3:
+                fragment = CarsListFragment.newInstance("cars_presenter_list", extras);
+                break;
+            case 4:
+                fragment = ReasonsFragment.newInstance("reasons_presenter_list", extras);
+                break;
+            case 5:
+                fragment = AddressesExpListFragment.newInstance("addresses_expandable_list_presenter");
+                break;
+            case 6:
+                fragment = CompanyFragment.newInstance("company_presenter_list");
+                break;
+            case 7:
+                fragment = SettingsFragment.newInstance("settings_presenter");
+                break;
+            case 8:
+                fragment = FeedbackFragment.newInstance("feedback_presenter");
+                break;
             default:
                 break;
         }
@@ -91,6 +142,61 @@ public final class CarsNavigation {
         }
         Fragment fragment = null;
         switch (tag) {
+            case "trips_editor_fragment":
+                fragment = TripsEditorFragment.newInstance(presenterTag, args);
+                break;
+            case "velmetro_editor_fragment":
+                fragment = VelmetroEditorFragment.newInstance(presenterTag, args);
+                break;
+            case "cars_selector_fragment":
+            case "cars_multi_selector_fragment":
+                fragment = CarsListFragment.newInstance(presenterTag, args);
+                break;
+            case "reasons_selector_fragment":
+            case "reasons_multi_selector_fragment":
+                fragment = ReasonsFragment.newInstance(presenterTag, args);
+                break;
+            case "addresses_multi_selector_fragment":
+                fragment = AddressesListFragment.newInstance(presenterTag, args);
+                break;
+            case "address_map_fragment":
+                fragment = AddressMapFragment.newInstance(presenterTag, args);
+                break;
+            case "expense_types_selector_fragment":
+                fragment = ExpenseTypesFragment.newInstance(presenterTag);
+                break;
+            case "general_settings_fragment":
+                fragment = GeneralSettingsFragment.newInstance(presenterTag);
+                break;
+            case "trip_settings_fragment":
+                fragment = TripSettingsFragment.newInstance(presenterTag);
+                break;
+            case "work_hour_settings_fragment":
+                fragment = WorkHourFragment.newInstance(presenterTag);
+                break;
+            case "report_settings_fragment":
+                fragment = ReportSettingsFragment.newInstance(presenterTag);
+                break;
+            case "auto_record_settings_fragment":
+                fragment = AutoRecordSettingsFragment.newInstance(presenterTag);
+                break;
+            case "backup_settings_fragment":
+                fragment = BackupSettingsFragment.newInstance(presenterTag);
+                break;
+            case "auto_backup_settings_fragment":
+                fragment = AutoBackupSettingsFragment.Companion.newInstance();
+                break;
+            case "cars_editor_fragment":
+                fragment = CarsEditorFragment.Companion.newInstance(args);
+                break;
+            case "trip_route_fragment":
+                fragment = new TripRouteFragment();
+                fragment.setArguments(args);
+                break;
+            case "trips_list_route_fragment":
+                fragment = new TripListRouteFragment();
+                fragment.setArguments(args);
+                break;
             default:
                 break;
         }

@@ -49,11 +49,11 @@ class ReportViewModel(
     private val createFilterNameValueUseCase: ContextUseCase,
     application: Application
 ) : AndroidViewModel(application) {
-    val carResponse = MutableLiveData<Resource<Car>>()
-    val companyResponse = MutableLiveData<Resource<Company?>>()
+    @JvmField val carResponse = MutableLiveData<Resource<Car>>()
+    @JvmField val companyResponse = MutableLiveData<Resource<Company?>>()
     @JvmField val reasonsResponse = MutableLiveData<Resource<List<TripTemplate>>>()
-    val nameValuePairsResponse = MutableLiveData<Resource<List<NameValuePairs>>>()
-    val generatingReport = MutableLiveData<Resource<Unit>>()
+    @JvmField val nameValuePairsResponse = MutableLiveData<Resource<List<NameValuePairs>>>()
+    @JvmField val generatingReport = MutableLiveData<Resource<Boolean>>()
     private val carObserver = ReportsNotifyListener(this, 0)
     private val companyObserver = ReportsNotifyListener(this, 1)
     private val reasonsObserver = ReportsNotifyListener(this, 2)

@@ -9,7 +9,7 @@ import com.google.api.client.googleapis.media.MediaHttpDownloaderProgressListene
 import com.google.api.client.googleapis.media.MediaHttpUploader;
 import com.google.api.client.googleapis.media.MediaHttpUploaderProgressListener;
 
-import a0.PickerFocusTask;
+import tasks.PickerFocusTask;
 
 /**
  * DriveTransferProgressListener passes Google Drive upload and download progress

@@ -11,6 +11,7 @@ import java.util.List;
 
 import app.databinding.AutoBackupSettingsBinding;
 import app.databinding.DialogDriveBackupBindingImpl;
+import app.databinding.ReportsFragmentBindingImpl;
 
 /**
  * The app's data-binding layouts and the binding class of each: a layout's root carries the tag
@@ -36,6 +37,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for dialog_backup_drive_info is invalid. Received: " + tag);
         }
+        if (layoutId == R.layout.fragment_reports) {
+            if ("layout/fragment_reports_0".equals(tag)) {
+                return new ReportsFragmentBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_reports is invalid. Received: " + tag);
+        }
         return null;
     }
 
@@ -55,6 +62,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return R.layout.fragment_auto_backup_settings;
             case "layout/dialog_backup_drive_info_0":
                 return R.layout.dialog_backup_drive_info;
+            case "layout/fragment_reports_0":
+                return R.layout.fragment_reports;
             default:
                 return 0;
         }
@@ -74,6 +83,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return "context";
             case 3:
                 return "fragment";
+            case 4:
+                return "reportsData";
+            case 5:
+                return "reportsViewModel";
             case 6:
                 return "viewModel";
             default:

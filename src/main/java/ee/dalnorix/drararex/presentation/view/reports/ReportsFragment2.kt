@@ -19,6 +19,7 @@ import app.report.FunctionObserver
 import app.report.ReportFilterState
 import app.report.ReportResultListener
 import app.report.ReportViewModel
+import app.report.ReportsFragmentFactory
 import app.report.ReportsMenuProvider
 import app.report.ReportsObserver
 
@@ -33,6 +34,7 @@ class ReportsFragment2 : BaseFragmentNew(), ReportsView {
 
     companion object {
 
+        @JvmField val companion = ReportsFragmentFactory(null)
         private const val REQUEST_KEY_PERIOD_START = "reportsFragmentPeriodStartRequestKey"
         private const val REQUEST_KEY_PERIOD_END = "reportsFragmentPeriodEndRequestKey"
         private const val REQUEST_KEY_PURCHASE_ACTION =
