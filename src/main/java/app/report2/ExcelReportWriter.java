@@ -73,7 +73,7 @@ public abstract class ExcelReportWriter extends TripFormatter {
      * Every format uses the same font name and vertical alignment. Sizes are 16 for the title, 12
      * for the header and 8 for all other cells.
      */
-    public final void initFormats() throws JxlWriteException {
+    public final void initFormats() throws jxl.write.WriteException {
         jxl.write.WritableFont.FontName fontName = jxl.write.WritableFont.ARIAL;
         var primaryStyle = jxl.write.WritableFont.BOLD;
         jxl.write.WritableCellFormat cellFormat = new jxl.write.WritableCellFormat(new jxl.write.WritableFont(fontName, 16, primaryStyle));

@@ -90,7 +90,7 @@ public final class PdfReportWriter extends PdfReportWriter2 {
         getTable().setWidthPercentage(100.0f);
         // Widths are relative and sum to 14.8, so notes gets 3.0/14.8 ≈ 20% of the page width and
         // "#" about 3%.
-        getTable().setWidths(new float[]{0.4f, 1.8f, 1.1f, 1.2f, 1.2f, 1.2f, 1.2f, 1.2f, 1.3f, 1.2f, 3.0f});
+        try { getTable().setWidths(new float[]{0.4f, 1.8f, 1.1f, 1.2f, 1.2f, 1.2f, 1.2f, 1.2f, 1.3f, 1.2f, 3.0f}); } catch (com.itextpdf.text.DocumentException e) { throw new com.itextpdf.text.ExceptionConverter(e); }
         // The zero border applies to cells added straight from a Phrase (#, date, type, notes).
         // Cells from getCell() keep their own settings.
         getTable().getDefaultCell().setBorder(0);
@@ -252,7 +252,7 @@ public final class PdfReportWriter extends PdfReportWriter2 {
             i5++;
         }
         // The table reaches the document only here, followed by two blank lines.
-        getDocument().add(getTable());
+        try { getDocument().add(getTable()); } catch (com.itextpdf.text.DocumentException e) { throw new com.itextpdf.text.ExceptionConverter(e); }
         addEmptyLines(2);
     }
 }

@@ -98,7 +98,7 @@ public abstract class PdfReportWriter2 extends TripFormatter
       {
          paragraph.add(new Paragraph(" "));
       }
-      document.add(paragraph);
+      try { document.add(paragraph); } catch (com.itextpdf.text.DocumentException e) { throw new com.itextpdf.text.ExceptionConverter(e); }
    }
 
    /**
@@ -117,7 +117,7 @@ public abstract class PdfReportWriter2 extends TripFormatter
          }
          ++i;
       }
-      document.add(this.titleSectionTable);
+      try { document.add(this.titleSectionTable); } catch (com.itextpdf.text.DocumentException e) { throw new com.itextpdf.text.ExceptionConverter(e); }
    }
 
    /**
@@ -201,7 +201,7 @@ public abstract class PdfReportWriter2 extends TripFormatter
       Paragraph paragraph = new Paragraph();
       paragraph.add(createParagraph(companyName, this.subtitleFont, 0));
       paragraph.add(createParagraph(financeNbr, this.subtitleFont, 0));
-      this.document.add(paragraph);
+      try { this.document.add(paragraph); } catch (com.itextpdf.text.DocumentException e) { throw new com.itextpdf.text.ExceptionConverter(e); }
    }
 
    public void writePeriod(String period)
@@ -218,13 +218,13 @@ public abstract class PdfReportWriter2 extends TripFormatter
       paragraph.setTabSettings(new TabSettings(200.0F));
       paragraph.add(com.itextpdf.text.Chunk.TABBING);
       paragraph.add(new com.itextpdf.text.Chunk(authSign));
-      this.document.add(paragraph);
+      try { this.document.add(paragraph); } catch (com.itextpdf.text.DocumentException e) { throw new com.itextpdf.text.ExceptionConverter(e); }
    }
 
    public void writeTitle(String title)
    {
       this.addEmptyLines(1);
-      this.document.add(createParagraph(title, this.titleFont, 1));
+      try { this.document.add(createParagraph(title, this.titleFont, 1)); } catch (com.itextpdf.text.DocumentException e) { throw new com.itextpdf.text.ExceptionConverter(e); }
    }
 
    /**

@@ -109,7 +109,7 @@ public final class TripTableReport extends PdfReportWriter2 {
 			widths = widthsWithoutWeekday;
 		}
 
-		headerTable.setWidths(widths);
+		try { headerTable.setWidths(widths); } catch (com.itextpdf.text.DocumentException e) { throw new com.itextpdf.text.ExceptionConverter(e); }
 		headerTable = this.getTable();
 		PdfPCell defaultCell = headerTable.getDefaultCell();
 		// The distance header is built as a separate cell below and sets its own border to 0.
@@ -503,6 +503,6 @@ public final class TripTableReport extends PdfReportWriter2 {
 		}
 
 		// The table is added to the document only here, so it must be complete before this call.
-		this.getDocument().add(this.getTable());
+		try { this.getDocument().add(this.getTable()); } catch (com.itextpdf.text.DocumentException e) { throw new com.itextpdf.text.ExceptionConverter(e); }
 	}
 }

@@ -207,7 +207,7 @@ public final class ForwardingCallback implements
     }
 
     @Override
-    public void accept(Object value) {
+    public void accept(Object value) throws Exception {
         // Most branches touch the view only while the presenter reports it as available, so
         // results that arrive after the view is gone are dropped.
         switch (kind) {

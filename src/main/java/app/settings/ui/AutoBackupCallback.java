@@ -72,7 +72,7 @@ public final class AutoBackupCallback implements Action, ActivityResultCallback 
                 AutoBackupSettingsFragmentFactory autoBackupSettingsFragmentFactory = AutoBackupSettingsFragment.Companion;
                 // -1 is Activity.RESULT_OK
                 if (activityResult.getResultCode() == -1) {
-                    com.google.android.gms.tasks.Task signedInAccountFromIntent = com.google.android.gms.auth.api.signin.GoogleSignIn.getSignedInAccountFromIntent(activityResult.getData());
+                    com.google.android.gms.tasks.Task<GoogleSignInAccount> signedInAccountFromIntent = com.google.android.gms.auth.api.signin.GoogleSignIn.getSignedInAccountFromIntent(activityResult.getData());
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(signedInAccountFromIntent, "getSignedInAccountFromIntent(...)");
                     autoBackupSettingsFragment.getClass();
                     try {
