@@ -91,9 +91,9 @@ public abstract class EntityListFormatter {
 
 	@SuppressLint("SimpleDateFormat")
 	public static void resetFormatters(final Context context) {
-		dayFormat = new SimpleDateFormat("MMM dd, c");
+		dayFormat = new SimpleDateFormat("MMM dd, E");
 		// The doubled quote prints a literal apostrophe before the two-digit year.
-		dayYearFormat = new SimpleDateFormat("MMM dd, c ''yy");
+		dayYearFormat = new SimpleDateFormat("MMM dd, E ''yy");
 
 		final String groupWeek = context.getString(R.string.str_trips_group_week);
 
@@ -103,7 +103,7 @@ public abstract class EntityListFormatter {
 		monthFormat = new SimpleDateFormat("MMM, yyyy");
 		yearFormat = new SimpleDateFormat("yyyy");
 
-		dayOfWeekFormat = new SimpleDateFormat("c");
+		dayOfWeekFormat = new SimpleDateFormat("E");
 
 	}
 

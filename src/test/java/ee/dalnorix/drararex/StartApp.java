@@ -28,6 +28,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,8 +56,11 @@ public class StartApp {
             drawer.openDrawer(GravityCompat.START, false);
             navigation.getMenu().performIdentifierAction(navigation.getMenu().getItem(Integer.parseInt(screen)).getItemId(), 0);
             drawer.closeDrawer(GravityCompat.START, false);
+            // The item's own close slides; Robolectric draws no frames, so end the slide here, before the re-layout below.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            drawer.computeScroll();
         } else if (!screen.isEmpty()) {
-            CarsNavigation.navigateToView(top, screen, null, CarsNavigation.SUB_VIEW_PRESENTERS.get(screen));
+            CarsNavigation.startSubActivity(top, screen, null, CarsNavigation.SUB_VIEW_PRESENTERS.get(screen));
             Intent next = shadowOf(top).getNextStartedActivity();
             shown = Robolectric.buildActivity(SubActivity.class, next).setup().get();
         }
