@@ -3,14 +3,9 @@ package geocoding;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Locale;
@@ -18,20 +13,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.storage.MapperRegistry;
 import app.usecase2.UseCaseFactory;
-import drararex.db.DrararexDatabaseHelper;
+import ee.dalnorix.drararex.AppTestCase;
 import ee.dalnorix.drararex.domain.model.entities.Address;
 
-@RunWith(RobolectricTestRunner.class)
-public class NearestAddressQueryTest {
-
-    private final Context context = RuntimeEnvironment.getApplication();
-
-    @After
-    public void tearDown() {
-        MapperRegistry.clearMappers();
-        DrararexDatabaseHelper.instance.close();
-        DrararexDatabaseHelper.instance = null;
-    }
+public class NearestAddressQueryTest extends AppTestCase {
 
     @Test
     public void aPositionTakesTheSavedAddressWithin50MetresElseTheGeocodersAnswer() throws InterruptedException {

@@ -6,16 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -35,7 +30,7 @@ import app.model.TripEventType;
 import app.model.TripType;
 import app.model.Weekday;
 import app.usecase2.UseCaseFactory;
-import drararex.db.DrararexDatabaseHelper;
+import ee.dalnorix.drararex.AppTestCase;
 import ee.dalnorix.drararex.DraraRexApp;
 import ee.dalnorix.drararex.domain.model.entities.Address;
 import ee.dalnorix.drararex.domain.model.entities.LinkedBtDevice;
@@ -47,19 +42,7 @@ import recording.TripAction;
  * back by fresh mappers (clearMappers, as after a restart), so every read comes from the database or the
  * preferences, not from a cache.
  */
-@RunWith(RobolectricTestRunner.class)
-public class MappersTest {
-
-    private final Context context = RuntimeEnvironment.getApplication();
-
-    @After
-    public void tearDown() {
-        MapperRegistry.clearMappers();
-        if (DrararexDatabaseHelper.instance != null) {
-            DrararexDatabaseHelper.instance.close();
-            DrararexDatabaseHelper.instance = null;
-        }
-    }
+public class MappersTest extends AppTestCase {
 
     private static void restart() {
         MapperRegistry.clearMappers();

@@ -2,15 +2,10 @@ package drararex.db;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 import java.util.Set;
@@ -18,18 +13,10 @@ import java.util.TreeMap;
 import java.util.TreeSet;
 
 import app.model.DistanceUnit;
+import ee.dalnorix.drararex.AppTestCase;
 import ee.dalnorix.drararex.R;
 
-@RunWith(RobolectricTestRunner.class)
-public class DrararexDatabaseHelperTest {
-
-    private final Context context = RuntimeEnvironment.getApplication();
-
-    @After
-    public void tearDown() {
-        DrararexDatabaseHelper.instance.close();
-        DrararexDatabaseHelper.instance = null;
-    }
+public class DrararexDatabaseHelperTest extends AppTestCase {
 
     @Test
     public void createsTheEightTablesOfVersion16WithTheSeededRows() {

@@ -1,0 +1,118 @@
+package ee.dalnorix.drararex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.os.Looper;
+import android.view.Menu;
+
+import androidx.core.content.FileProvider;
+import androidx.core.view.GravityCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
+
+import app.storage.MapperRegistry;
+import drararex.db.DrararexDatabaseHelper;
+import ee.dalnorix.drararex.presentation.view.TopActivity;
+
+/**
+ * What the app's tests share: the app started as the README's start command starts it, screens opened through
+ * the app's own navigation, the lifecycle that a device gives the activity under a started one, and the static
+ * state that Robolectric keeps from one test to the next, reset after each test (../shared/GUIDE.md).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected final Context context = RuntimeEnvironment.getApplication();
+
+    @After
+    public void resetStaticState() throws ReflectiveOperationException {
+        MapperRegistry.clearMappers();
+        if (DrararexDatabaseHelper.instance != null) {
+            DrararexDatabaseHelper.instance.close();
+            DrararexDatabaseHelper.instance = null;
+        }
+        if (DraraRexApp.getDbType() != 1) {
+            DraraRexApp.switchDbType();
+        }
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        synchronized (cache.get(null)) {
+            ((Map<?, ?>) cache.get(null)).clear();
+        }
+    }
+
+    /** The app's start: DraraRexApp, then TopActivity, resumed. */
+    protected static ActivityController<TopActivity> startApp() {
+        ActivityController<TopActivity> top = Robolectric.buildActivity(TopActivity.class).setup();
+        idle();
+        return top;
+    }
+
+    /** Picks drawer entry {@code position} as a user does: open the drawer, tap the item, the drawer closes. */
+    protected static void openDrawerEntry(TopActivity top, int position) {
+        top.drawer.getDrawerLayout().openDrawer(GravityCompat.START, false);
+        Menu menu = top.drawer.navigationView.getMenu();
+        menu.performIdentifierAction(menu.getItem(position).getItemId(), 0);
+        top.drawer.getDrawerLayout().closeDrawer(GravityCompat.START, false);
+        idle();
+    }
+
+    /**
+     * Starts the activity that {@code under} asked for last, as a device does: {@code under} is paused, the new
+     * one resumed, and {@code under} stopped too unless the new window is translucent.
+     */
+    protected static <T extends Activity> ActivityController<T> startNext(ActivityController<? extends Activity> under, Class<T> type) {
+        Intent intent = shadowOf(under.get()).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("nothing was started from " + under.get());
+        }
+        under.pause();
+        ActivityController<T> next = Robolectric.buildActivity(type, intent).setup();
+        TypedArray attrs = next.get().getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent});
+        boolean translucent = attrs.getBoolean(0, false);
+        attrs.recycle();
+        if (!translucent) {
+            under.stop();
+        }
+        idle();
+        return next;
+    }
+
+    /** Ends {@code top} (it has called finish(), or is now finished as by Back) and brings {@code under} back. */
+    protected static void finish(ActivityController<? extends Activity> top, ActivityController<? extends Activity> under) {
+        if (!top.get().isFinishing()) {
+            top.get().finish();
+        }
+        top.pause();
+        if (((LifecycleOwner) under.get()).getLifecycle().getCurrentState() == Lifecycle.State.CREATED) {
+            under.restart();
+        }
+        under.resume();
+        top.stop().destroy();
+        idle();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs what the main looper has queued for the next {@code seconds}, e.g. the end of a slide. */
+    protected static void idleFor(long seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+}
