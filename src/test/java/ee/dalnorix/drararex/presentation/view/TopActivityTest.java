@@ -10,6 +10,7 @@ import android.os.Bundle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -79,6 +80,8 @@ public class TopActivityTest extends AppTestCase {
             ActivityController<SubActivity> sub = startNext(top, SubActivity.class);
             assertNotNull(sub.get().injector);
             assertShown(sub.get(), tag);
+            // The screen under a SubActivity is paused, not stopped, so its observers still hear picks and saves.
+            assertEquals(Lifecycle.State.STARTED, top.get().getLifecycle().getCurrentState());
             finish(sub, top);
         }
     }
