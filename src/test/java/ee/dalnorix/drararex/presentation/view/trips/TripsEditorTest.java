@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -58,6 +59,62 @@ public class TripsEditorTest extends AppTestCase {
         waitUntil(() -> rows(list).size() == 1);
         assertEquals("Client visit", text(rows(list).get(0), R.id.id_trip_purpose_txt));
         assertEquals("Volvo", text(rows(list).get(0), R.id.id_trip_vehicle_txt));
+    }
+
+    @Test
+    public void aStoredTripIsEditedFromTheList() {
+        Car car = MapperRegistry.getCarsMapper(context).findAll().get(0);
+        TripTemplate reason = MapperRegistry.getReasonsMapper(context).findAll().get(0);
+        long start = System.currentTimeMillis() - 3_600_000L;
+        Trip trip = MapperRegistry.getTripsMapper(context).insert(new Trip(car, TripType.BUSINESS, start, 1000, reason)
+                .setTimeEnd(start + 600_000L).setOdometerEnd(1010), null, null);
+        ActivityController<TopActivity> top = startApp();
+        TripsListFragment list = openTripsList(top);
+        waitUntil(() -> rows(list).size() == 1);
+
+        click(list, rows(list).get(0));
+        ActivityController<SubActivity> editor = startNext(top, SubActivity.class);
+        TripsEditorFragment form = form(editor);
+        assertEquals(FormatUtils.formatOdometer(1000), form.views.odometerStartInput.getText().toString());
+        form.views.typePrivateRow.performClick();
+        enterOdometer(editor, form.views.odometerEndFullRow, 1025);
+        shadowOf(editor.get()).clickMenuItem(R.id.menu_save_item);
+
+        waitUntil(() -> editor.get().isFinishing());
+        finish(editor, top);
+        Trip saved = MapperRegistry.getTripsMapper(context).find(trip.getId());
+        assertEquals("PRIVATE/1000.0/1025.0", saved.getType() + "/" + saved.getOdometerStart() + "/" + saved.getOdometerEnd());
+        waitUntil(() -> rows(list).get(0).findViewById(R.id.id_trip_type_private_img).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void anEmptyEndOdometerAndAnOverlappingStartAreRefused() {
+        Car car = MapperRegistry.getCarsMapper(context).findAll().get(0);
+        long start = System.currentTimeMillis() - 3_600_000L;
+        MapperRegistry.getTripsMapper(context).insert(new Trip(car, TripType.BUSINESS, start, 1000, new TripTemplate(""))
+                .setTimeEnd(start + 600_000L).setOdometerEnd(1100), null, null);
+        ActivityController<TopActivity> top = startApp();
+        openTripsList(top);
+        ActivityController<SubActivity> editor = openEditor(top);
+        TripsEditorFragment form = form(editor);
+
+        shadowOf(editor.get()).clickMenuItem(R.id.menu_save_item);
+        waitUntil(() -> form.views.odometerEndError.getText().length() > 0);
+        assertEquals(context.getString(R.string.str_validation_field_required), form.views.odometerEndError.getText().toString());
+        assertEquals(context.getString(R.string.str_validation_errors_on_form), snackbarText(editor));
+
+        enterOdometer(editor, form.views.odometerStartFullRow, 1050);
+        enterOdometer(editor, form.views.odometerEndFullRow, 1150);
+        shadowOf(editor.get()).clickMenuItem(R.id.menu_save_item);
+        waitUntil(() -> form.views.odometerStartError.getText().length() > 0);
+        assertEquals(context.getString(R.string.str_validation_odometer_overlapping), form.views.odometerStartError.getText().toString());
+        assertFalse(editor.get().isFinishing());
+        assertEquals(1, MapperRegistry.getTripsMapper(context).findAll().size());
+    }
+
+    private static String snackbarText(ActivityController<SubActivity> editor) {
+        TextView text = editor.get().getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return text.getText().toString();
     }
 
     private static ActivityController<SubActivity> openEditor(ActivityController<TopActivity> top) {
