@@ -5,10 +5,14 @@ import android.app.Application;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import app.backup.CheckBackupScheduler;
 
 import app.core.LocaleHelper;
 import app.di2.DraraRexInjector;
 import app.di2.MainWorkerFactory;
+import app.storage.MapperRegistry;
 import app.storage.SettingsMapper;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -50,6 +54,8 @@ public class DraraRexApp extends Application implements HasAndroidInjector, Conf
         LocaleHelper.cacheSavedLocale(this);
         AppCompatDelegate.setDefaultNightMode(SettingsMapper.resolveThemeId(this));
         DraraRexInjector.instance.init(this);
+        // The backup reminder checks periodically, through the worker factory the graph has just set.
+        new CheckBackupScheduler(WorkManager.getInstance(this), MapperRegistry.getSettingsMapper(this)).enqueue(this);
     }
 
     @SuppressWarnings("unchecked")

@@ -13,6 +13,7 @@ import androidx.core.content.FileProvider;
 import androidx.core.view.GravityCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.work.impl.WorkManagerImpl;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -24,6 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutorService;
 
 import app.storage.MapperRegistry;
 import drararex.db.DrararexDatabaseHelper;
@@ -40,7 +43,7 @@ public abstract class AppTestCase {
     protected final Context context = RuntimeEnvironment.getApplication();
 
     @After
-    public void resetStaticState() throws ReflectiveOperationException {
+    public void resetStaticState() throws Exception {
         MapperRegistry.clearMappers();
         if (DrararexDatabaseHelper.instance != null) {
             DrararexDatabaseHelper.instance.close();
@@ -48,6 +51,23 @@ public abstract class AppTestCase {
         }
         if (DraraRexApp.getDbType() != 1) {
             DraraRexApp.switchDbType();
+        }
+        // The app's start sets up WorkManager, whose instance would outlive this test's application.
+        if (WorkManagerImpl.isInitialized()) {
+            WorkManagerImpl workManager = WorkManagerImpl.getInstance();
+            // Its task queue runs in order: once this runs, what the test left queued has run too.
+            CompletableFuture<Void> drained = CompletableFuture.runAsync(() -> { }, workManager.getWorkTaskExecutor().getSerialTaskExecutor());
+            for (int i = 0; i < 1000 && !drained.isDone(); i++) {
+                idle();
+                Thread.sleep(10);
+            }
+            workManager.getWorkDatabase().close();
+            ((ExecutorService) workManager.getConfiguration().getExecutor()).shutdown();
+            ((ExecutorService) workManager.getConfiguration().getTaskExecutor()).shutdown();
+            WorkManagerImpl.setDelegate(null);
+            Field instance = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
         }
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
