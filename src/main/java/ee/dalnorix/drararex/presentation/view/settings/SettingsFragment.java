@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import ee.dalnorix.drararex.DraraRexApp;
 import ee.dalnorix.drararex.R;
 import ee.dalnorix.drararex.presentation.view.BaseFragment;
 
@@ -32,8 +33,16 @@ public class SettingsFragment extends BaseFragment<SettingsPresenter> implements
         final Bundle args = new Bundle();
 
         args.putString("presenter_tag", tag);
+        args.putString("settings_database", databaseName());
         settingsFragment.setArguments(args);
         return settingsFragment;
+    }
+
+    /**
+     * The store the mappers use, named as SettingsMapper names it.
+     */
+    public static String databaseName() {
+        return DraraRexApp.getDbType() == 0 ? "Memory" : "Database";
     }
 
     /**
@@ -48,8 +57,12 @@ public class SettingsFragment extends BaseFragment<SettingsPresenter> implements
         switch (view.getId()) {
             case R.id.id_settings_auto_record_la -> CarsNavigation.navigateToAutoRecordSettingsView(getBaseActivity());
             case R.id.id_settings_backup_la -> CarsNavigation.navigateToBackupSettingsView(getBaseActivity());
-            // The database row is handed to the presenter instead of navigating.
-            case R.id.id_settings_database_la -> presenter.changeDatabase();
+            // The database row is handed to the presenter instead of navigating, then names the new store.
+            case R.id.id_settings_database_la -> {
+                presenter.changeDatabase();
+                requireArguments().putString("settings_database", databaseName());
+                settingsViews.databaseText.setText(databaseName());
+            }
             case R.id.id_settings_general_la -> CarsNavigation.navigateToGeneralSettingsView(getBaseActivity());
             case R.id.id_settings_privacy_policy_la -> presenter.showPrivacyPolicy(requireContext());
             case R.id.id_settings_report_la -> CarsNavigation.navigateToReportSettingsView(getBaseActivity());
@@ -99,8 +112,7 @@ public class SettingsFragment extends BaseFragment<SettingsPresenter> implements
         super.onViewStateRestored(savedInstanceState);
 
         final Bundle bundle = requireArguments();
-        // Read with a "" default, so the label stays blank when nothing has been stored under this
-        // key.
+        // Written by newInstance and by a switch of the store.
         final String database = bundle.getString("settings_database", "");
 
         try {
