@@ -24,7 +24,10 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.locks.LockSupport;
 
+import app.rx.Schedulers;
 import app.storage.MapperRegistry;
 import drararex.db.DrararexDatabaseHelper;
 import ee.dalnorix.drararex.presentation.view.TopActivity;
@@ -109,6 +112,16 @@ public abstract class AppTestCase {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the app's background jobs (app.rx.Schedulers) and what they hand back are done. */
+    protected static void settle() {
+        ThreadPoolExecutor jobs = Schedulers.getInstance().threadPoolExecutor;
+        for (int quiet = 0; quiet < 2; ) {
+            idle();
+            LockSupport.parkNanos(10_000_000);
+            quiet = jobs.getActiveCount() == 0 && jobs.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+        }
     }
 
     /** Runs what the main looper has queued for the next {@code seconds}, e.g. the end of a slide. */

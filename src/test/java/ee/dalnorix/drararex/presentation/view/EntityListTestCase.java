@@ -1,0 +1,58 @@
+package ee.dalnorix.drararex.presentation.view;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.ArrayList;
+
+import app.data.Car;
+import app.data.Trip;
+import app.data.TripTemplate;
+import app.model.DistanceUnit;
+import app.model.TripType;
+import app.storage.MapperRegistry;
+import ee.dalnorix.drararex.AppTestCase;
+import ee.dalnorix.drararex.R;
+import ee.dalnorix.drararex.domain.model.entities.Address;
+
+/**
+ * What the tests of the cars, reasons, addresses and companies screens share: data put in through the app's
+ * storage, a row's menu, and the dialog shown last.
+ */
+public abstract class EntityListTestCase extends AppTestCase {
+
+    protected Car storeCar(String name, double odometer) {
+        return MapperRegistry.getCarsMapper(context).insert(new Car(name).setRegistryNbr("ABC 123").setOwnerType(TripType.PRIVATE)
+                .setDistanceUnit(DistanceUnit.getDefault()).setOdometer(odometer));
+    }
+
+    /** A trip of {@code car} between two addresses for {@code reason} (the first stored one when null). */
+    protected Trip storeTrip(Car car, TripTemplate reason, double start, double end, String from, String to) {
+        if (reason == null) {
+            reason = MapperRegistry.getReasonsMapper(context).findAll().get(0);
+        }
+        Trip trip = new Trip(car, TripType.BUSINESS, 1_700_000_000_000L, start, reason).setOdometerEnd(end).setTimeEnd(1_700_000_900_000L)
+                .setAddressStart(new Address(from)).setAddressEnd(new Address(to));
+        return MapperRegistry.getTripsMapper(context).insert(trip, new ArrayList<>(), null);
+    }
+
+    /** Taps a row's menu button, then the item {@code itemId} of the menu it shows. */
+    protected static void pickFromRowMenu(View menuButton, int itemId) {
+        menuButton.performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(itemId, 0);
+        settle();
+    }
+
+    protected static String latestDialogTitle() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText().toString();
+    }
+
+    protected static void clickDialogButton(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        settle();
+    }
+}
