@@ -96,13 +96,17 @@ public class CarsListFragmentTest extends EntityListTestCase {
         editorOf(editor).requireView().findViewById(R.id.distance_factor_layout).performClick();
         idle();
         DistanceFactorDialog dialog = (DistanceFactorDialog) editorOf(editor).getParentFragmentManager().findFragmentByTag("distance_factor_dialog_fragment");
-        dialog.binding.newFactorInput.setText("1.05");
+        dialog.binding.newFactorInput.setText("1.25");
+        // The steps keep the factor within its bounds (0.8 to 1.2).
+        dialog.binding.increaseFactorButton.performClick();
+        assertEquals(DistanceFactorDialog.formatFactor(1.2), dialog.binding.newFactorInput.getText().toString());
+        dialog.binding.reduceFactorButton.performClick();
         ((AlertDialog) dialog.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(DistanceFactorDialog.formatFactor(1.05), text(editor, R.id.distance_factor_input));
+        assertEquals(DistanceFactorDialog.formatFactor(1.199), text(editor, R.id.distance_factor_input));
         save(editor);
 
-        assertEquals(1.05, MapperRegistry.getCarsMapper(context).find(volvo.getId()).getDistanceFactor(), 1e-9);
+        assertEquals(1.199, MapperRegistry.getCarsMapper(context).find(volvo.getId()).getDistanceFactor(), 1e-9);
     }
 
     @Test
