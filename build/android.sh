@@ -3,7 +3,7 @@
 #  1. stages src/main/java less the files the pom keeps out ($1) into target/staged-src;
 #  2. unpacks the AARs that maven-dependency-plugin copied to target/aars: their classes go to
 #     target/classes, their res is filtered for Debian's aapt2 and compiled;
-#  3. links src/main/res and AndroidManifest.xml with them against framework-res.apk into
+#  3. links src/main/res, src/main/assets and AndroidManifest.xml with them against framework-res.apk into
 #     target/app.ap_ (read by Robolectric), writes R for the app and a small R for each library.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
@@ -48,7 +48,7 @@ stable=()
 [ -f "$base/src/main/stable-ids.txt" ] && stable=(--stable-ids "$base/src/main/stable-ids.txt")
 rm -rf "$t/generated-sources/r" && mkdir -p "$t/generated-sources/r"
 aapt2 link -o "$t/app.ap_" -I "$framework" --manifest "$base/src/main/AndroidManifest.xml" \
-  --min-sdk-version 23 --target-sdk-version 34 --auto-add-overlay "${overlays[@]}" -R "$t/flat-app/app.zip" \
+  --min-sdk-version 23 --target-sdk-version 34 --auto-add-overlay "${overlays[@]}" -R "$t/flat-app/app.zip" -A "$base/src/main/assets" \
   "${stable[@]}" --java "$t/generated-sources/r" --output-text-symbols "$t/R.txt"
 app_r=$t/generated-sources/r/ee/dalnorix/drararex/R.java
 sed -i 's/public static final class /public static class /' "$app_r"

@@ -152,6 +152,9 @@ public final class CarsNavigation {
             case "cars_multi_selector_fragment":
                 fragment = CarsListFragment.newInstance(presenterTag, args);
                 break;
+            case "company_selector_fragment":
+                fragment = CompanyFragment.newInstance(presenterTag);
+                break;
             case "reasons_selector_fragment":
             case "reasons_multi_selector_fragment":
                 fragment = ReasonsFragment.newInstance(presenterTag, args);
@@ -244,6 +247,10 @@ public final class CarsNavigation {
 
     public static void navigateToCarsSelectorView(BaseActivity activity) {
         startSubActivity(activity, "cars_selector_fragment", new Bundle(), "cars_presenter_selector");
+    }
+
+    public static void navigateToCompanySelectorView(BaseActivity activity) {
+        startSubActivity(activity, "company_selector_fragment", new Bundle(), "company_presenter_selecter");
     }
 
     public static void navigateToCarsMultiSelectorView(BaseActivity activity, Bundle args) {

@@ -115,6 +115,7 @@ public final class ReportsFragmentBindingImpl extends ReportsFragmentBinding imp
     public final ClickCallback csvCallback;
     public final ClickCallback customPeriodCallback;
     public final ClickCallback carCallback;
+    public final ClickCallback companyCallback;
     public final ClickCallback clearCompanyCallback;
     public final ClickCallback reasonsCallback;
     public final ClickCallback clearReasonsCallback;
@@ -125,6 +126,7 @@ public final class ReportsFragmentBindingImpl extends ReportsFragmentBinding imp
     public final OnItemSelectedImpl tripTypeSelected;
 
     public long mDirtyFlags = 0xffffffffffffffffL;
+    public final ConstraintLayout companyLayout;
 
     /**
      * 44 is the size of the bindings array: the root and the 43 views of the superclass.
@@ -180,6 +182,7 @@ public final class ReportsFragmentBindingImpl extends ReportsFragmentBinding imp
             , (TextView) bindings[42]
             , (ConstraintLayout) bindings[43]
             );
+        companyLayout = (ConstraintLayout) bindings[4];
         setRootTag(root);
         // Each id must match a case in _internalCallbackOnClick.
         tripsCategoryCallback = new ClickCallback(this, 1);
@@ -194,6 +197,7 @@ public final class ReportsFragmentBindingImpl extends ReportsFragmentBinding imp
         clearReasonsCallback = new ClickCallback(this, 10);
         openCallback = new ClickCallback(this, 11);
         sendCallback = new ClickCallback(this, 12);
+        companyCallback = new ClickCallback(this, 13);
         periodSelected = new OnItemSelectedImpl(this, 1);
         tankSelected = new OnItemSelectedImpl(this, 2);
         tripTypeSelected = new OnItemSelectedImpl(this, 3);
@@ -358,6 +362,7 @@ public final class ReportsFragmentBindingImpl extends ReportsFragmentBinding imp
             this.tripContainer.setOnClickListener(csvCallback);
             this.tripLayout.setOnClickListener(customPeriodCallback);
             this.summaryUnitLayout.setOnClickListener(carCallback);
+            this.companyLayout.setOnClickListener(companyCallback);
             this.shareButton.setOnClickListener(clearCompanyCallback);
             this.contentLayout.setOnClickListener(reasonsCallback);
             this.refreshButton.setOnClickListener(clearReasonsCallback);
@@ -370,7 +375,7 @@ public final class ReportsFragmentBindingImpl extends ReportsFragmentBinding imp
     }
 
     // 1/2: trips/fuellings, 3/4/5: PDF/XLS/CSV, 6: custom period, 7: vehicle, 8: clear company,
-    // 9: reasons, 10: clear reasons, 11: open report, 12: send report
+    // 9: reasons, 10: clear reasons, 11: open report, 12: send report, 13: company
     @Override
     public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         ReportsFragment2 fragment = this.mFragment;
@@ -438,6 +443,11 @@ public final class ReportsFragmentBindingImpl extends ReportsFragmentBinding imp
             case 12:
                 if (fragment != null) {
                     fragment.sendReport();
+                }
+                break;
+            case 13:
+                if (fragment != null) {
+                    CarsNavigation.navigateToCompanySelectorView(fragment.getBaseActivity());
                 }
                 break;
         }
