@@ -324,7 +324,7 @@ public class ReportsTest extends AppTestCase {
     }
 
     /** Waits for work that the app runs off the main thread and posts back to it. */
-    static void await(BooleanSupplier condition) {
+    public static void await(BooleanSupplier condition) {
         for (int i = 0; !condition.getAsBoolean(); i++) {
             assertTrue("timed out", i < 500);
             try {
@@ -361,7 +361,8 @@ public class ReportsTest extends AppTestCase {
         return text.toString();
     }
 
-    static void assertLogged(String type, String item) {
+    /** An analytics event (SELECT_CONTENT) that the Firebase stand-in logged. */
+    public static void assertLogged(String type, String item) {
         assertTrue(type + "/" + item, ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
                 .anyMatch(log -> log.msg.contains("content_type=" + type)
                         && (log.msg.contains("item_name=" + item + ",") || log.msg.contains("item_name=" + item + "}"))));
