@@ -68,6 +68,7 @@ public final class CarsNavigation {
         SUB_VIEW_PRESENTERS.put("velmetro_editor_fragment", "velmetro_editor_presenter");
         SUB_VIEW_PRESENTERS.put("cars_selector_fragment", "cars_presenter_selector");
         SUB_VIEW_PRESENTERS.put("cars_multi_selector_fragment", "cars_presenter_multi_selector");
+        SUB_VIEW_PRESENTERS.put("company_selector_fragment", "company_presenter_selecter");
         SUB_VIEW_PRESENTERS.put("reasons_selector_fragment", "reasons_presenter_selector");
         SUB_VIEW_PRESENTERS.put("reasons_multi_selector_fragment", "reasons_presenter_multi_selector");
         SUB_VIEW_PRESENTERS.put("addresses_multi_selector_fragment", "addresses_list_presenter");
