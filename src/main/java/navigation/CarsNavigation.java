@@ -68,6 +68,7 @@ public final class CarsNavigation {
         SUB_VIEW_PRESENTERS.put("velmetro_editor_fragment", "velmetro_editor_presenter");
         SUB_VIEW_PRESENTERS.put("cars_selector_fragment", "cars_presenter_selector");
         SUB_VIEW_PRESENTERS.put("cars_multi_selector_fragment", "cars_presenter_multi_selector");
+        SUB_VIEW_PRESENTERS.put("company_selector_fragment", "company_presenter_selecter");
         SUB_VIEW_PRESENTERS.put("reasons_selector_fragment", "reasons_presenter_selector");
         SUB_VIEW_PRESENTERS.put("reasons_multi_selector_fragment", "reasons_presenter_multi_selector");
         SUB_VIEW_PRESENTERS.put("addresses_multi_selector_fragment", "addresses_list_presenter");
@@ -151,6 +152,9 @@ public final class CarsNavigation {
             case "cars_selector_fragment":
             case "cars_multi_selector_fragment":
                 fragment = CarsListFragment.newInstance(presenterTag, args);
+                break;
+            case "company_selector_fragment":
+                fragment = CompanyFragment.newInstance(presenterTag);
                 break;
             case "reasons_selector_fragment":
             case "reasons_multi_selector_fragment":
@@ -244,6 +248,10 @@ public final class CarsNavigation {
 
     public static void navigateToCarsSelectorView(BaseActivity activity) {
         startSubActivity(activity, "cars_selector_fragment", new Bundle(), "cars_presenter_selector");
+    }
+
+    public static void navigateToCompanySelectorView(BaseActivity activity) {
+        startSubActivity(activity, "company_selector_fragment", new Bundle(), "company_presenter_selecter");
     }
 
     public static void navigateToCarsMultiSelectorView(BaseActivity activity, Bundle args) {
