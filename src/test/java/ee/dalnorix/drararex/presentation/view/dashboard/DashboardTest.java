@@ -243,9 +243,7 @@ public class DashboardTest extends AppTestCase {
         ActivityController<TopActivity> top = startApp();
         settle();
         MainFragment main = main(top);
-        main.pagerController.viewPager.setCurrentItem(1, false);
-        idle();
-        TripFragment form = main.pagerController.getTripFragment();
+        TripFragment form = tripForm(top);
         form.views.typePrivateLayout.performClick();
         form.views.odometerStartIncrease.performClick();
         form.views.notesLayout.performClick();
@@ -261,6 +259,22 @@ public class DashboardTest extends AppTestCase {
         Trip recorded = BundleMappers.mapTrip((Bundle) UseCaseFactory.getCrudRecordingTripUseCase(context).buildObservable(TripAction.FIND, null).blockingFirst());
         // The car's odometer stands at 0; the + button adds one.
         assertEquals("PRIVATE Client visit 1.0", recorded.getType() + " " + recorded.getNotes() + " " + recorded.getOdometerStart());
+    }
+
+    @Test
+    public void aStartOdometerWithinAnEarlierTripGetsTheFormsMessage() throws Exception {
+        trip(MapperRegistry.getCarsMapper(context).find(1), TripType.BUSINESS, DAY, 30);
+        ActivityController<TopActivity> top = startApp();
+        settle();
+        TripFragment form = tripForm(top);
+        // The form starts where the last trip ended.
+        assertEquals(FormatUtils.formatOdometer(1030), form.views.odometerStartInput.getText().toString());
+        assertEquals("", form.views.odometerStartError.getText().toString());
+
+        form.views.odometerStartReduce.performClick();
+        settle();
+
+        assertEquals(context.getString(R.string.str_validation_odometer_overlapping), form.views.odometerStartError.getText().toString());
     }
 
     @Test
@@ -348,6 +362,13 @@ public class DashboardTest extends AppTestCase {
 
     private static MainFragment main(ActivityController<TopActivity> top) {
         return (MainFragment) top.get().getSupportFragmentManager().findFragmentByTag("main_fragment");
+    }
+
+    /** The trip form: the main screen's second page, a swipe away. */
+    private static TripFragment tripForm(ActivityController<TopActivity> top) {
+        main(top).pagerController.viewPager.setCurrentItem(1, false);
+        idle();
+        return main(top).pagerController.getTripFragment();
     }
 
     private static DashboardFragment dashboard(ActivityController<TopActivity> top) {
