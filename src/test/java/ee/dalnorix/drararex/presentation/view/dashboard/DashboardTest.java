@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Supplier;
 
 import app.data.Car;
@@ -57,7 +56,6 @@ import app.model.DistanceUnit;
 import app.model.TripType;
 import app.recording.RecordingDataHolder;
 import app.recording.TripData;
-import app.rx.Schedulers;
 import app.storage.MapperRegistry;
 import app.usecase2.UseCaseFactory;
 import ee.dalnorix.drararex.AppTestCase;
@@ -437,19 +435,5 @@ public class DashboardTest extends AppTestCase {
             calendar.set(Calendar.MONTH, Calendar.JANUARY);
         }
         return calendar.getTimeInMillis();
-    }
-
-    /** Lets the app's background jobs end and runs what they hand to the main thread, until both are quiet. */
-    private static void settle() throws InterruptedException {
-        ThreadPoolExecutor pool = Schedulers.getInstance().threadPoolExecutor;
-        for (int quiet = 0; quiet < 3; ) {
-            idle();
-            if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) {
-                quiet++;
-            } else {
-                quiet = 0;
-                Thread.sleep(10);
-            }
-        }
     }
 }
