@@ -3,7 +3,7 @@ package recording;
 import app.scheduler.ObserveOnScheduler;
 import app.scheduler.SubscribeOnScheduler;
 import app.storage.RecordingMapper;
-import app.storage.RecordingPrefs;
+import app.trips.TripFunctions;
 import app.usecase2.BaseUseCase;
 import app.usecase2.ZeroArgUseCase;
 
@@ -18,11 +18,13 @@ public final class ActiveRecordingInteractor extends ZeroArgUseCase {
         this.storage = storage;
     }
 
+    /**
+     * Emits the recording's TripData, loaded from storage when the holder has none yet. The load
+     * requires storage to be a RecordingPrefs; any other RecordingMapper throws ClassCastException.
+     */
     @Override
     public Observable buildObservable() {
-        // The cast requires storage to be a RecordingPrefs. Any other RecordingMapper throws
-        // ClassCastException on read.
-        return BaseUseCase.createSingle(() -> ((RecordingPrefs) storage).findRecordingStateInApp());
+        return BaseUseCase.createSingle(new TripFunctions(0, this));
     }
 
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import ee.dalnorix.drararex.domain.service.RecordService;
 
+import app.observable.ExpenseTaskAdapter;
 import app.velbedex.RecordingActions;
 
 import io.reactivex.Observable;
@@ -71,9 +72,11 @@ public final class RecordingActionCall implements Callable {
                 return Observable.just(interactor.carRepository.findDefault(carId))
                         .map(new RecordingActions(context, 1));
             case AUTOMATIC_PAUSE:
+                // The recording is matched against the stored trips: a match stops it at once,
+                // otherwise it is paused and stopped after the auto-stop delay.
                 return interactor.stateInteractor.buildObservable()
-                        .flatMap(state -> interactor.interactWithService(context, 0, "ee.dalnorix.trip.ACTION_PAUSE"))
-                        .map(paused -> Boolean.TRUE);
+                        .flatMap(new ExpenseTaskAdapter(9, interactor, context))
+                        .map(new RecordingActions(interactor, context));
             case AUTOMATIC_RESUME:
                 RecordingInteractor.startRecordService(context, 0, "ee.dalnorix.trip.ACTION_AUTO_RESUME");
                 return Observable.just(Boolean.TRUE);

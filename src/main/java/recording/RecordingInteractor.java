@@ -93,7 +93,7 @@ public final class RecordingInteractor extends ThreeArgUseCase<Context, Recordin
 
     public final Observable interactWithService(Context context, int carId, String action) {
         startRecordService(context, carId, action);
-        // Emits TRUE only after stateInteractor has read it. The state value itself is
+        // Emits TRUE only after stateInteractor has loaded the recording data. The data itself is
         // discarded.
         return Observable.just(true)
                 .map(ignored -> stateInteractor.buildObservable().blockingFirst())

@@ -133,9 +133,11 @@ public final class DashboardPresenter extends BaseViewPresenter {
 
         Context context = ((MainFragment) view).getContext();
 
-        // Skipped when the context is null, mirroring the guard in onStart.
+        // Skipped when the context is null, mirroring the guard in onStart; both registrations are
+        // undone.
         if (context != null) {
             context.unregisterReceiver(stateReceiver);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(stateReceiver);
         }
 
         // recordingObserver is added only by setupRecordingObservers, which may not have run. An

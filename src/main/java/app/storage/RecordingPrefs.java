@@ -90,6 +90,9 @@ public final class RecordingPrefs implements RecordingMapper {
         args.putLong("service_trip_start_time", prefs.getLong("service_trip_start_time", 0L));
         args.putLong("service_trip_duration", prefs.getLong("service_trip_duration", 0L));
         args.putDouble("service_trip_distance", Double.longBitsToDouble(prefs.getLong("service_trip_distance", 0L)));
+        args.putDouble("service_trip_distance_factor", Double.longBitsToDouble(prefs.getLong("service_trip_distance_factor", 0L)));
+        args.putDouble("service_current_speed", Double.longBitsToDouble(prefs.getLong("service_current_speed", 0L)));
+        args.putInt("service_car_id", prefs.getInt("service_car_id", 0));
         args.putInt("service_trip_distance_unit_id", prefs.getInt("service_trip_distance_unit_id", 0));
         args.putDouble("service_trip_start_latitude", Double.longBitsToDouble(prefs.getLong("service_trip_start_latitude", 0L)));
         args.putDouble("service_trip_start_longitude", Double.longBitsToDouble(prefs.getLong("service_trip_start_longitude", 0L)));
@@ -193,6 +196,9 @@ public final class RecordingPrefs implements RecordingMapper {
         editor.putLong("service_trip_start_time", args.getLong("service_trip_start_time", 0L));
         editor.putLong("service_trip_duration", args.getLong("service_trip_duration", 0L));
         editor.putLong("service_trip_distance", Double.doubleToRawLongBits(args.getDouble("service_trip_distance", 0.0)));
+        editor.putLong("service_trip_distance_factor", Double.doubleToRawLongBits(args.getDouble("service_trip_distance_factor", 0.0)));
+        editor.putLong("service_current_speed", Double.doubleToRawLongBits(args.getDouble("service_current_speed", 0.0)));
+        editor.putInt("service_car_id", args.getInt("service_car_id", 0));
         editor.putInt("service_trip_distance_unit_id", args.getInt("service_trip_distance_unit_id"));
         editor.putLong("service_trip_start_latitude", Double.doubleToRawLongBits(args.getDouble("service_trip_start_latitude", 0.0)));
         // Without an explicit default, Bundle.getDouble returns 0.0 for a missing key, the same as

@@ -28,21 +28,21 @@ public abstract class RecordingShortcuts {
     }
 
     /**
-     * Does nothing below API 25. Each list uses both ids, id_1 and id_2, so the same two shortcut
-     * slots are rewritten. State 2 gives pause and stop, state 4 gives pause and play, and every
+     * Does nothing below API 25. Each list uses both ids, id_1 and id_2, and is published as the
+     * app's dynamic shortcuts, so the first call adds the two slots and later calls rewrite them. State 2 gives pause and stop, state 4 gives pause and play, and every
      * other state gives play and stop.
      */
     public static void resetShortcuts(Context context, int recordingState) {
         if (Build.VERSION.SDK_INT >= 25) {
             switch (recordingState) {
                 case 2:
-                    ShortcutManagerCompat.updateShortcuts(context, Arrays.asList(RecordingShortcuts.createPauseShortcut(context), RecordingShortcuts.createStopShortcut(context, recordingState)));
+                    ShortcutManagerCompat.setDynamicShortcuts(context, Arrays.asList(RecordingShortcuts.createPauseShortcut(context), RecordingShortcuts.createStopShortcut(context, recordingState)));
                     return;
                 case 4:
-                    ShortcutManagerCompat.updateShortcuts(context, Arrays.asList(RecordingShortcuts.createPauseShortcut(context), RecordingShortcuts.createPlayShortcut(context, "id_2")));
+                    ShortcutManagerCompat.setDynamicShortcuts(context, Arrays.asList(RecordingShortcuts.createPauseShortcut(context), RecordingShortcuts.createPlayShortcut(context, "id_2")));
                     return;
                 default:
-                    ShortcutManagerCompat.updateShortcuts(context, Arrays.asList(RecordingShortcuts.createPlayShortcut(context, "id_1"), RecordingShortcuts.createStopShortcut(context, recordingState)));
+                    ShortcutManagerCompat.setDynamicShortcuts(context, Arrays.asList(RecordingShortcuts.createPlayShortcut(context, "id_1"), RecordingShortcuts.createStopShortcut(context, recordingState)));
             }
         }
     }
