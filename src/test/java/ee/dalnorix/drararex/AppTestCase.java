@@ -25,6 +25,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
+import app.observable2.ErrorObservable;
+import app.recording.RecordingDataHolder;
 import app.storage.MapperRegistry;
 import drararex.db.DrararexDatabaseHelper;
 import ee.dalnorix.drararex.presentation.view.TopActivity;
@@ -42,6 +44,9 @@ public abstract class AppTestCase {
     @After
     public void resetStaticState() throws ReflectiveOperationException {
         MapperRegistry.clearMappers();
+        // A dashboard left started by one test would otherwise hear the next test's recording end.
+        ErrorObservable.getInstance().observers.clear();
+        RecordingDataHolder.getInstance().resetData();
         if (DrararexDatabaseHelper.instance != null) {
             DrararexDatabaseHelper.instance.close();
             DrararexDatabaseHelper.instance = null;

@@ -44,7 +44,6 @@ import app.data.Settings;
 import app.data.Trip;
 import app.model.DistanceUnit;
 import app.model.TripEventType;
-import app.observable2.ErrorObservable;
 import app.recording.RecordingDataHolder;
 import app.recording.TripData;
 import app.storage.MapperRegistry;
@@ -93,8 +92,6 @@ public class RecordingTest extends AppTestCase {
         if (charger != null) {
             charger.destroy();
         }
-        RecordingDataHolder.getInstance().resetData();
-        ErrorObservable.getInstance().observers.clear();
     }
 
     @Test
@@ -144,6 +141,24 @@ public class RecordingTest extends AppTestCase {
         until(() -> state() == 3);
         bluetooth(BluetoothDevice.ACTION_ACL_CONNECTED);
         until(() -> state() == 2);
+    }
+
+    @Test
+    public void aRecordingRestartedByTheSystemGoesOnForItsCarWhereItWas() {
+        int carId = linkDevice();
+        bluetooth(BluetoothDevice.ACTION_ACL_CONNECTED);
+        until(() -> state() == 2);
+        drive(2);
+        bluetooth(BluetoothDevice.ACTION_ACL_DISCONNECTED);
+        until(() -> state() == 3);
+        double distance = RecordingDataHolder.getInstance().getData().getDistance();
+        // The process dies; the system restarts the sticky service without an intent.
+        RecordingDataHolder.getInstance().resetData();
+        record = Robolectric.buildService(RecordService.class, null).create().startCommand(0, ++startId);
+        TripData restored = RecordingDataHolder.getInstance().getData();
+        assertEquals(3, restored.getState());
+        assertEquals(carId, restored.carId);
+        assertEquals(distance, restored.getDistance(), 0);
     }
 
     @Test
