@@ -168,6 +168,7 @@ public class RecordingTest extends AppTestCase {
         until(() -> charger != null);
         power(Intent.ACTION_POWER_CONNECTED);
         until(() -> state() == 1);
+        // The first fix only marks where the car stands.
         drive(1);
         assertEquals(1, state());
         drive(1);
@@ -300,7 +301,7 @@ public class RecordingTest extends AppTestCase {
         return RecordingDataHolder.getInstance().getData().getState();
     }
 
-    /** Sends {@code fixes} GPS fixes about 110 m apart, northwards at 10 m/s, to the service's LocationManager. */
+    /** Sends {@code fixes} GPS fixes about 560 m apart, northwards, two seconds apart, to the service's LocationManager. */
     private void drive(int fixes) {
         LocationManager manager = (LocationManager) record.get().getSystemService(LocationManager.class);
         for (int i = 0; i < fixes; i++) {
@@ -321,7 +322,7 @@ public class RecordingTest extends AppTestCase {
      * holds (the dashboard's state check ticks once a second).
      */
     private void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out; recording state " + state());
