@@ -30,6 +30,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.locks.LockSupport;
 
+import app.observable2.ErrorObservable;
+import app.recording.RecordingDataHolder;
 import app.rx.Schedulers;
 import app.storage.MapperRegistry;
 import drararex.db.DrararexDatabaseHelper;
@@ -48,6 +50,9 @@ public abstract class AppTestCase {
     @After
     public void resetStaticState() throws Exception {
         MapperRegistry.clearMappers();
+        // A dashboard left started by one test would otherwise hear the next test's recording end.
+        ErrorObservable.getInstance().observers.clear();
+        RecordingDataHolder.getInstance().resetData();
         if (DrararexDatabaseHelper.instance != null) {
             DrararexDatabaseHelper.instance.close();
             DrararexDatabaseHelper.instance = null;

@@ -54,8 +54,6 @@ import app.format.FormatUtils;
 import app.mapping.BundleMappers;
 import app.model.DistanceUnit;
 import app.model.TripType;
-import app.recording.RecordingDataHolder;
-import app.recording.TripData;
 import app.storage.MapperRegistry;
 import app.usecase2.UseCaseFactory;
 import ee.dalnorix.drararex.AppTestCase;
@@ -83,13 +81,12 @@ public class DashboardTest extends AppTestCase {
 
     private final List<RecordService> services = new ArrayList<>();
 
-    /** The recording data and RecordService's update thread are process-wide: one test's recording must not reach the next. */
+    /** RecordService's update thread is process-wide: one test's recording must not reach the next. */
     @After
     public void endRecordings() {
         for (RecordService service : services) {
             service.locationUpdateThread.shutDownThread();
         }
-        RecordingDataHolder.getInstance().data = new TripData();
     }
 
     @Test
