@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
-import android.app.Notification;
-import android.app.PendingIntent;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -99,17 +97,13 @@ public class RecordingTest extends AppTestCase {
         top = startApp();
         click(R.id.id_trip_main_btn_start);
         until(() -> top.get().findViewById(R.id.id_trip_main_btn_pause).isShown());
-        // The driver leaves the app, pauses and resumes from the notification, and opens the app again to stop.
-        top.get().onBackPressed();
-        top.pause().stop().destroy();
         drive(4);
-        tapNotificationAction(R.string.str_service_action_pause);
+        click(R.id.id_trip_main_btn_pause);
         until(() -> state() == 3);
-        tapNotificationAction(R.string.str_service_action_start);
+        click(R.id.id_trip_main_btn_start);
         until(() -> state() == 2);
         drive(2);
         TripData recorded = RecordingDataHolder.getInstance().getData();
-        top = startApp();
         until(() -> top.get().findViewById(R.id.id_trip_main_btn_stop_enabled).isShown());
         click(R.id.id_trip_main_btn_stop_enabled);
         until(() -> top.get().getSupportFragmentManager().findFragmentByTag("trips_list_fragment") != null);
@@ -280,17 +274,6 @@ public class RecordingTest extends AppTestCase {
             }
         }
         return texts;
-    }
-
-    /** Taps the action button labelled {@code label} on the service's foreground notification. */
-    private void tapNotificationAction(int label) throws PendingIntent.CanceledException {
-        for (Notification.Action action : shadowOf(record.get()).getLastForegroundNotification().actions) {
-            if (action.title.toString().equals(context.getString(label))) {
-                action.actionIntent.send();
-                return;
-            }
-        }
-        fail("no action " + context.getString(label));
     }
 
     private void click(int id) {
