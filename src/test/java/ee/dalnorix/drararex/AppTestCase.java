@@ -29,6 +29,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
 
 import app.observable2.ErrorObservable;
 import app.recording.RecordingDataHolder;
@@ -146,6 +147,21 @@ public abstract class AppTestCase {
             idle();
             LockSupport.parkNanos(10_000_000);
             quiet = jobs.getActiveCount() == 0 && jobs.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+        }
+    }
+
+    /**
+     * Lets real time pass for the app's background work, and the main looper's clock with it, running what is posted
+     * to the main thread, until {@code condition} holds.
+     */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            LockSupport.parkNanos(10_000_000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
     }
 

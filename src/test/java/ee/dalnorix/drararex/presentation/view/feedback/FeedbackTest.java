@@ -101,7 +101,7 @@ public class FeedbackTest extends AppTestCase {
         ShadowDialog.reset();
         ActivityController<TopActivity> top = startApp();
         openDrawerEntry(top.get(), 1);
-        ReportsTest.await(() -> {
+        waitUntil(() -> {
             idleFor(1);
             Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog instanceof AlertDialog && dialog.isShowing();

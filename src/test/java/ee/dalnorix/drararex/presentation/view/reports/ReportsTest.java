@@ -36,7 +36,6 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Calendar;
-import java.util.function.BooleanSupplier;
 
 import app.billing.BillingProvider;
 import app.data.Car;
@@ -251,7 +250,7 @@ public class ReportsTest extends AppTestCase {
     private static void pick(ActivityController<SubActivity> sub, String tag, String name) {
         ListView list = ((ListFragment) sub.get().getSupportFragmentManager().findFragmentByTag(tag)).getListView();
         int[] position = {-1};
-        await(() -> {
+        waitUntil(() -> {
             for (int i = 0; i < list.getCount(); i++) {
                 if (shows(list.getAdapter().getView(i, null, list), name)) {
                     position[0] = i;
@@ -319,21 +318,8 @@ public class ReportsTest extends AppTestCase {
 
     static Intent awaitStarted(ActivityController<? extends Activity> activity) {
         Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(activity.get()).getNextStartedActivity()) != null);
+        waitUntil(() -> (started[0] = shadowOf(activity.get()).getNextStartedActivity()) != null);
         return started[0];
-    }
-
-    /** Waits for work that the app runs off the main thread and posts back to it. */
-    public static void await(BooleanSupplier condition) {
-        for (int i = 0; !condition.getAsBoolean(); i++) {
-            assertTrue("timed out", i < 500);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle();
-        }
     }
 
     /** The text of a PDF, XLS (cells joined by ';') or CSV report. */

@@ -4,7 +4,6 @@ import static ee.dalnorix.drararex.presentation.view.settings.SettingsTest.findV
 import static ee.dalnorix.drararex.presentation.view.settings.SettingsTest.fragment;
 import static ee.dalnorix.drararex.presentation.view.settings.SettingsTest.openSettingsRow;
 import static ee.dalnorix.drararex.presentation.view.settings.SettingsTest.press;
-import static ee.dalnorix.drararex.presentation.view.settings.SettingsTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

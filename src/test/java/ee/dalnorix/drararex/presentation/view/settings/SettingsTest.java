@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import app.data.Car;
@@ -259,19 +258,6 @@ public class SettingsTest extends AppTestCase {
     static <T extends Fragment> T fragment(ActivityController<? extends FragmentActivity> activity, String tag) {
         idle();
         return (T) activity.get().getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
-    static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle();
-        }
     }
 
     /** Waits until the settings stored in the preferences match, and returns them. */

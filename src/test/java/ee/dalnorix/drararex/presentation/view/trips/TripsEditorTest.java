@@ -4,7 +4,6 @@ import static ee.dalnorix.drararex.presentation.view.trips.TripsListTest.click;
 import static ee.dalnorix.drararex.presentation.view.trips.TripsListTest.openTripsList;
 import static ee.dalnorix.drararex.presentation.view.trips.TripsListTest.rows;
 import static ee.dalnorix.drararex.presentation.view.trips.TripsListTest.text;
-import static ee.dalnorix.drararex.presentation.view.trips.TripsListTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
