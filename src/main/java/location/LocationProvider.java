@@ -71,14 +71,17 @@ public class LocationProvider {
     /**
      * Gives the listener one fix: a stored one when it is recent enough, otherwise the first new
      * one from the enabled providers. Without permission, without an enabled provider, or with no
-     * fix within LAST_LOCATION_TIMEOUT_MS the listener gets onTimeOut.
+     * fix within LAST_LOCATION_TIMEOUT_MS the listener gets onTimeOut. The listener is called later
+     * on the main thread, never before this returns: callers mark the request as running after it.
      */
     @SuppressLint("MissingPermission")
     public void getLastLocation(Context context, LocationListener listener) {
         removeUpdates();
+        this.listener = listener;
+        this.singleFix = true;
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (manager == null || !PermissionUtils.hasFineLocationPermission(context)) {
-            listener.onTimeOut();
+            handler.post(timeout);
             return;
         }
         List<String> providers = new ArrayList<>();
@@ -95,16 +98,15 @@ public class LocationProvider {
             }
         }
         if (newest != null && System.currentTimeMillis() - newest.getTime() < LAST_LOCATION_MAX_AGE_MS) {
-            listener.onLocationChange(newest);
+            Location stored = newest;
+            handler.post(() -> systemListener.onLocationChanged(stored));
             return;
         }
         if (providers.isEmpty()) {
-            listener.onTimeOut();
+            handler.post(timeout);
             return;
         }
         this.locationManager = manager;
-        this.listener = listener;
-        this.singleFix = true;
         for (String provider : providers) {
             manager.requestLocationUpdates(provider, 0, 0, systemListener, Looper.getMainLooper());
         }

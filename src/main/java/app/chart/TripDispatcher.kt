@@ -76,7 +76,7 @@ import com.google.android.gms.tasks.Task as PendingTask
 import com.google.android.gms.tasks.Tasks as TaskFactory
 import com.google.android.gms.tasks.TaskCompletionSource as TaskResultSource
 import io.reactivex.functions.Consumer as ActionHandler
-import io.reactivex.functions.Consumer as ValueConsumer
+import androidx.core.util.Consumer as ValueConsumer
 import java.util.Arrays
 import java.util.concurrent.atomic.AtomicBoolean
 

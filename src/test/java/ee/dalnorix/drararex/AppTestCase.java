@@ -24,7 +24,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
+import app.rx.Schedulers;
 import app.storage.MapperRegistry;
 import drararex.db.DrararexDatabaseHelper;
 import ee.dalnorix.drararex.presentation.view.TopActivity;
@@ -109,6 +111,27 @@ public abstract class AppTestCase {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lets the use cases' background jobs (app.rx.Schedulers) and what they post to the main looper run until
+     * both are idle, as a user waiting for a screen does. The pool's counts are approximate, so the jobs count
+     * as done only once 50 ms have passed with none pending and none finishing.
+     */
+    protected static void settle() {
+        ThreadPoolExecutor jobs = Schedulers.getInstance().threadPoolExecutor;
+        do {
+            idle();
+            long done;
+            do {
+                done = jobs.getCompletedTaskCount();
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            } while (jobs.getTaskCount() > done || jobs.getCompletedTaskCount() > done);
+        } while (!shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Runs what the main looper has queued for the next {@code seconds}, e.g. the end of a slide. */

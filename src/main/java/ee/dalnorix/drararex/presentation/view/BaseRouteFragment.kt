@@ -223,12 +223,12 @@ abstract class BaseRouteFragment : BaseMapFragment() {
     }
 
     fun removeGraphBottomSheet() {
-        removeFragment(graphBottomSheet)
-        graphBottomSheet = null
-
         if (isGraphBottomSheetExpanded) {
             graphBottomSheet?.removeHighlight()
         }
+
+        removeFragment(graphBottomSheet)
+        graphBottomSheet = null
     }
 
     fun removeAddressBottomSheet() {
