@@ -102,8 +102,8 @@ public final class KmlWriter extends RouteExporter {
         builder.append("</altitudeMode>");
         builder.append("<coordinates>");
         List<Short> smoothedElevations = route.getMetadata().getSmoothedElevations();
-        // The point count tells the loop which point is last. With 3 points, a comma follows
-        // indexes 0 and 1 but not 2.
+        // The point count tells the loop which point is last. With 3 points, a space follows
+        // indexes 0 and 1 but not 2: KML separates the tuples with whitespace.
         int size = route.getMetadata().getPoints().size();
         int i = 0;
         // Each point is written as longitude,latitude,elevation.
@@ -120,7 +120,7 @@ public final class KmlWriter extends RouteExporter {
             // A point with no smoothed elevation gets 0.
             builder.append(smoothedElevations.size() > i ? smoothedElevations.get(i) : "0");
             if (i < size - 1) {
-                builder.append(',');
+                builder.append(' ');
             }
             i = i2;
         }
