@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +51,7 @@ import ee.dalnorix.drararex.presentation.view.SubActivity;
 import ee.dalnorix.drararex.presentation.view.addresses.AddressMapFragment;
 import ee.dalnorix.drararex.presentation.view.TopActivity;
 import ee.dalnorix.drararex.presentation.view.widgets.PagerSlidingTabStrip;
+import location.LocationProvider;
 
 /** Fuellings: the log pager's second page, reached from drawer entry 1, and the fuelling editor it opens. */
 public class FuellingsTest extends AppTestCase {
@@ -216,6 +218,24 @@ public class FuellingsTest extends AppTestCase {
         editor.get().findViewById(R.id.id_velmetro_editor_location_find).performClick();
         settle();
         assertEquals("Harbour station", location.getText().toString());
+    }
+
+    @Test
+    public void findLocationWithoutAFixGivesUpWithTheGpsErrorAndCanBeAskedAgain() {
+        address("Fuel station", 59.4370, 24.7535);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        openFuellings();
+        ActivityController<SubActivity> editor = openEditor();
+        View find = editor.get().findViewById(R.id.id_velmetro_editor_location_find);
+
+        find.performClick();
+        idleFor(LocationProvider.LAST_LOCATION_TIMEOUT_MS / 1000 + 1);
+        assertEquals(context.getString(R.string.str_provider_gps_error), ShadowToast.getTextOfLatestToast());
+
+        fix(editor, 59.43701, 24.75351);
+        find.performClick();
+        settle();
+        assertEquals("Fuel station", text(editor.get().getWindow().getDecorView(), R.id.id_velmetro_editor_location_inp));
     }
 
     @Test
