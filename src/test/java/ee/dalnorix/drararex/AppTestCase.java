@@ -140,14 +140,25 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the app's background jobs (app.rx.Schedulers) and what they hand back are done. */
+    /**
+     * Lets the use cases' background jobs (app.rx.Schedulers) and what they post to the main looper run until
+     * both are idle, as a user waiting for a screen does. The pool's counts are approximate, so the jobs count
+     * as done only once 50 ms have passed with none pending and none finishing.
+     */
     protected static void settle() {
         ThreadPoolExecutor jobs = Schedulers.getInstance().threadPoolExecutor;
-        for (int quiet = 0; quiet < 2; ) {
+        do {
             idle();
-            LockSupport.parkNanos(10_000_000);
-            quiet = jobs.getActiveCount() == 0 && jobs.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
-        }
+            long done;
+            do {
+                done = jobs.getCompletedTaskCount();
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            } while (jobs.getTaskCount() > done || jobs.getCompletedTaskCount() > done);
+        } while (!shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /**
