@@ -153,10 +153,11 @@ public class SettingsTest extends AppTestCase {
         day.dialogViews.endTime.performClick();
         pickTime(sub, 16, 30);
         press(day.getDialog(), DialogInterface.BUTTON_POSITIVE);
-        Settings saved = waitForSettings(settings -> settings.getWorkHours().getRangeForDay(Weekday.FRIDAY).hasRange());
+        // The default work hours may already give Friday a range: wait for the picked end.
+        String end = FormatUtils.formatTimeInstance(timeOfDay(16, 30));
+        Settings saved = waitForSettings(settings -> end.equals(FormatUtils.formatTimeInstance(settings.getWorkHours().getRangeForDay(Weekday.FRIDAY).getEnd())));
         TimeRange friday = saved.getWorkHours().getRangeForDay(Weekday.FRIDAY);
         assertEquals(FormatUtils.formatTimeInstance(timeOfDay(8, 0)), FormatUtils.formatTimeInstance(friday.getStart()));
-        assertEquals(FormatUtils.formatTimeInstance(timeOfDay(16, 30)), FormatUtils.formatTimeInstance(friday.getEnd()));
         finish(sub, tripSettings);
 
         trip.settingsViews.defineWorkHoursLayout.performClick();
