@@ -6,7 +6,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Menu;
 
 import androidx.core.content.FileProvider;
@@ -134,6 +137,18 @@ public abstract class AppTestCase {
         under.resume();
         top.stop().destroy();
         idle();
+    }
+
+    /** A fresh GPS fix, at 10 m/s, for the LocationManager of {@code where}: Robolectric keeps one per context. */
+    protected static void sendFix(Context where, double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(5);
+        fix.setSpeed(10);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(where.getSystemService(LocationManager.class)).simulateLocation(fix);
     }
 
     protected static void idle() {

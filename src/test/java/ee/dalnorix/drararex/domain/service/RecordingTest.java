@@ -10,11 +10,9 @@ import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -286,16 +284,8 @@ public class RecordingTest extends AppTestCase {
 
     /** Sends {@code fixes} GPS fixes about 560 m apart, northwards, two seconds apart, to the service's LocationManager. */
     private void drive(int fixes) {
-        LocationManager manager = (LocationManager) record.get().getSystemService(LocationManager.class);
         for (int i = 0; i < fixes; i++) {
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(latitude += 0.005);
-            fix.setLongitude(24.7536);
-            fix.setAccuracy(5);
-            fix.setSpeed(10);
-            fix.setTime(System.currentTimeMillis());
-            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-            shadowOf(manager).simulateLocation(fix);
+            sendFix(record.get(), latitude += 0.005, 24.7536);
             idleFor(2);
         }
     }

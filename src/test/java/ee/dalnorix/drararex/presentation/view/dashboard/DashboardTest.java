@@ -7,16 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.Location;
 import android.net.Uri;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -404,16 +401,8 @@ public class DashboardTest extends AppTestCase {
 
     /** GPS fixes northwards, one a second at 10 m/s, from step {@code from} to {@code to} (0.001° each). */
     private static void drive(RecordService service, int from, int to) throws InterruptedException {
-        LocationManager locations = (LocationManager) service.getSystemService(Context.LOCATION_SERVICE);
         for (int i = from; i < to; i++) {
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(59.437 + i * 0.001);
-            fix.setLongitude(24.7536);
-            fix.setAccuracy(5);
-            fix.setSpeed(10);
-            fix.setTime(System.currentTimeMillis());
-            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-            shadowOf(locations).simulateLocation(fix);
+            sendFix(service, 59.437 + i * 0.001, 24.7536);
             idleFor(1);
             settle();
         }

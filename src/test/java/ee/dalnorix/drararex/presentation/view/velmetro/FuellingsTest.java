@@ -9,10 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Point;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -208,13 +205,13 @@ public class FuellingsTest extends AppTestCase {
         ActivityController<SubActivity> editor = openEditor();
         TextView location = editor.get().findViewById(R.id.id_velmetro_editor_location_inp);
 
-        fix(editor, 59.43701, 24.75351);
+        sendFix(editor.get(), 59.43701, 24.75351);
         editor.get().findViewById(R.id.id_velmetro_editor_location_find).performClick();
         settle();
         assertEquals("Fuel station", location.getText().toString());
 
         // Driven on, the user asks again.
-        fix(editor, 59.45001, 24.80001);
+        sendFix(editor.get(), 59.45001, 24.80001);
         editor.get().findViewById(R.id.id_velmetro_editor_location_find).performClick();
         settle();
         assertEquals("Harbour station", location.getText().toString());
@@ -232,7 +229,7 @@ public class FuellingsTest extends AppTestCase {
         idleFor(LocationProvider.LAST_LOCATION_TIMEOUT_MS / 1000 + 1);
         assertEquals(context.getString(R.string.str_provider_gps_error), ShadowToast.getTextOfLatestToast());
 
-        fix(editor, 59.43701, 24.75351);
+        sendFix(editor.get(), 59.43701, 24.75351);
         find.performClick();
         settle();
         assertEquals("Fuel station", text(editor.get().getWindow().getDecorView(), R.id.id_velmetro_editor_location_inp));
@@ -286,15 +283,6 @@ public class FuellingsTest extends AppTestCase {
     private void address(String name, double latitude, double longitude) {
         MapperRegistry.getTripsMapper(context);
         MapperRegistry.getAddressMapper(context).insert(new Address(name, name).setLatitude(latitude).setLongitude(longitude));
-    }
-
-    /** A fresh GPS fix where the screen reads it (Robolectric keeps one LocationManager per context). */
-    private static void fix(ActivityController<SubActivity> screen, double latitude, double longitude) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) screen.get().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
     }
 
     private static void longPress(View view, float x, float y) {
