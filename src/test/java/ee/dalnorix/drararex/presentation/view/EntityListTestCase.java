@@ -1,13 +1,19 @@
 package ee.dalnorix.drararex.presentation.view;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.data.Car;
 import app.data.Trip;
@@ -49,6 +55,22 @@ public abstract class EntityListTestCase extends AppTestCase {
 
     protected static String latestDialogTitle() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText().toString();
+    }
+
+    /** Presses OK in an entity's dialog. */
+    protected static void ok(DialogFragment dialog) {
+        ((AlertDialog) dialog.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** The text of view {@code textId} in each row of a list, once the app's background work is done. */
+    protected static List<String> rowTexts(ListAdapter adapter, ListView list, int textId) {
+        settle();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            texts.add(((TextView) adapter.getView(i, null, list).findViewById(textId)).getText().toString());
+        }
+        return texts;
     }
 
     protected static void clickDialogButton(int which) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.location.Location;
@@ -140,11 +139,6 @@ public class AddressesExpListFragmentTest extends EntityListTestCase {
     private static AddressDialog shownDialog(AddressesExpListFragment list) {
         idle();
         return (AddressDialog) list.getParentFragmentManager().findFragmentByTag("address_dialog_fragment");
-    }
-
-    private static void ok(AddressDialog dialog) {
-        ((AlertDialog) dialog.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
     }
 
     /** Each group's title, then its rows as name/address. */

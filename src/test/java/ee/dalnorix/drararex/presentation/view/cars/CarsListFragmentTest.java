@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.data.Car;
@@ -156,12 +155,7 @@ public class CarsListFragmentTest extends EntityListTestCase {
     }
 
     private static List<String> names(CarsListFragment list) {
-        settle();
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.adapter.getCount(); i++) {
-            names.add(((TextView) list.adapter.getView(i, null, list.listView).findViewById(R.id.id_car_name_txt)).getText().toString());
-        }
-        return names;
+        return rowTexts(list.adapter, list.listView, R.id.id_car_name_txt);
     }
 
     /** Opens the editor of the car at {@code position} from its row's menu. */

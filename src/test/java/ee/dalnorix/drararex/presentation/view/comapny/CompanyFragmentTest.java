@@ -5,14 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.view.View;
-import android.widget.TextView;
 
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.data.Car2;
@@ -91,18 +88,7 @@ public class CompanyFragmentTest extends EntityListTestCase {
         return (CompanyDialog) list.getParentFragmentManager().findFragmentByTag("company_dialog_fragment");
     }
 
-    private static void ok(CompanyDialog dialog) {
-        ((android.app.AlertDialog) dialog.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-    }
-
     private static List<String> names(CompanyFragment list) {
-        settle();
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.adapter.getCount(); i++) {
-            View row = list.adapter.getView(i, null, list.listView);
-            names.add(((TextView) row.findViewById(R.id.id_company_name_txt)).getText().toString());
-        }
-        return names;
+        return rowTexts(list.adapter, list.listView, R.id.id_company_name_txt);
     }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.data.Car;
@@ -141,18 +140,7 @@ public class ReasonsFragmentTest extends EntityListTestCase {
         return (ReasonDialog) list.getParentFragmentManager().findFragmentByTag("reason_dialog_fragment");
     }
 
-    private static void ok(ReasonDialog dialog) {
-        ((android.app.AlertDialog) dialog.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-    }
-
     private static List<String> names(ReasonsFragment list) {
-        settle();
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.adapter.getCount(); i++) {
-            View row = list.adapter.getView(i, null, list.listView);
-            names.add(((TextView) row.findViewById(R.id.id_purpose_name_txt)).getText().toString());
-        }
-        return names;
+        return rowTexts(list.adapter, list.listView, R.id.id_purpose_name_txt);
     }
 }
