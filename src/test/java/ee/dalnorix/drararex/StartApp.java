@@ -31,6 +31,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 import ee.dalnorix.drararex.presentation.view.SubActivity;
 import ee.dalnorix.drararex.presentation.view.TopActivity;
@@ -64,7 +65,11 @@ public class StartApp {
             Intent next = shadowOf(top).getNextStartedActivity();
             shown = Robolectric.buildActivity(SubActivity.class, next).setup().get();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        // A user waits a moment: the screens load their data in the background and fade it in.
+        for (int i = 0; i < 100; i++) {
+            LockSupport.parkNanos(20_000_000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
 
         View window = shown.getWindow().getDecorView();
         window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -454,7 +454,7 @@ public class TripsEditorFragment extends TripsItemFragment<TripsEditorPresenter>
         views.timeEndError.setOnClickListener(focusToggleListener);
         views.vehicleError.setOnClickListener(focusToggleListener);
 
-        // The root starts fully transparent and stays invisible until something sets its alpha.
+        // The root starts fully transparent and fades in once the view is created.
         root.setAlpha(0f);
 
         // A missing trip_id reads as 0 here, which gives the "add" title.
@@ -494,6 +494,10 @@ public class TripsEditorFragment extends TripsItemFragment<TripsEditorPresenter>
         // Tied to the view lifecycle, so the menu provider is removed when the view is destroyed
         // and added again with a new view.
         requireActivity().addMenuProvider(menuProvider, getViewLifecycleOwner());
+
+        if (view.getAlpha() < 1F) {
+            view.animate().alpha(1F).setDuration(200L);
+        }
     }
 
     ///////////////////////////////////////////////////////////////////

@@ -41,6 +41,8 @@ public class TripsEditorTest extends AppTestCase {
         TripsListFragment list = openTripsList(top);
         ActivityController<SubActivity> editor = openEditor(top);
         TripsEditorFragment form = form(editor);
+        // The form fades in.
+        waitUntil(() -> form.requireView().getAlpha() == 1);
 
         pick(editor, form.views.carRow, "cars_selector_fragment", "Volvo");
         pick(editor, form.views.reasonRow, "reasons_selector_fragment", "Client visit");
