@@ -8,7 +8,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -24,12 +26,31 @@ import app.storage.MapperRegistry;
 import ee.dalnorix.drararex.AppTestCase;
 import ee.dalnorix.drararex.R;
 import ee.dalnorix.drararex.domain.model.entities.Address;
+import ee.dalnorix.drararex.presentation.view.TopActivity;
 
 /**
  * What the tests of the cars, reasons, addresses and companies screens share: data put in through the app's
  * storage, a row's menu, and the dialog shown last.
  */
 public abstract class EntityListTestCase extends AppTestCase {
+
+    protected ActivityController<TopActivity> top;
+
+    /** Starts the app and opens drawer entry {@code entry}, whose list screen has the fragment tag {@code tag}. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Fragment> T openDrawerScreen(int entry, String tag) {
+        top = startApp();
+        openDrawerEntry(top.get(), entry);
+        settle();
+        return (T) top.get().getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** The dialog fragment {@code tag} that the list screen {@code list} shows. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends DialogFragment> T shownDialog(Fragment list, String tag) {
+        idle();
+        return (T) list.getParentFragmentManager().findFragmentByTag(tag);
+    }
 
     protected Car storeCar(String name, double odometer) {
         return MapperRegistry.getCarsMapper(context).insert(new Car(name).setRegistryNbr("ABC 123").setOwnerType(TripType.PRIVATE)

@@ -33,12 +33,9 @@ import ee.dalnorix.drararex.R;
 import ee.dalnorix.drararex.domain.model.entities.Address;
 import ee.dalnorix.drararex.presentation.view.EntityListTestCase;
 import ee.dalnorix.drararex.presentation.view.SubActivity;
-import ee.dalnorix.drararex.presentation.view.TopActivity;
 import geocoding.AndroidGeocoder;
 
 public class AddressMapFragmentTest extends EntityListTestCase {
-
-    private ActivityController<TopActivity> top;
 
     @Test
     public void aLongPressOnTheMapPicksThePlaceOfANewAddress() {
@@ -108,10 +105,7 @@ public class AddressMapFragmentTest extends EntityListTestCase {
     }
 
     private AddressesExpListFragment openAddresses() {
-        top = startApp();
-        openDrawerEntry(top.get(), 5);
-        settle();
-        return (AddressesExpListFragment) top.get().getSupportFragmentManager().findFragmentByTag("addresses_list_fragment");
+        return openDrawerScreen(5, "addresses_list_fragment");
     }
 
     private ActivityController<SubActivity> openMapOfFirstAddress(AddressesExpListFragment list) {

@@ -18,7 +18,6 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,11 +28,8 @@ import app.storage.MapperRegistry;
 import ee.dalnorix.drararex.R;
 import ee.dalnorix.drararex.domain.model.entities.Address;
 import ee.dalnorix.drararex.presentation.view.EntityListTestCase;
-import ee.dalnorix.drararex.presentation.view.TopActivity;
 
 public class AddressesExpListFragmentTest extends EntityListTestCase {
-
-    private ActivityController<TopActivity> top;
 
     @Test
     public void theListGroupsTheStoredAddressesByUseAndTheSearchFiltersThem() {
@@ -130,15 +126,11 @@ public class AddressesExpListFragmentTest extends EntityListTestCase {
     }
 
     private AddressesExpListFragment openAddresses() {
-        top = startApp();
-        openDrawerEntry(top.get(), 5);
-        settle();
-        return (AddressesExpListFragment) top.get().getSupportFragmentManager().findFragmentByTag("addresses_list_fragment");
+        return openDrawerScreen(5, "addresses_list_fragment");
     }
 
     private static AddressDialog shownDialog(AddressesExpListFragment list) {
-        idle();
-        return (AddressDialog) list.getParentFragmentManager().findFragmentByTag("address_dialog_fragment");
+        return shownDialog(list, "address_dialog_fragment");
     }
 
     /** Each group's title, then its rows as name/address. */

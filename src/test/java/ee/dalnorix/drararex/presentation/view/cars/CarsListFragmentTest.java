@@ -25,13 +25,10 @@ import app.storage.MapperRegistry;
 import ee.dalnorix.drararex.R;
 import ee.dalnorix.drararex.presentation.view.EntityListTestCase;
 import ee.dalnorix.drararex.presentation.view.SubActivity;
-import ee.dalnorix.drararex.presentation.view.TopActivity;
 import ee.dalnorix.drararex.presentation.view.trips.OdometerDialog;
 import ee.dalnorix.drararex.presentation.view.trips.TripsListFragment;
 
 public class CarsListFragmentTest extends EntityListTestCase {
-
-    private ActivityController<TopActivity> top;
 
     @Test
     public void theListShowsTheStoredCarsAndACarAddedInTheEditor() {
@@ -148,10 +145,7 @@ public class CarsListFragmentTest extends EntityListTestCase {
     }
 
     private CarsListFragment openCars() {
-        top = startApp();
-        openDrawerEntry(top.get(), 3);
-        settle();
-        return (CarsListFragment) top.get().getSupportFragmentManager().findFragmentByTag("cars_list_fragment");
+        return openDrawerScreen(3, "cars_list_fragment");
     }
 
     private static List<String> names(CarsListFragment list) {

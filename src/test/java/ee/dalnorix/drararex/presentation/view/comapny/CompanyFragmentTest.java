@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -16,11 +15,8 @@ import app.data.Car2;
 import app.storage.MapperRegistry;
 import ee.dalnorix.drararex.R;
 import ee.dalnorix.drararex.presentation.view.EntityListTestCase;
-import ee.dalnorix.drararex.presentation.view.TopActivity;
 
 public class CompanyFragmentTest extends EntityListTestCase {
-
-    private ActivityController<TopActivity> top;
 
     @Test
     public void theListShowsTheStoredCompaniesAndOneAddedInItsDialog() {
@@ -77,15 +73,11 @@ public class CompanyFragmentTest extends EntityListTestCase {
     }
 
     private CompanyFragment openCompanies() {
-        top = startApp();
-        openDrawerEntry(top.get(), 6);
-        settle();
-        return (CompanyFragment) top.get().getSupportFragmentManager().findFragmentByTag("company_list_fragment");
+        return openDrawerScreen(6, "company_list_fragment");
     }
 
     private static CompanyDialog shownDialog(CompanyFragment list) {
-        idle();
-        return (CompanyDialog) list.getParentFragmentManager().findFragmentByTag("company_dialog_fragment");
+        return shownDialog(list, "company_dialog_fragment");
     }
 
     private static List<String> names(CompanyFragment list) {

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -21,11 +20,8 @@ import app.storage.MapperRegistry;
 import app.storage.ReasonMapper;
 import ee.dalnorix.drararex.R;
 import ee.dalnorix.drararex.presentation.view.EntityListTestCase;
-import ee.dalnorix.drararex.presentation.view.TopActivity;
 
 public class ReasonsFragmentTest extends EntityListTestCase {
-
-    private ActivityController<TopActivity> top;
 
     @Test
     public void theListShowsTheStoredReasonsAndTheSearchFiltersThem() {
@@ -125,10 +121,7 @@ public class ReasonsFragmentTest extends EntityListTestCase {
     }
 
     private ReasonsFragment openReasons() {
-        top = startApp();
-        openDrawerEntry(top.get(), 4);
-        settle();
-        return (ReasonsFragment) top.get().getSupportFragmentManager().findFragmentByTag("reasons_list_fragment");
+        return openDrawerScreen(4, "reasons_list_fragment");
     }
 
     private static View row(ReasonsFragment list, String name) {
@@ -136,8 +129,7 @@ public class ReasonsFragmentTest extends EntityListTestCase {
     }
 
     private static ReasonDialog shownDialog(ReasonsFragment list) {
-        idle();
-        return (ReasonDialog) list.getParentFragmentManager().findFragmentByTag("reason_dialog_fragment");
+        return shownDialog(list, "reason_dialog_fragment");
     }
 
     private static List<String> names(ReasonsFragment list) {
