@@ -321,11 +321,11 @@ abstract class BaseRouteFragment : BaseMapFragment() {
     /**
      * Holds a single listener, so a new registration replaces the previous one.
      */
-    fun registerOneTimeTimelineBottomSheetStateListener(listener: ValueConsumer<RouteSummary>) {
+    fun registerOneTimeTimelineBottomSheetStateListener(listener: ValueConsumer<RouteSummary>?) {
         this.oneTimeTimelineListener = listener
     }
 
-    fun registerOneTimeGraphBottomSheetStateListener(listener: ValueConsumer<RouteSummary>) {
+    fun registerOneTimeGraphBottomSheetStateListener(listener: ValueConsumer<RouteSummary>?) {
         this.oneTimeGraphListener = listener
     }
 

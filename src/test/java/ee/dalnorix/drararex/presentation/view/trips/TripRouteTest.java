@@ -25,6 +25,7 @@ import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -157,9 +158,10 @@ public class TripRouteTest extends AppTestCase {
     }
 
     @Test
+    @Config(qualifiers = "w640dp-h940dp") // room for two routes, so a tap meets a line and no marker
     public void severalTripsAreDrawnOnOneMapAndATapSelectsOne() {
         seedTrip(0);
-        seedTrip(0);
+        seedTrip(POINTS);
         top = startApp();
         openDrawerEntry(top.get(), 1);
         settle();
@@ -184,24 +186,34 @@ public class TripRouteTest extends AppTestCase {
         settle();
         assertNotNull(map.selectedTrip);
         assertEquals(POINTS, map.routeMetadataMap.get(map.selectedTrip).getMetadata().getPoints().size());
+
+        // With the first trip's timeline open, a tap on the other trip opens the timeline of that one.
+        map.views.secondaryFab.performClick();
+        settle();
+        assertTrue(map.isTimelineBottomSheetExpanded());
+        tap(map, point(POINTS + 5));
+        settle();
+        assertEquals(point(POINTS).latitude, map.routeMetadataMap.get(map.selectedTrip).getMetadata().getPoints().get(0).latitude, 1e-9);
+        assertTrue(map.isTimelineBottomSheetExpanded());
     }
 
-    private Trip seedTrip(int daysAgo) {
+    /** A trip along points {@code first} to {@code first + POINTS - 1}. */
+    private Trip seedTrip(int first) {
         Car car = MapperRegistry.getCarsMapper(context).findAll().get(0);
         TripTemplate reason = MapperRegistry.getReasonsMapper(context).insert(new TripTemplate("Meeting"));
-        long start = System.currentTimeMillis() - (daysAgo + 1) * 86_400_000L;
+        long start = System.currentTimeMillis() - 86_400_000L;
         RouteMetadata route = new RouteMetadata();
         for (int i = 0; i < POINTS; i++) {
-            route.add(point(i), i * 30, (short) (40 + i), (short) (10 + i));
+            route.add(point(first + i), i * 30, (short) (40 + i), (short) (10 + i));
         }
         List<RecordEvent> events = new ArrayList<>();
-        events.add(event(TripEventType.START, start, 0));
-        events.add(event(TripEventType.PAUSE, start + 300_000, 10));
-        events.add(event(TripEventType.RESUME, start + 320_000, 10));
-        events.add(event(TripEventType.STOP, start + 570_000, POINTS - 1));
+        events.add(event(TripEventType.START, start, first));
+        events.add(event(TripEventType.PAUSE, start + 300_000, first + 10));
+        events.add(event(TripEventType.RESUME, start + 320_000, first + 10));
+        events.add(event(TripEventType.STOP, start + 570_000, first + POINTS - 1));
         Trip trip = new Trip(car, TripType.BUSINESS, start, 1000, reason).setTimeEnd(start + 570_000).setOdometerEnd(1003)
-                .setAddressStart(new Address("Start place", "Street 1").setLatitude(point(0).latitude).setLongitude(point(0).longitude))
-                .setAddressEnd(new Address("End place", "Street 2").setLatitude(point(POINTS - 1).latitude).setLongitude(point(POINTS - 1).longitude));
+                .setAddressStart(new Address("Start place", "Street 1").setLatitude(point(first).latitude).setLongitude(point(first).longitude))
+                .setAddressEnd(new Address("End place", "Street 2").setLatitude(point(first + POINTS - 1).latitude).setLongitude(point(first + POINTS - 1).longitude));
         return MapperRegistry.getTripsMapper(context).insert(trip, events, route);
     }
 
