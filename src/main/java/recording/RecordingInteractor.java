@@ -93,10 +93,10 @@ public final class RecordingInteractor extends ThreeArgUseCase<Context, Recordin
 
     public final Observable interactWithService(Context context, int carId, String action) {
         startRecordService(context, carId, action);
-        // Emits TRUE only after stateInteractor has loaded the recording data. The data itself is
-        // discarded.
+        // Emits TRUE only after the recording state has been read. The state value itself is
+        // discarded; the recording's data stays as the service holds it.
         return Observable.just(true)
-                .map(ignored -> stateInteractor.buildObservable().blockingFirst())
+                .map(ignored -> stateInteractor.storage.findRecordingStateInApp())
                 .map(state -> Boolean.TRUE);
     }
 

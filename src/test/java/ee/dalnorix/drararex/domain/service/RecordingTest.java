@@ -165,6 +165,9 @@ public class RecordingTest extends AppTestCase {
         assertEquals(1, state());
         drive(1);
         until(() -> state() == 2);
+        // The duration counts from the start, within the seconds this run takes.
+        until(() -> RecordingDataHolder.getInstance().getData().tripDuration > 0);
+        assertTrue(RecordingDataHolder.getInstance().getData().tripDuration < 60_000);
         drive(2);
         power(Intent.ACTION_POWER_DISCONNECTED);
         until(() -> state() == 3);
