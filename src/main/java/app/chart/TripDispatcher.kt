@@ -140,7 +140,8 @@ class TripDispatcher(
                 val powerConnected = action == "android.intent.action.ACTION_POWER_CONNECTED"
                 val context = first as Context
                 // On power connection, state 0 starts waiting by charger only when the recording
-                // time constraint and work hours allow it. State 3 starts waiting by Bluetooth.
+                // time constraint and work hours allow it. State 3 starts waiting by Bluetooth for
+                // the paused trip's car.
                 // Any other state, or a refused state 0, does nothing.
                 if (powerConnected) {
                     if (state == 0) {
@@ -163,7 +164,7 @@ class TripDispatcher(
                         RecordingActions.executeRecordingAction(
                             context,
                             RecordingAction.START_WAITING_BY_BT,
-                            0
+                            tripData.carId
                         )
                         return
                     }

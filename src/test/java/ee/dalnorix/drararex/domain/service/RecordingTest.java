@@ -36,9 +36,11 @@ import java.util.TreeMap;
 import java.util.stream.Collectors;
 import java.util.function.BooleanSupplier;
 
+import app.data.Car;
 import app.data.Settings;
 import app.data.Trip;
 import app.model.DistanceUnit;
+import app.model.TripType;
 import app.model.TripEventType;
 import app.recording.RecordingDataHolder;
 import app.recording.TripData;
@@ -133,6 +135,17 @@ public class RecordingTest extends AppTestCase {
         until(() -> state() == 3);
         bluetooth(BluetoothDevice.ACTION_ACL_CONNECTED);
         until(() -> state() == 2);
+
+        // Paused by the device and resumed by the charger: still the device's car, in its unit.
+        bluetooth(BluetoothDevice.ACTION_ACL_DISCONNECTED);
+        until(() -> state() == 3);
+        MapperRegistry.getSettingsMapper(context).saveSettings(settings().setAutoRecordingOnChEnabled(true), context);
+        new BootReceiver().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        until(() -> charger != null);
+        power(Intent.ACTION_POWER_CONNECTED);
+        until(() -> state() == 4);
+        assertEquals(carId, RecordingDataHolder.getInstance().getData().carId);
+        assertEquals(DistanceUnit.KM, RecordingDataHolder.getInstance().getData().getDistanceUnit());
     }
 
     @Test
@@ -230,9 +243,9 @@ public class RecordingTest extends AppTestCase {
         return MapperRegistry.getSettingsMapper(context).loadSettings(context);
     }
 
-    /** Pairs a Bluetooth device for auto recording and links it to the default car; returns the car's id. */
+    /** Pairs a Bluetooth device for auto recording and links it to a second car, in km; returns the car's id. */
     private int linkDevice() {
-        int carId = MapperRegistry.getCarsMapper(context).findAll().get(0).getId();
+        int carId = MapperRegistry.getCarsMapper(context).insert(new Car("Van").setOwnerType(TripType.BUSINESS).setDistanceUnit(DistanceUnit.KM)).getId();
         MapperRegistry.getSettingsMapper(context).saveSettings(settings().setAutoRecordingOnBtEnabled(true)
                 .setStartRecordingOnBtMove(false).setPairedDevicesAddresses(new String[]{DEVICE})
                 .setLinkedBtDevices(List.of(new LinkedBtDevice(DEVICE, "Car kit", carId))), context);
