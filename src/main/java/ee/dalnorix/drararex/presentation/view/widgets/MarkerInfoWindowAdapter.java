@@ -68,7 +68,8 @@ public final class MarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapte
         RouteSummary route = markerInfo.route;
         if (route != null) {
             TextView routeText = new TextView(context);
-            routeText.setText(FormatUtils.getDistanceString(context, route.getDistance(), route.getDistanceUnit())
+            DistanceUnit unit = route.getDistanceUnit();
+            routeText.setText(FormatUtils.getDistanceString(context, unit.getFactoredAmountAsDouble(route.getDistance(), DistanceUnit.KM), unit)
                     + "; " + FormatUtils.getDurationString(route.getDuration()));
             layout.addView(routeText);
         }
