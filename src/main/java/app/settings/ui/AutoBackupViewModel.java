@@ -36,6 +36,8 @@ public final class AutoBackupViewModel extends ViewModel {
     public final BackupMetadataStore backupMetadataRepository;
     public final MutableLiveData<Settings> settingsState = new MutableLiveData<>();
     public final MutableLiveData<AutoBackupResult> lastResult = new MutableLiveData<>();
+    /** Set while the sign-in asked for by switching auto backup on is open. */
+    public boolean enableOnSignIn;
 
     public AutoBackupViewModel(LoadSettingsUseCase loadSettingsUseCase,
                                LoadUseCase saveSettingsUseCase,
@@ -70,14 +72,19 @@ public final class AutoBackupViewModel extends ViewModel {
 
     /**
      * Saves the enabled flag. Enabling while no account is shown first asks the user to sign in;
-     * the chosen account arrives through updateAccount.
+     * the flag is then saved with the chosen account in updateAccount, so a cancelled sign-in
+     * leaves the setting as it was.
      */
     public final void updateEnableAutoBackup(Activity activity, boolean enabled, CharSequence accountName, ActivityResultLauncher<Intent> signInLauncher) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(signInLauncher, "signInLauncher");
-        this.loadSettingsUseCase.executeAsync(activity, new SettingsChangeConsumer(this, activity, enabled, 0));
-        if (enabled && (accountName == null || accountName.length() == 0)) {
+        this.enableOnSignIn = enabled && (accountName == null || accountName.length() == 0);
+        if (this.enableOnSignIn) {
+            // The switch shows the stored setting again until the sign-in succeeds.
+            this.loadSettingsUseCase.executeAsync(activity, new WorkHourValueConsumer(this, 0));
             signInLauncher.launch(this.driveBackupHelper.getSignInClient(activity.getApplicationContext()).getSignInIntent());
+        } else {
+            this.loadSettingsUseCase.executeAsync(activity, new SettingsChangeConsumer(this, activity, enabled, 0));
         }
     }
 
@@ -91,7 +98,10 @@ public final class AutoBackupViewModel extends ViewModel {
      */
     public final void updateAccount(Context context, String accountName, String accountType) {
         Intrinsics.checkNotNullParameter(context, "context");
-        this.loadSettingsUseCase.executeAsync(context, new BluetoothEventHandler(this, context, accountName, accountType, 4));
+        BluetoothEventHandler saveAccount = new BluetoothEventHandler(this, context, accountName, accountType, 4);
+        boolean enable = this.enableOnSignIn;
+        this.enableOnSignIn = false;
+        this.loadSettingsUseCase.executeAsync(context, settings -> saveAccount.accept(enable ? ((Settings) settings).setAutoBackupEnabled(true) : settings));
     }
 
     /**
@@ -100,6 +110,7 @@ public final class AutoBackupViewModel extends ViewModel {
     public final void switchAccount(Activity activity, ActivityResultLauncher<Intent> signInLauncher) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(signInLauncher, "signInLauncher");
+        this.enableOnSignIn = false;
         GoogleSignInClient signInClient = this.driveBackupHelper.getSignInClient(activity.getApplicationContext());
         signInClient.signOut().addOnCompleteListener(new BluetoothEventHandler(this, activity, signInLauncher, signInClient, 3));
     }

@@ -83,7 +83,7 @@ public class BackupTest extends AppTestCase {
 
         backup.backupViews.contentView.performClick();
         ActivityController<DriveBackup> backupDialog = startNext(sub, DriveBackup.class);
-        signIn(backupDialog);
+        signIn(backupDialog, android.R.string.ok);
         waitUntil(() -> backupDialog.get().getBinding().positiveButton.isEnabled());
         assertEquals(EMAIL, backupDialog.get().getBinding().backupAccountValue.getText().toString());
         backupDialog.get().getBinding().positiveButton.performClick();
@@ -115,8 +115,15 @@ public class BackupTest extends AppTestCase {
         ActivityController<SubActivity> autoSub = startNext(sub, SubActivity.class);
         AutoBackupSettingsFragment auto = fragment(autoSub, "auto_backup_settings_fragment");
 
+        // A cancelled sign-in leaves auto backup off.
         auto.binding.frequencySwitch.performClick();
-        signIn(autoSub);
+        signIn(autoSub, android.R.string.cancel);
+        settle();
+        assertFalse(MapperRegistry.getSettingsMapper(context).loadSettings(context).isAutoBackupEnabled());
+        assertFalse(auto.binding.frequencySwitch.isChecked());
+
+        auto.binding.frequencySwitch.performClick();
+        signIn(autoSub, android.R.string.ok);
         waitUntil(() -> workInfo("db_backup_work") != null);
         assertEquals(WorkInfo.State.ENQUEUED, workInfo("db_backup_work").getState());
         waitUntil(() -> EMAIL.equals(auto.binding.backupToggleLabel.getText().toString()));
@@ -180,12 +187,12 @@ public class BackupTest extends AppTestCase {
         assertFalse(hasCar("Saab"));
     }
 
-    /** Signs in through the sign-in stand-in that {@code under} has started, and hands the result back to it. */
-    private void signIn(ActivityController<? extends Activity> under) {
+    /** Signs in (OK) or not (cancel) through the sign-in stand-in that {@code under} has started, and hands the result back to it. */
+    private void signIn(ActivityController<? extends Activity> under, int button) {
         ActivityController<SignInStandInActivity> signIn = startNext(under, SignInStandInActivity.class);
         signIn.get().emailInput.setText(EMAIL);
-        String ok = context.getString(android.R.string.ok);
-        findView(signIn.get().getWindow().getDecorView(), view -> view instanceof TextView text && ok.contentEquals(text.getText())).performClick();
+        String label = context.getString(button);
+        findView(signIn.get().getWindow().getDecorView(), view -> view instanceof TextView text && label.contentEquals(text.getText())).performClick();
         Intent request = signIn.get().getIntent();
         int resultCode = shadowOf(signIn.get()).getResultCode();
         Intent result = shadowOf(signIn.get()).getResultIntent();
