@@ -58,13 +58,14 @@ public final class DownloadTaskCoroutine extends SuspendLambda implements Functi
         try {
             // Opening the stream truncates an existing file, so a failed download leaves it empty
             // or partial.
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            Drive.Files.Get get = drive.files().get(fileId);
-            // Downloads in chunks of 524288 bytes (512 KiB); the listener is notified as they
-            // arrive.
-            get.getMediaHttpDownloader().setChunkSize(524288);
-            get.getMediaHttpDownloader().setProgressListener(progressListener);
-            get.executeMediaAndDownloadTo(fileOutputStream);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                Drive.Files.Get get = drive.files().get(fileId);
+                // Downloads in chunks of 524288 bytes (512 KiB); the listener is notified as they
+                // arrive.
+                get.getMediaHttpDownloader().setChunkSize(524288);
+                get.getMediaHttpDownloader().setProgressListener(progressListener);
+                get.executeMediaAndDownloadTo(fileOutputStream);
+            }
             taskCompletionSource.setResult(Unit.INSTANCE);
         } catch (Exception e) {
             taskCompletionSource.setException(e);
