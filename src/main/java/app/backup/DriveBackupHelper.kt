@@ -26,10 +26,11 @@ class DriveBackupHelper {
 
     companion object {
         /**
-         * One metadata instance is shared by create and update. The fixed name is what
+         * A fresh metadata instance is built for each create and update. The fixed name is what
          * findLastBackupFile matches on, so every backup must keep it.
          */
-        private val backupMetadata = File().setName("drararex_db_backup")
+        private val backupMetadata: File
+            get() = File().setName("drararex_db_backup")
 
         val driveAppDataScope = Scope(DriveScopes.DRIVE_APPDATA)
         val driveFileScope = Scope(DriveScopes.DRIVE_FILE)
