@@ -31,8 +31,11 @@ public final class RouteCodec
 		}
 		ByteArrayOutputStream output = new ByteArrayOutputStream();
 		InflaterOutputStream inflater = new InflaterOutputStream( output );
-		inflater.write( compressed );
-		inflater.close();
+		try{
+			inflater.write( compressed );
+		}finally{
+			inflater.close();
+		}
 		byte[] result = output.toByteArray();
 		// Example: 40 compressed bytes inflated to 100 log saved 60b (60%).
 		String msg = String.format( "Decompress '%s': compressed %sb, original %sb, saved %sb (%s%%)", new Object[]
