@@ -35,7 +35,8 @@ public final class MainWorkerFactory extends androidx.work.WorkerFactory {
         try {
             requestedClass = Class.forName(workerClassName);
         } catch (ClassNotFoundException e) {
-            throw new IllegalArgumentException(e);
+            Log.w("Drararex", "MainWorkerFactory - unknown worker class name: " + workerClassName);
+            return null;
         }
         // Entries are scanned in the map's iteration order, so with overlapping classes the first
         // match wins.
