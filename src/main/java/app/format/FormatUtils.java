@@ -60,7 +60,7 @@ public abstract class FormatUtils {
     /**
      * ZZZZZ prints the zone offset with a colon, for example +02:00.
      */
-    public static SimpleDateFormat isoDateTimeFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ", Locale.getDefault());
+    public static SimpleDateFormat isoDateTimeFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ", Locale.US);
     /**
      * Widens a two-letter year in the locale pattern to four, so "M/d/yy" becomes "M/d/yyyy".
      */
@@ -267,11 +267,10 @@ public abstract class FormatUtils {
     }
 
     public static File getFileFromAppDir(Context context, String fileName) {
-        File dataDirectory;
-        if (Environment.getExternalStorageState() == null)
+        File dataDirectory = context.getExternalFilesDir(null);
+        // With no usable external storage the external folder is null.
+        if (dataDirectory == null)
             dataDirectory = Environment.getDataDirectory();
-        else
-            dataDirectory = context.getExternalFilesDir(null);
         dataDirectory.mkdirs();
         return new File(dataDirectory, fileName);
     }
@@ -463,11 +462,11 @@ public abstract class FormatUtils {
      */
     public static synchronized long getTimePart(long currentTime) {
         calendar.setTimeInMillis(currentTime);
-        calendar.clear(Calendar.YEAR);
-        calendar.clear(Calendar.MONTH);
-        calendar.clear(Calendar.DAY_OF_MONTH);
-        calendar.clear(Calendar.SECOND);
-        calendar.clear(Calendar.MILLISECOND);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minute = calendar.get(Calendar.MINUTE);
+        calendar.clear();
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
         return calendar.getTimeInMillis();
     }
 
@@ -561,7 +560,7 @@ public abstract class FormatUtils {
      * comma is treated as a decimal point only if it sits among the final four characters. Every
      * '.' is then turned into the locale's separator, so "12,5" becomes 12.5 whatever the locale.
      */
-    public static double parseDouble(String numberString) {
+    public static synchronized double parseDouble(String numberString) {
         if (numberString == null || numberString.length() == 0)
             return 0.0;
         try {
@@ -599,7 +598,7 @@ public abstract class FormatUtils {
         distanceFormat = new DecimalFormat("#,##0.#");
         timeFormat = (SimpleDateFormat) DateFormat.getTimeInstance(DateFormat.SHORT);
         timeWithSecondsFormat = (SimpleDateFormat) DateFormat.getTimeInstance(DateFormat.MEDIUM);
-        isoDateTimeFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ", Locale.getDefault());
+        isoDateTimeFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ", Locale.US);
         dateFormat = new SimpleDateFormat(((SimpleDateFormat) DateFormat.getDateInstance(DateFormat.SHORT)).toPattern().replace("yy", "yyyy"), Locale.getDefault());
         dateWithWeekdayFormat = buildDateWithWeekdayFormat();
         dateTimeFormat = new SimpleDateFormat(((SimpleDateFormat) DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT)).toPattern().replace("yy", "yyyy"), Locale.getDefault());
