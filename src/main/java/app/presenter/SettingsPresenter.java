@@ -35,8 +35,10 @@ public final class SettingsPresenter extends BaseViewPresenter {
     @Override
     public void onStart() {
         super.onStart();
-        LocalBroadcastManager.getInstance(((SettingsFragment) view).requireContext())
-                .registerReceiver(languageReceiver, new IntentFilter("action_language_changed"));
+        LocalBroadcastManager manager =
+                LocalBroadcastManager.getInstance(((SettingsFragment) view).requireContext());
+        manager.unregisterReceiver(languageReceiver);
+        manager.registerReceiver(languageReceiver, new IntentFilter("action_language_changed"));
     }
 
     /**
