@@ -28,8 +28,8 @@ public final class TripEditorAddressConsumer implements LifecycleCallback {
                 List startEvents = (List)value;
                 TripsEditorPresenter startPresenter = this.owner;
                 if (startPresenter.isViewAvailable()) {
-                    // A null or empty event list leaves the start progress indicator showing; only
-                    // a first event that is not START hides it.
+                    // A null or empty event list, or a first event that is not START, hides the
+                    // start progress indicator.
                     if (startEvents != null && startEvents.size() > 0) {
                         RecordEvent firstEvent = (RecordEvent)startEvents.get(0);
                         if (firstEvent != null && firstEvent.getType() == TripEventType.START) {
@@ -39,6 +39,8 @@ public final class TripEditorAddressConsumer implements LifecycleCallback {
                         } else {
                             ((TripsEditorFragment)startPresenter.view).showFindAddressStartProgress(false);
                         }
+                    } else {
+                        ((TripsEditorFragment)startPresenter.view).showFindAddressStartProgress(false);
                     }
 
                 }
@@ -78,6 +80,8 @@ public final class TripEditorAddressConsumer implements LifecycleCallback {
                         } else {
                             ((TripsEditorFragment)endPresenter.view).showFindAddressEndProgress(false);
                         }
+                    } else {
+                        ((TripsEditorFragment)endPresenter.view).showFindAddressEndProgress(false);
                     }
 
                 }
