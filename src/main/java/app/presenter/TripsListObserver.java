@@ -33,7 +33,8 @@ public final class TripsListObserver implements LifecycleCallback {
                 return;
             case 1:
                 presenter = this.presenter;
-                ((TripsListFragment)presenter.view).showErrorMessage(new Exception((Throwable) obj));
+                if (presenter.isViewAvailable())
+                    ((TripsListFragment)presenter.view).showErrorMessage(new Exception((Throwable) obj));
                 presenter.reasonObserverRegistry.removeWeakObserver();
                 return;
             default:
