@@ -190,11 +190,18 @@ public final class VelmetroEditorPresenter extends BaseViewPresenter {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A delete or geocode still running is let finish while the screen is only stopped.
+        deleteVelmetroUseCase.dispose();
+        geocodeAddressUseCase.dispose();
+    }
+
     //  [BRIDGE] Geocode coordinates
     public static void geocodeCoordinates(VelmetroEditorPresenter presenter, double lat, double lng) {
-        // A sum of zero is treated as no fix. (0, 0) is skipped, and so is any pair that cancels,
-        // e.g. (10, -10).
-        if ((lat + lng) == 0) {
+        // (0, 0) is treated as no fix and skipped; any other pair, e.g. (10, -10), is geocoded.
+        if (lat == 0 && lng == 0) {
             return;
         }
 
