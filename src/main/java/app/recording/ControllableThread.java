@@ -26,7 +26,7 @@ public abstract class ControllableThread extends Thread {
                 this.join();
                 retry = false;
             } catch (InterruptedException e) {
-                Log.e("Drararex", e.getMessage());
+                Log.e("Drararex", String.valueOf(e.getMessage()));
             }
         }
     }
