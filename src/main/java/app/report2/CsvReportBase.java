@@ -16,15 +16,25 @@ public abstract class CsvReportBase extends TripFormatter {
   private OutputStreamWriter writer;
 
   public CsvReportBase(File csvFile) {
-    // If opening fails, the error is only printed and writer stays null, so later write and close
-    // calls throw NullPointerException.
+    // If opening fails, the error is printed and rethrown as an unchecked exception.
     try {
       csvFile.createNewFile();
       FileOutputStream out = new FileOutputStream(csvFile);
       writer = new OutputStreamWriter( out, "ISO-8859-1" );
     } catch (IOException e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
+  }
+
+  /**
+   * Quotes a cell that holds a semicolon, quote or line break, doubling its quotes.
+   */
+  protected static String csvCell(String value) {
+    String s = String.valueOf(value);
+    if (s.indexOf(';') < 0 && s.indexOf('"') < 0 && s.indexOf('\n') < 0 && s.indexOf('\r') < 0)
+      return s;
+    return "\"" + s.replace("\"", "\"\"") + "\"";
   }
 
   public final void write(String text) {
@@ -32,14 +42,18 @@ public abstract class CsvReportBase extends TripFormatter {
       writer.append(text);
     } catch (IOException e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
   }
 
   @Override
   final public void close() {
     try {
-      writer.flush();
-      writer.close();
+      try {
+        writer.flush();
+      } finally {
+        writer.close();
+      }
     } catch (IOException e) {
       e.printStackTrace();
     }
