@@ -2,6 +2,7 @@ package app.report2;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Locale;
 
 import app.format.FormatUtils;
@@ -51,9 +52,9 @@ public abstract class ExcelReportWriter extends TripFormatter {
         try {
             createdWorkbook = jxl.Workbook.createWorkbook(file, workbookSettings);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
-        // If creation threw, the exception was only printed and the workbook stays null here.
+        // If creation threw, the exception was passed on and construction does not continue.
         this.workbook = createdWorkbook;
         this.sheet = this.workbook.createSheet("Report", 0);
         ((WritableSheet) this.sheet).setPageSetup(jxl.format.PageOrientation.LANDSCAPE);
@@ -182,8 +183,11 @@ public abstract class ExcelReportWriter extends TripFormatter {
     @Override
     public final void close() {
         try {
-            this.workbook.write();
-            this.workbook.close();
+            try {
+                this.workbook.write();
+            } finally {
+                this.workbook.close();
+            }
         } catch (IOException | jxl.write.WriteException e) {
             e.printStackTrace();
         }
