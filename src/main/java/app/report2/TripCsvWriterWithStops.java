@@ -94,14 +94,14 @@ public final class TripCsvWriterWithStops extends CsvReportBase {
             address.append(idx + ". ").append(TripFormatter.formatAddress(context, t.getAddressEnd(),  t.getType(), settings));
 
             pausedAddresses.append(address);
-            write(pausedAddresses.toString() + ";");
+            write(csvCell(pausedAddresses.toString()) + ";");
 
             write(FormatUtils.formatOdometer(t.getOdometerStart()) + ";");
             write(FormatUtils.formatOdometer(t.getOdometerEnd()) + ";");
 
             write(FormatUtils.formatOdometer(t.getDistance()) + ";");
             if (settings.getUseNotesOnReport())
-                write(t.getNotes() + ";");
+                write(csvCell(t.getNotes()) + ";");
 
             write("\n");
         }
