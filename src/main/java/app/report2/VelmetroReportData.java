@@ -18,7 +18,7 @@ public final class VelmetroReportData extends ReportData {
     public final RunningStats distCostTotals = new RunningStats();
 
     public double getTotalDistance() {
-        return FormatUtils.parseOdometer(this.totalDistance);
+        return this.totalDistance;
     }
 
     public double getTotalAmount() {
