@@ -40,11 +40,11 @@ public final class WorkHourAdapter extends RecyclerView.Adapter<WorkHourViewHold
 
     @Override
     public void onBindViewHolder(WorkHourViewHolder holder, int position) {
-        // Day numbers start at 1, so 0 maps back to the first day
-        int dayNumber = (position + firstDayOfWeek) % 8;
-        // With firstDayOfWeek 2, position 5 gives day 7 and position 6 gives 8 % 8 = 0, which
-        // becomes day 1. With 1, positions 0 to 6 give days 1 to 7.
-        Weekday weekday = Weekday.get(dayNumber == 0 ? 1 : dayNumber);
+        // Day numbers run from 1 to 7 and wrap past 7 back to 1
+        int dayNumber = (position + firstDayOfWeek - 1) % 7 + 1;
+        // With firstDayOfWeek 2, position 5 gives day 7 and position 6 wraps to day 1. With 1,
+        // positions 0 to 6 give days 1 to 7.
+        Weekday weekday = Weekday.get(dayNumber);
         TimeRange rangeForDay = workHours.getRangeForDay(weekday);
         holder.enabledCheckBox.setChecked(rangeForDay.isEnabled());
         String dayName = activity.getString(weekday.getStringResourceId());
