@@ -47,9 +47,12 @@ public abstract class BaseDao {
         Record record;
         synchronized (DrararexDatabaseHelper.lock) {
             Cursor cursor = this.database.getReadableDatabase().query(tableName, columns, "_ID = ?", selectionArgs, null, null, null);
-            cursor.moveToFirst();
-            record = fromCursor(cursor);
-            cursor.close();
+            try {
+                cursor.moveToFirst();
+                record = fromCursor(cursor);
+            } finally {
+                cursor.close();
+            }
         }
         return record;
     }
