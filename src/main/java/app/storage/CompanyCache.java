@@ -54,16 +54,16 @@ public final class CompanyCache {
      * The store is changed before the cache, so if mapper.delete throws, the cache still matches
      * the store.
      */
-    public void delete(int id) {
+    public synchronized void delete(int id) {
         mapper.delete(id);
         getCompanies().delete(id);
     }
 
-    public Car2 find(int id) {
+    public synchronized Car2 find(int id) {
         return (Car2) getCompanies().get(id);
     }
 
-    public List<Car2> findAll() {
+    public synchronized List<Car2> findAll() {
         SparseArray companies = getCompanies();
         int size = companies.size();
         List<Car2> result = new ArrayList<Car2>();
@@ -74,7 +74,7 @@ public final class CompanyCache {
     }
 
     // Falls back to the saved default company, then to the first known company.
-    public Car2 findDefault(int defaultId) {
+    public synchronized Car2 findDefault(int defaultId) {
         Car2 company = find(defaultId);
         SparseArray companies = getCompanies();
         // With defaultId 5 absent and a saved id of 3 present, company 3 is returned. If neither
@@ -94,14 +94,14 @@ public final class CompanyCache {
      * The same object passed in is cached with its new id, so later changes to it show through
      * find().
      */
-    public Car2 insert(Car2 company) {
+    public synchronized Car2 insert(Car2 company) {
         int id = mapper.insert(company);
         company.setId(id);
         getCompanies().put(id, company);
         return company;
     }
 
-    public Car2 update(int id, Car2 company) {
+    public synchronized Car2 update(int id, Car2 company) {
         mapper.update(id, company);
         getCompanies().put(id, company);
         return find(id);
