@@ -57,7 +57,7 @@ public final class ExpenseTypeRepository extends ForeignKeyCache {
             synchronized (CacheLock.LOADED_MAP_LOCK) {
                 sparseArray2 = this.loadedMap;
                 if (sparseArray2 == null) {
-                    this.loadedMap = sparseArray2 = new SparseArray<>();
+                    sparseArray2 = new SparseArray<>();
                     for (Record record : store.findAll()) {
                         // Records from the source are LabelRows: label becomes the name and rowId
                         // the id.
@@ -69,8 +69,9 @@ public final class ExpenseTypeRepository extends ForeignKeyCache {
                             expenseType = new ExpenseType(labelRow.label);
                             expenseType.setId(labelRow.rowId);
                         }
-                        loadedMap.put(expenseType.getId(), expenseType);
+                        sparseArray2.put(expenseType.getId(), expenseType);
                     }
+                    this.loadedMap = sparseArray2;
                 }
             }
         }
