@@ -80,7 +80,7 @@ public final class InMemoryVelmetroSource implements RouteStore {
     calendar.set(Calendar.DAY_OF_MONTH, day);
     // The calendar is shared between calls, so every field that matters is set or cleared on each
     // call.
-    calendar.clear(Calendar.HOUR_OF_DAY);
+    calendar.set(Calendar.HOUR_OF_DAY, 0);
     calendar.clear(Calendar.MINUTE);
     calendar.clear(Calendar.SECOND);
     calendar.clear(Calendar.MILLISECOND);
