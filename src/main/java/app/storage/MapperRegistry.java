@@ -73,18 +73,20 @@ public abstract class MapperRegistry {
 	public static void clearMappers() {
 		// The expense types mapper is kept because it is built without a Context. Every other
 		// mapper, and its foreign key wiring, is rebuilt by the next getter call.
-		reasonsMapper = null;
-		carsMapper = null;
-		tripsMapper = null;
-		fuellingsMapper = null;
-		recordingMapper = null;
-		companyMapper = null;
-		addressMapper = null;
-		settingsMapper = null;
-		settingsStore = null;
+		synchronized (CacheLock.MAPPER_REGISTRY_LOCK) {
+			reasonsMapper = null;
+			carsMapper = null;
+			tripsMapper = null;
+			fuellingsMapper = null;
+			recordingMapper = null;
+			companyMapper = null;
+			addressMapper = null;
+			settingsMapper = null;
+			settingsStore = null;
 
-		eventsMapper = null;
-		routesMapper = null;
+			eventsMapper = null;
+			routesMapper = null;
+		}
 	}
 
 	/**
