@@ -40,9 +40,9 @@ public final class RouteMergeFunction implements Function {
             ArrayList<RecordEvent> events = new ArrayList<>();
             int count1 = startEvents.size();
             int count2 = endEvents.size();
-            // Runs when either route has events. It needs the last event of the first route and
+            // Runs when both routes have events. It needs the last event of the first route and
             // the first event of the second.
-            if (count1 != 0 || count2 != 0) {
+            if (count1 != 0 && count2 != 0) {
                 // all events of the first route except its last one
                 int count = count1 - 1;
                 int i = 0;
@@ -78,7 +78,7 @@ public final class RouteMergeFunction implements Function {
             RecordEvent startRecordEvent = (RecordEvent)strategy.find(owner.startTrip.getRouteId()).get(0);
             long endTimeDiff = ((RecordEvent)strategy.find(owner.endTrip.getRouteId()).get(0)).getTime() - startRecordEvent.getTime();
             // offset of the second route in seconds
-            int endTimeDifference = ((int)endTimeDiff) / 1000;
+            int endTimeDifference = (int)(endTimeDiff / 1000);
             // Speeds, elevations and time shifts are merged only when both routes have time
             // shifts; otherwise only points are kept. Shifts from the second route are offset by
             // the gap, so 30 with a 600 s gap becomes 630.
