@@ -34,7 +34,7 @@ public final class TripAddressMapper implements io.reactivex.functions.Function 
                 String eName = eAddress.getAddress();
                 // An empty address string leaves the trip as it was, so a failed lookup never
                 // overwrites an address.
-                if (eName.length() > 0) {
+                if (eName != null && eName.length() > 0) {
                     result = io.reactivex.Observable.just(baseTrip.setAddressEnd(eAddress));
                 } else {
                     result = io.reactivex.Observable.just(baseTrip);
@@ -43,7 +43,7 @@ public final class TripAddressMapper implements io.reactivex.functions.Function 
             default:
                 Address sAddress = (Address) obj;
                 String sName = sAddress.getAddress();
-                if (sName.length() > 0) {
+                if (sName != null && sName.length() > 0) {
                     result = io.reactivex.Observable.just(this.trip.setAddressStart(sAddress));
                 } else {
                     result = io.reactivex.Observable.just(baseTrip);
