@@ -98,14 +98,18 @@ public final class TripRouteCallback implements Function1 {
                             // bounds.
                             int statusBarHeight = LayoutUtils.getStatusBarHeight(baseActivity) + toolbarHeight;
                             LatLngBounds.Builder builder = new LatLngBounds.Builder();
+                            boolean hasPoints = false;
                             for (LatLng latLng : trip.getMetadata().getPoints()) {
                                 builder.include(latLng);
+                                hasPoints = true;
                             }
                             // LatLngBounds.Builder.build throws IllegalStateException when no
-                            // point was included, so a route with an empty points list fails here.
-                            CameraUpdate restrainedUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), statusBarHeight);
-                            Intrinsics.checkNotNullExpressionValue(restrainedUpdate, "newLatLngBounds(...)");
-                            fragment.map.moveCamera(restrainedUpdate);
+                            // point was included, so the camera is moved only when points exist.
+                            if (hasPoints) {
+                                CameraUpdate restrainedUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), statusBarHeight);
+                                Intrinsics.checkNotNullExpressionValue(restrainedUpdate, "newLatLngBounds(...)");
+                                fragment.map.moveCamera(restrainedUpdate);
+                            }
                             RouteSummary route2 = fragment.route;
                             if (route2 != null) {
                                 Bundle bundle2 = fragment.requireArguments();
