@@ -99,7 +99,7 @@ public abstract class EntityListFormatter {
 
 		// The localized week word is quoted so its letters are not read as pattern letters. It
 		// must not contain a single quote.
-		weekFormat = new SimpleDateFormat("'" + groupWeek + "' w, yyyy");
+		weekFormat = new SimpleDateFormat("'" + groupWeek + "' w, YYYY");
 		monthFormat = new SimpleDateFormat("MMM, yyyy");
 		yearFormat = new SimpleDateFormat("yyyy");
 
