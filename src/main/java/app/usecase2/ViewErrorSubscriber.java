@@ -33,7 +33,7 @@ public class ViewErrorSubscriber<T> implements Observer<T> {
         // only logged. Progress is hidden before the message is shown.
         if (view != null && view.isViewAdded()) {
             view.showProgress(false);
-            view.showErrorMessage((Exception) t);
+            view.showErrorMessage(t == null || t instanceof Exception ? (Exception) t : new Exception(t));
         }
     }
 
