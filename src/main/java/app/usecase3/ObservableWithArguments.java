@@ -10,8 +10,8 @@ import app.scheduler.SubscribeOnScheduler;
 import io.reactivex.Observable;
 
 /**
- * Deletes the company whose id is in argument and emits TRUE. The field is read only when the emitter lambda runs,
- * so call setArguments before subscribing. If it was never called, the id is 0.
+ * Deletes the company whose id is in argument and emits TRUE. The field is read when the observable is built,
+ * so call setArguments before building it. If it was never called, the id is 0.
  */
 public final class ObservableWithArguments extends ZeroArgUseCase {
 
@@ -31,9 +31,10 @@ public final class ObservableWithArguments extends ZeroArgUseCase {
     @Override
     public Observable buildObservable() {
         // Use lambda
+        final int id = argument;
         return Observable
                 .create(emitter -> {
-                    repository.delete(argument);
+                    repository.delete(id);
                     final Object company = Boolean.TRUE;
                     // delete may take a while. If the subscriber disposed during it,
                     // nothing is emitted and the stream is not completed.
