@@ -209,15 +209,15 @@ public final class BluetoothEventHandler implements io.reactivex.functions.Funct
                     // Always the same file name, and FileWriter truncates it, so each export
                     // replaces the previous one.
                     file = FormatUtils.getFileFromAppDir(context, "route." + routeExporter.getFileType());
-                    FileWriter fileWriter = new FileWriter(file);
-                    fileWriter.append((CharSequence) route);
-                    fileWriter.flush();
-                    fileWriter.close();
+                    try (FileWriter fileWriter = new FileWriter(file)) {
+                        fileWriter.append((CharSequence) route);
+                        fileWriter.flush();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    // On failure null is emitted instead of a file, so subscribers must handle
-                    // null.
-                    file = null;
+                    // On failure the write error is signalled instead of a file.
+                    ((io.reactivex.ObservableEmitter) subscriber).onError(e);
+                    return;
                 }
                 io.reactivex.ObservableEmitter emitter = (io.reactivex.ObservableEmitter) subscriber;
                 emitter.onNext(file);
