@@ -38,9 +38,9 @@ public abstract class VelmetroContext {
 
     public final double computeOdometer() {
         // While recording, a positive trip start odometer for the same car wins. A changed car or
-        // a missing start falls back to the car's odometer.
+        // a missing start falls back to the car's odometer. Either gets the recorded distance.
         if (this.recordingState.getState() > 0 && this.trip.getOdometerStart() > 0.0d && !this.carHasChanged) {
-            return this.trip.getOdometerStart();
+            return this.trip.getOdometerStart() + computeDistanceKm();
         }
         Car car = this.car;
         if (car == null) {

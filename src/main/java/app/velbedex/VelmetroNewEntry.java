@@ -28,7 +28,7 @@ public final class VelmetroNewEntry extends VelmetroContext {
         velmetro.setTime(time);
         velmetro.setTankNumber(this.velmetro.getTankNumber());
         // The odometer is always recomputed, ignoring any value on the base velmetro.
-        velmetro.setOdometer(computeOdometer() + computeDistanceKm());
+        velmetro.setOdometer(computeOdometer());
         velmetro.setAmount(this.velmetro.getAmount());
         velmetro.setTotalCost(this.velmetro.getTotalCost());
         velmetro.setUnitCost(this.velmetro.getUnitCost());

@@ -24,14 +24,14 @@ public final class VelmetroOdometerAdjuster extends VelmetroContext {
         velmetro.setTime(this.velmetro.getTime());
         velmetro.setTankNumber(this.velmetro.getTankNumber());
         double odometer = this.velmetro.getOdometer();
-        // No car forces odometer 0. A changed car or an unset (0) odometer gets computeOdometer()
-        // plus computeDistanceKm(). Otherwise the entered value stays.
+        // No car forces odometer 0. A changed car or an unset (0) odometer gets computeOdometer().
+        // Otherwise the entered value stays.
         if (car == null) {
             odometer = 0.0d;
         } else if (this.carHasChanged) {
-            odometer = computeOdometer() + computeDistanceKm();
+            odometer = computeOdometer();
         } else if (odometer == 0.0d) {
-            odometer = computeOdometer() + computeDistanceKm();
+            odometer = computeOdometer();
         }
         velmetro.setOdometer(odometer);
         velmetro.setAmount(this.velmetro.getAmount());
