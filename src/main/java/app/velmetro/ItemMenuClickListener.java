@@ -83,7 +83,7 @@ public final class ItemMenuClickListener
                         target.getBaseActivity().setViewArgs("trips_list_fragment", args);
                         target.getBaseActivity().navigateToFragment("trips_list_fragment", null);
                     }
-                    handled = false;
+                    handled = itemId == R.id.menu_show_trips_item;
                 }
                 return handled;
             }
