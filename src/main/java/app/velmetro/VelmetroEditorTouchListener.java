@@ -24,7 +24,7 @@ public final class VelmetroEditorTouchListener implements View.OnTouchListener{
       boolean isTouchOutsideUnitCost = !FormatUtils.isEventOnView(event, fragment.viewHolder.fuelPriceInput);
       boolean isTouchOutsideTotalCost = !FormatUtils.isEventOnView(event, fragment.viewHolder.totalCostInput);
 
-      if (isTouchOutsideAmount || isTouchOutsideUnitCost || isTouchOutsideTotalCost) {
+      if (isTouchOutsideAmount && isTouchOutsideUnitCost && isTouchOutsideTotalCost) {
         fragment.hideKeyboardAndClearFocus();
       }
     }
