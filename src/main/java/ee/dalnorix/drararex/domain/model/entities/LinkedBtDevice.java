@@ -18,12 +18,13 @@ public class LinkedBtDevice extends Entity implements Parcelable {
     public boolean startOnMove;
 
     /**
-     * startOnMove is not in the parcel, so a copy read back from a parcel always has false.
+     * Reads the fields in the order written by writeToParcel.
      */
     public LinkedBtDevice(Parcel parcel) {
         this.deviceAddress = parcel.readString();
         this.deviceName = parcel.readString();
         this.carId = parcel.readInt();
+        this.startOnMove = parcel.readInt() != 0;
     }
 
     public LinkedBtDevice(String deviceAddress, String deviceName, int carId) {
@@ -78,12 +79,13 @@ public class LinkedBtDevice extends Entity implements Parcelable {
     }
 
     /**
-     * The order must match LinkedBtDevice(Parcel): deviceAddress, deviceName, carId.
+     * The order must match LinkedBtDevice(Parcel): deviceAddress, deviceName, carId, startOnMove.
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeString(this.deviceAddress);
         parcel.writeString(this.deviceName);
         parcel.writeInt(this.carId);
+        parcel.writeInt(this.startOnMove ? 1 : 0);
     }
 }
