@@ -99,6 +99,13 @@ public class BaseBottomSheetFragment extends Fragment implements View.OnKeyListe
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        bottomSheetBehavior.removeBottomSheetCallback(bottomSheetCallback);
+        bottomSheetViews = null;
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         bottomSheetBehavior.removeBottomSheetCallback(bottomSheetCallback);
