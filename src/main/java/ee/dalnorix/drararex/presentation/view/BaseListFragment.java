@@ -234,7 +234,7 @@ public abstract class BaseListFragment<T extends BaseListPresenter, E extends En
 
 		// restore a selection handed over through the fragment arguments, only once
 		ArrayList<Integer> selectedItemIds = getArguments() == null ? null : getArguments().getIntegerArrayList("key_selected_ids");
-		if (selectedItemIds != null && selectedItemIds.size() > 1) {
+		if (selectedItemIds != null && !selectedItemIds.isEmpty()) {
 			selectItems(selectedItemIds);
 			getArguments().remove("key_selected_ids");
 		}
