@@ -177,6 +177,7 @@ public abstract class BaseLogsFragment<T extends BaseFilterPresenter, F extends 
 		}
 
 		requireView().postDelayed(new LogsFragmentRunnable(this, 1), 225);
+		expandableList.addOnLayoutChangeListener(layoutChangeListener);
 	}
 
 	@Override
