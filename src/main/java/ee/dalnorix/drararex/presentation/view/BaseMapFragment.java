@@ -165,18 +165,18 @@ public abstract class BaseMapFragment extends Fragment implements ViewHost,
         getBaseActivity().removeToolbarMargin();
 
         // Load all the UI components.
-        if (views == null) {
-            views = new MapSheetViews();
-            views.rootLayout = view.findViewById(R.id.id_base_map_fragment);
-            views.mapFragment = (SupportMapFragment) getChildFragmentManager()
-                    .findFragmentById(R.id.map);
-            views.primaryFab = view.findViewById(R.id.id_base_map_show_graph_fab);
-            // Both buttons start hidden and are shown only through showBottomSheetFabs.
-            views.primaryFab.hide();
-            views.secondaryFab = view.findViewById(R.id.id_base_map_show_timeline_fab);
-            views.secondaryFab.hide();
-            views.contentView = view.findViewById(R.id.id_dashboard_status_bar_back);
-        }
+        views = new MapSheetViews();
+        views.rootLayout = view.findViewById(R.id.id_base_map_fragment);
+        views.mapFragment = (SupportMapFragment) getChildFragmentManager()
+                .findFragmentById(R.id.map);
+        views.primaryFab = view.findViewById(R.id.id_base_map_show_graph_fab);
+        // Both buttons start hidden and are shown only through showBottomSheetFabs.
+        views.primaryFab.hide();
+        views.secondaryFab = view.findViewById(R.id.id_base_map_show_timeline_fab);
+        views.secondaryFab.hide();
+        views.contentView = view.findViewById(R.id.id_dashboard_status_bar_back);
+        // A new view holds a new map fragment, so onStart requests its map again.
+        map = null;
 
         // Returning the insets unchanged replaces the root layout's default inset handling, so no
         // system bar padding is applied here; contentView fills the status bar area instead.
