@@ -101,7 +101,7 @@ public class AddressDialog extends DialogFragment implements ViewHost {
                 // the location lookup and consumes the event.
                 final int DRAWABLE_RIGHT = 2;
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (event.getRawX() >= (views.addressText.getRight() - views.addressText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                    if (event.getX() >= (views.addressText.getWidth() - views.addressText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                         findAddressWithPermission();
                         return true;
                     }
