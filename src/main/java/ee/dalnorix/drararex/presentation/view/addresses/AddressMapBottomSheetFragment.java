@@ -57,11 +57,11 @@ public class AddressMapBottomSheetFragment extends BaseBottomSheetFragment
     }
 
     /**
-     * Bound only once; later calls keep the first bindings. The panorama fragment is looked up in
+     * Bound again whenever a different view is passed. The panorama fragment is looked up in
      * the activity's platform fragment manager, not in this fragment's.
      */
     public final void initSheetViews(View view) {
-        if (sheetViews == null) {
+        if (sheetViews == null || sheetViews.d != view.findViewById(R.id.id_save_btn)) {
             sheetViews = new AddressSheetViews();
             sheetViews.a = (StreetViewFragment) getActivity().getFragmentManager().findFragmentById(R.id.streetviewpanorama);
             sheetViews.c = view.findViewById(R.id.id_address_name);
@@ -144,6 +144,16 @@ public class AddressMapBottomSheetFragment extends BaseBottomSheetFragment
         // The panorama is requested only until the first callback stores it.
         if (streetViewPanorama == null)
             ((StreetViewFragment) sheetViews.a).getStreetViewPanoramaAsync(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The street view fragment in the cached view lives as long as the activity, so the view
+        // is dropped only with the activity.
+        if (requireActivity().isFinishing() || requireActivity().isChangingConfigurations()) {
+            cachedView = null;
+        }
     }
 
     @Override
