@@ -204,12 +204,12 @@ public class AddressMapFragment extends BaseMapFragment implements BottomSheetRe
     }
 
     /**
-     * A position counts as set only when latitude plus longitude is non-zero. The default (0, 0)
+     * A position counts as set only when latitude or longitude is non-zero. The default (0, 0)
      * reads as unset.
      */
     public boolean hasPrimaryAddressPosition() {
         LatLng position = getPosition();
-        return position.latitude + position.longitude != 0;
+        return position.latitude != 0 || position.longitude != 0;
     }
 
     /**
@@ -363,10 +363,10 @@ public class AddressMapFragment extends BaseMapFragment implements BottomSheetRe
         // 1e-7 degrees is about 1 cm of latitude. Smaller differences count as unchanged.
         boolean latitudeChanged = Math.abs(address.getLatitude() - args.getDouble("key_initial_latitude")) > 0.0000001;
         boolean longitudeChanged = Math.abs(address.getLongitude() - args.getDouble("key_initial_longitude")) > 0.0000001;
-        // All four must hold: the sheet flagged the form dirty, the peek is visible, and both
-        // latitude and longitude moved. A move along one axis alone is not dirty.
+        // All three must hold: the sheet flagged the form dirty, the peek is visible, and
+        // latitude or longitude moved. A move along one axis alone is dirty.
         return bottomSheetFragment.getArguments().getBoolean("form_dirty", false)
-                && bottomSheetFragment.isPeekVisible() && latitudeChanged && longitudeChanged;
+                && bottomSheetFragment.isPeekVisible() && (latitudeChanged || longitudeChanged);
     }
 
     public final void showFormDirtyDialog() {
