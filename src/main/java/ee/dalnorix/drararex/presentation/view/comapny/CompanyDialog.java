@@ -49,7 +49,14 @@ public class CompanyDialog
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        // After recreation the listener is gone; take it from the host if the host implements it.
+        if (listener == null) {
+            if (getParentFragment() instanceof CompanyDialogCallback) {
+                listener = (CompanyDialogCallback) getParentFragment();
+            } else if (getActivity() instanceof CompanyDialogCallback) {
+                listener = (CompanyDialogCallback) getActivity();
+            }
+        }
     }
 
     @SuppressLint("InflateParams")
