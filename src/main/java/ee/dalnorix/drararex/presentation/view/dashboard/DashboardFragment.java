@@ -205,6 +205,14 @@ public class DashboardFragment
     }
 
     @Override
+    public void onDestroyView() {
+        // The toolbar belongs to the activity, so its listener is released with this view and set
+        // again in onLayoutFinished when a new view is laid out.
+        requireActivity().findViewById(R.id.id_toolbar).setOnClickListener(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (keyCode) {
