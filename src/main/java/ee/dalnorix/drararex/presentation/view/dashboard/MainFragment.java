@@ -84,7 +84,7 @@ public class MainFragment extends BaseFragment<DashboardPresenter> implements Vi
 	public DashboardPagerController pagerController;
 	public final VitalsMenuController vitalsMenuHelper = new VitalsMenuController();
 	/**
-	 * Static, so it outlives any single fragment instance. onCreateView detaches it from its old
+	 * Static, and cleared in onDestroy so it does not outlive the fragment. onCreateView detaches it from its old
 	 * parent before inflating again, so a previous view never stays attached to a stale container.
 	 */
 	public static View rootView;
@@ -322,6 +322,8 @@ public class MainFragment extends BaseFragment<DashboardPresenter> implements Vi
 		try {
 			rootView = inflater.inflate(R.layout.frg_main, container, false);
 			bindViews(rootView);
+			dashboardPanel = null;
+			mapPanel = null;
 			ViewCompat.setOnApplyWindowInsetsListener(rootView, new MainFragmentCallback(this, 6));
 		} catch (InflateException e) {
 			/* inflation failed: bind the previously inflated view again */
@@ -343,6 +345,7 @@ public class MainFragment extends BaseFragment<DashboardPresenter> implements Vi
 			"main_fragment", getArguments());
 		getBaseActivity().addToolbarMargin();
 		pagerController.onDestroy();
+		rootView = null;
 	}
 
 	@Override
