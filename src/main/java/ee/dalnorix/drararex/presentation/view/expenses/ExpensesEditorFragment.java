@@ -186,7 +186,7 @@ public class ExpensesEditorFragment extends BaseFragment<ExpensesEditorPresenter
 			DialogHelper.createInputDialog(getBaseActivity(), title, textInput, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_MULTI_LINE, listener);
 		} else if (viewId == R.id.id_expenses_editor_odometer_la) {
 			final String titleStr = getString(R.string.str_expense_odometer_lbl);
-			final double odometer = requireArguments().getDouble("expense_odometer");
+			final double odometer = requireArguments().getInt("expense_odometer", 0);
 			BaseActivity.showDialogFragment(ExpensesEditorFragment.this, OdometerDialog.newInstance("expensesEditorOdometerRequestKey", titleStr, null, odometer, 0, false), "odometer_dialog_fragment");
 		} else if (viewId == R.id.id_expenses_editor_notes_la) {
 			final EditText textInput = new EditText(getBaseActivity());
