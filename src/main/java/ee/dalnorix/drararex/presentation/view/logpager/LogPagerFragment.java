@@ -51,9 +51,13 @@ public class LogPagerFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // These fields are only assigned in onViewCreated, so this assumes the view was created.
-        tabStrip.onDestroy();
-        viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+        // These fields are only assigned in onViewCreated, so they are null if the view was never created.
+        if (tabStrip != null) {
+            tabStrip.onDestroy();
+        }
+        if (viewPager != null) {
+            viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+        }
     }
 
     @Override
