@@ -38,7 +38,7 @@ public class BackupSettingsFragment extends BaseFragment<BackupSettingsPresenter
      * export) tells them apart.
      */
     public final ActivityResultLauncher importLauncher = registerForActivityResult(new ActivityResultContracts.OpenDocument(), new BackupActivityResultCallback(this, 0));
-    public final ActivityResultLauncher exportLauncher = registerForActivityResult(new ActivityResultContracts.OpenDocument(), new BackupActivityResultCallback(this, 1));
+    public final ActivityResultLauncher exportLauncher = registerForActivityResult(new ActivityResultContracts.CreateDocument(), new BackupActivityResultCallback(this, 1));
 
     public static BackupSettingsFragment newInstance(String presenterTag) {
         BackupSettingsFragment backupSettingsFragment = new BackupSettingsFragment();
