@@ -146,6 +146,7 @@ public class TripSettingsFragment
         settingsViews.defaultTripTypeText.setText(getString(TripType.get(bundle.getInt("settings_default_trip_type")).getStringResourceId()));
 
         ((SwitchCompat) settingsViews.useWorkHoursSwitch).setChecked(bundle.getBoolean("settings_use_work_hours"));
+        enableView(settingsViews.defineWorkHoursLayout, bundle.getBoolean("settings_use_work_hours"));
         ((SwitchCompat) settingsViews.odoDecimalSwitch).setChecked(bundle.getBoolean("settings_use_decimal_in_odometer"));
         ((SwitchCompat) settingsViews.lastTripSwitch).setChecked(bundle.getBoolean("settings_use_last_trip"));
         ((SwitchCompat) settingsViews.openTripEditorSwitch).setChecked(bundle.getBoolean("settings_open_trip_editor"));
