@@ -65,7 +65,10 @@ public class WorkHourFragment extends BaseFragment<WorkHourPresenter> {
     public void onSaveInstanceState(@NonNull final Bundle outState) {
 
         // Stored as JSON so onViewCreated can rebuild it with WeekSchedule.fromJson.
-        outState.putString("key_work_hours", workHours.toJson());
+        if (workHours != null) {
+
+            outState.putString("key_work_hours", workHours.toJson());
+        }
 
         super.onSaveInstanceState(outState);
     }
@@ -76,7 +79,7 @@ public class WorkHourFragment extends BaseFragment<WorkHourPresenter> {
 
         // Without saved state, workHours keeps its field value. A fragment whose view is rebuilt
         // from the back stack can then render without a reload.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("key_work_hours")) {
 
             workHours = WeekSchedule.fromJson(savedInstanceState.getString("key_work_hours", ""));
         }
@@ -120,6 +123,11 @@ public class WorkHourFragment extends BaseFragment<WorkHourPresenter> {
             else {
 
                 adapter.setWorkHours(workHours);
+
+                if (recyclerView.getAdapter() != adapter) {
+
+                    this.recyclerView.setAdapter(adapter);
+                }
             }
         }
     }
