@@ -249,7 +249,7 @@ class TripRouteGraphFragment : BaseBottomSheetFragment() {
         // speed dataset on the left axis, converted from km to the route's unit
         val values = ArrayList<Entry>()
         for ((i, alt) in route.metadata.speeds.withIndex()) {
-            values.add(Entry(i.toFloat(), route.distanceUnit.getFactoredAmount(alt.toInt(), DistanceUnit.KM).toFloat()))
+            values.add(Entry(i.toFloat(), route.distanceUnit.getFactoredAmountAsDouble(alt.toDouble(), DistanceUnit.KM).toFloat()))
         }
 
         sets.add(
