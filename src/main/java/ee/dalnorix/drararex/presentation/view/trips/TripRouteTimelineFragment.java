@@ -45,11 +45,16 @@ public class TripRouteTimelineFragment extends BaseBottomSheetFragment implement
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.frg_map_btm_sheet_timeline, container, false);
-        // The view holder is filled only on the first inflation and then reused.
+        // The view holder is created once and refilled on every inflation.
         if (bottomSheetViews == null) {
             bottomSheetViews = new TimelineSheetViews();
-            bottomSheetViews.a = root.findViewById(R.id.id_bottom_sheet_timeline_events);
-            bottomSheetViews.b = root.findViewById(R.id.bottom_sheet);
+        }
+        bottomSheetViews.a = root.findViewById(R.id.id_bottom_sheet_timeline_events);
+        bottomSheetViews.b = root.findViewById(R.id.bottom_sheet);
+        if (timelineAdapter != null) {
+            ((RecyclerView) bottomSheetViews.a).setLayoutManager(new LinearLayoutManager(requireActivity().getApplicationContext()));
+            ((RecyclerView) bottomSheetViews.a).setItemAnimator(new DefaultItemAnimator());
+            ((RecyclerView) bottomSheetViews.a).setAdapter(timelineAdapter);
         }
         Context context = requireActivity();
         int slideLayoutPanelHeight;
