@@ -54,6 +54,9 @@ public final class BaseAutoCompleteTextView extends AppCompatAutoCompleteTextVie
         // field.
         if (!(ic == null || outAttrs.hintText != null)) {
             ViewParent parent = getParent();
+            while (parent != null && !(parent instanceof TextInputLayout)) {
+                parent = parent.getParent();
+            }
             if (parent instanceof TextInputLayout) {
                 outAttrs.hintText = ((TextInputLayout) parent).getHint();
             }
