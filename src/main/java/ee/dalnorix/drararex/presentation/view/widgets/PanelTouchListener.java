@@ -41,7 +41,7 @@ public final class PanelTouchListener implements View.OnTouchListener {
         boolean handled = panel.gestureDetector.onTouchEvent(screenEvent);
         screenEvent.recycle();
         // A drag that ends without a fling settles the panel at its nearer end.
-        if (!handled && action == MotionEvent.ACTION_UP) {
+        if (!handled && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
             panel.post(panel.openRunnable);
         }
 
