@@ -93,6 +93,7 @@ public class TripMapFragment extends MapFragment implements OnMapReadyCallback
             if (polyline != null)
                 polyline.remove();
             polyline = null;
+            lastEventCount = 0;
             if (markersMap != null)
                 for (Marker m : markersMap.keySet())
                     m.remove();
