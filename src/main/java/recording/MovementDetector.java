@@ -30,10 +30,10 @@ public final class MovementDetector {
     }
 
     /**
-     * Unset is stored as zeros; a start counts as set once latitude plus longitude is nonzero.
+     * Unset is stored as zeros; a start counts as set once latitude or longitude is nonzero.
      */
     public boolean hasStartLocation() {
-        return startLatitude + startLongitude != 0;
+        return startLatitude != 0 || startLongitude != 0;
     }
 
     public void start(Context context, LocationProvider provider, int recordType, MovementCallback callback) {

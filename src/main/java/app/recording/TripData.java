@@ -164,11 +164,11 @@ public final class TripData extends Entity {
     }
 
     public final boolean hasLastLocation() {
-        return (this.lastLatitude + this.lastLongitude) - 0.0d != 0.0d;
+        return this.lastLatitude != 0.0d || this.lastLongitude != 0.0d;
     }
 
     public final boolean hasStartLocation() {
-        return (this.startLatitude + this.startLongitude) - 0.0d != 0.0d;
+        return this.startLatitude != 0.0d || this.startLongitude != 0.0d;
     }
 
     public final void resetRouteSegmentDistance() {

@@ -111,9 +111,9 @@ public final class TripFunctions implements Continuation, androidx.core.util.Sup
                 // Chaining needs recorded routes on both trips and this trip's start odometer
                 // equal to the next trip's end odometer.
                 if (nextTrip != null && trip.getRouteId() > 0 && nextTrip.getRouteId() > 0 && trip.getOdometerStart() == nextTrip.getOdometerEnd()) {
-                    // A latitude plus longitude of 0 counts as an unset address. Set addresses
+                    // A latitude and longitude both 0 count as an unset address. Set addresses
                     // within 500 m are enough, with no route lookup.
-                    if (trip.getAddressStart() != null && trip.getAddressStart().getLatitude() + trip.getAddressStart().getLongitude() != 0.0 && nextTrip.getAddressEnd() != null && nextTrip.getAddressEnd().getLatitude() + nextTrip.getAddressEnd().getLongitude() != 0.0 && TripGeoUtils.getDistanceByGoogle(trip.getAddressStart().getLatitude(), trip.getAddressStart().getLongitude(), nextTrip.getAddressEnd().getLatitude(), nextTrip.getAddressEnd().getLongitude()) <= 500.0) {
+                    if (trip.getAddressStart() != null && (trip.getAddressStart().getLatitude() != 0.0 || trip.getAddressStart().getLongitude() != 0.0) && nextTrip.getAddressEnd() != null && (nextTrip.getAddressEnd().getLatitude() != 0.0 || nextTrip.getAddressEnd().getLongitude() != 0.0) && TripGeoUtils.getDistanceByGoogle(trip.getAddressStart().getLatitude(), trip.getAddressStart().getLongitude(), nextTrip.getAddressEnd().getLatitude(), nextTrip.getAddressEnd().getLongitude()) <= 500.0) {
                         return nextTrip;
                     }
                     // the next trip's last event must lie near this trip's first event
@@ -240,8 +240,8 @@ public final class TripFunctions implements Continuation, androidx.core.util.Sup
                 HashMap hashMap = new HashMap();
                 LatLng centerPoint = (LatLng) this.h;
                 // The center point starts with a count of 0 and is dropped later unless a fillup
-                // joins it. Latitude plus longitude of 0 counts as unset and is not seeded.
-                if (centerPoint != null && centerPoint.latitude + centerPoint.longitude != 0.0) {
+                // joins it. Latitude and longitude both 0 count as unset and are not seeded.
+                if (centerPoint != null && (centerPoint.latitude != 0.0 || centerPoint.longitude != 0.0)) {
                     hashMap.put(centerPoint, 0);
                 }
                 // count fillups per location, points within 50 m share one entry
@@ -249,7 +249,7 @@ public final class TripFunctions implements Continuation, androidx.core.util.Sup
                 while (fillupIterator.hasNext()) {
                     Fillup fillup = (Fillup) fillupIterator.next();
                     // Fillups without a position are not counted.
-                    if (fillup.getLatitude() + fillup.getLongitude() != 0.0) {
+                    if ((fillup.getLatitude() != 0.0 || fillup.getLongitude() != 0.0)) {
                         Iterator keyIterator = hashMap.keySet().iterator();
                         LatLng mapPoint = centerPoint;
                         // A fillup joins the first existing key within 50 m; HashMap order decides
