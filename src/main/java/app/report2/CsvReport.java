@@ -81,7 +81,7 @@ public final class CsvReport extends CsvReportBase {
 
       if (showNotes2) {
         // A null note is written as the text "null" by string concatenation.
-        write(velmetro.getNotes() + ";");
+        write(csvCell(velmetro.getNotes()) + ";");
       }
       write("\n");
     }

@@ -68,15 +68,15 @@ public final class TripCsvWriter extends CsvReportBase {
             write(TripFormatter.formatDateTime(settings.getShowDateAndTimeOnReport(), settings.getShowWeekdayOnReport(), timeEnd) + ";");
             write(TripFormatter.formatTripType(context, t.getType()) + ";");
             write(t.getReason().getName() + ";");
-            write(TripFormatter.formatAddress(context, t.getAddressStart(), t.getType(), settings) + ";");
-            write(TripFormatter.formatAddress(context, t.getAddressEnd(), t.getType(), settings) + ";");
+            write(csvCell(TripFormatter.formatAddress(context, t.getAddressStart(), t.getType(), settings)) + ";");
+            write(csvCell(TripFormatter.formatAddress(context, t.getAddressEnd(), t.getType(), settings)) + ";");
             write(FormatUtils.formatOdometer(t.getOdometerStart()) + ";");
             write(FormatUtils.formatOdometer(t.getOdometerEnd()) + ";");
             write(FormatUtils.formatOdometer(t.getDistance()) + ";");
             // The notes cell is written only when the setting is on, matching the optional header
             // cell.
             if (settings.getUseNotesOnReport())
-                write(t.getNotes() + ";");
+                write(csvCell(t.getNotes()) + ";");
 
             write("\n");
         }
