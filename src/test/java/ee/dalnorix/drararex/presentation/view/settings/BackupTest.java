@@ -130,6 +130,9 @@ public class BackupTest extends AppTestCase {
         assertTrue(auto.binding.frequencySwitch.isChecked());
 
         assertEquals(ListenableWorker.Result.success(), runWorker("db_backup_work"));
+        // The next backup replaces the file that the first one made.
+        assertEquals(ListenableWorker.Result.success(), runWorker("db_backup_work"));
+        assertEquals(1, drive.files(EMAIL).size());
         assertEquals(DatabaseBackup.getAppDb(context).length(), drive.files(EMAIL).values().iterator().next().content.length);
         assertEquals(BackupStatus.SUCCESS, metadata.loadAutoBackupResult(context).getStatus());
     }
