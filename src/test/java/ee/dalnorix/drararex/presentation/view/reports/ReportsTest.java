@@ -73,7 +73,8 @@ public class ReportsTest extends AppTestCase {
     public void tripAndFuelReportsInEachFormatHoldThePeriodsRowsAndTotals() throws Exception {
         Car car = MapperRegistry.getCarsMapper(context).findAll().get(0);
         TripTemplate reason = MapperRegistry.getReasonsMapper(context).findAll().get(0);
-        addTrip(car, TripType.BUSINESS, periodStart + HOUR, 4810.0, 4822.4, reason);
+        MapperRegistry.getTripsMapper(context).insert(new Trip(car, TripType.BUSINESS, periodStart + HOUR, 4810.0, reason)
+                .setTimeEnd(periodStart + 2 * HOUR).setOdometerEnd(4822.4).setNotes("Gate 2; ring twice"), null, null);
         addTrip(car, TripType.PRIVATE, periodStart + 3 * HOUR, 4822.4, 4826.1, reason);
         addTrip(car, TripType.BUSINESS, periodStart - 24 * HOUR, 4700.0, 4733.3, reason);
         addFuelling(car, periodStart + HOUR, 4800, 40.5, 61.2);
@@ -88,6 +89,8 @@ public class ReportsTest extends AppTestCase {
                 assertTrue(FORMATS[i] + " " + value + "\n" + trips, trips.contains(FormatUtils.formatOdometer(value)));
             }
             assertFalse(trips.contains(FormatUtils.formatOdometer(4733.3)));
+            // A CSV cell that holds the separator is quoted.
+            assertTrue(trips, i != 2 || trips.contains(";\"Gate 2; ring twice\";"));
             String unit = "(" + context.getString(car.getDistanceUnit().getAbbrStringResourceId()) + ")";
             String total = context.getString(R.string.str_report_lbl_distance_total, unit);
             assertTrue(total, total.contains(unit) && trips.contains(total));
