@@ -28,10 +28,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.Set;
 import java.util.function.Predicate;
 
@@ -171,6 +173,26 @@ public class SettingsTest extends AppTestCase {
                     && !row.dayText.getText().toString().equals(context.getString(R.string.sunday));
             assertEquals(workday, range.equals(row.rangeText.getText().toString()));
         }
+    }
+
+    @Test
+    @Config(qualifiers = "en-rEG")
+    public void aWeekThatStartsOnSaturdayListsEachWeekdayOnceForItsWorkHours() {
+        ActivityController<TopActivity> top = startApp();
+        ActivityController<SubActivity> tripSettings = openSettingsRow(top, R.id.id_settings_trip_la);
+        TripSettingsFragment trip = fragment(tripSettings, "trip_settings_fragment");
+        waitUntil(() -> trip.requireArguments().containsKey("settings_use_work_hours"));
+        trip.settingsViews.useWorkHoursLayout.performClick();
+        waitForSettings(Settings::getUseWorkHours);
+        trip.settingsViews.defineWorkHoursLayout.performClick();
+        WorkHourFragment workHours = fragment(startNext(tripSettings, SubActivity.class), "work_hour_settings_fragment");
+        waitUntil(() -> workHours.adapter != null);
+        Set<String> days = new HashSet<>();
+        for (int position = 0; position < 7; position++) {
+            days.add(row(workHours, position).dayText.getText().toString());
+        }
+        assertEquals(context.getString(R.string.saturday), row(workHours, 0).dayText.getText().toString());
+        assertEquals(7, days.size());
     }
 
     @Test
