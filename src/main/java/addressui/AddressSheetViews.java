@@ -4,12 +4,11 @@ import android.app.Fragment;
 import android.view.View;
 
 /**
- * Views of the address map bottom sheet: a is the street view panorama fragment, b the address
- * text, c the name text and d the save button.
+ * Views of the address map bottom sheet.
  */
 public final class AddressSheetViews {
-    public Fragment a;
-    public View b;
-    public View c;
-    public View d;
+    public Fragment streetViewFragment;
+    public View addressText;
+    public View nameText;
+    public View saveButton;
 }

@@ -3,10 +3,10 @@ package app.trip.ui;
 import android.view.View;
 
 /**
- * Views of the route timeline bottom sheet: a is the list of events and b the scrolling sheet
- * that holds it.
+ * Views of the route timeline bottom sheet: the list of events and the scrolling sheet that holds
+ * it.
  */
 public final class TimelineSheetViews {
-    public View a;
-    public View b;
+    public View eventsList;
+    public View sheet;
 }

@@ -61,12 +61,12 @@ public class AddressMapBottomSheetFragment extends BaseBottomSheetFragment
      * the activity's platform fragment manager, not in this fragment's.
      */
     public final void initSheetViews(View view) {
-        if (sheetViews == null || sheetViews.d != view.findViewById(R.id.id_save_btn)) {
+        if (sheetViews == null || sheetViews.saveButton != view.findViewById(R.id.id_save_btn)) {
             sheetViews = new AddressSheetViews();
-            sheetViews.a = (StreetViewFragment) getActivity().getFragmentManager().findFragmentById(R.id.streetviewpanorama);
-            sheetViews.c = view.findViewById(R.id.id_address_name);
-            sheetViews.b = view.findViewById(R.id.id_address_address);
-            sheetViews.d = view.findViewById(R.id.id_save_btn);
+            sheetViews.streetViewFragment = (StreetViewFragment) getActivity().getFragmentManager().findFragmentById(R.id.streetviewpanorama);
+            sheetViews.nameText = view.findViewById(R.id.id_address_name);
+            sheetViews.addressText = view.findViewById(R.id.id_address_address);
+            sheetViews.saveButton = view.findViewById(R.id.id_save_btn);
         }
     }
 
@@ -85,9 +85,9 @@ public class AddressMapBottomSheetFragment extends BaseBottomSheetFragment
 
     public final void setSaveButton(boolean visible, AddressMapSaveClickListener clickListener) {
         if (clickListener != null) {
-            ((View) sheetViews.d).setOnClickListener(clickListener);
+            ((View) sheetViews.saveButton).setOnClickListener(clickListener);
         }
-        ((View) sheetViews.d).setVisibility((visible) ? View.VISIBLE : View.INVISIBLE);
+        ((View) sheetViews.saveButton).setVisibility((visible) ? View.VISIBLE : View.INVISIBLE);
         // The "form_dirty" flag always matches save-button visibility.
         getArguments().putBoolean("form_dirty", visible);
     }
@@ -143,7 +143,7 @@ public class AddressMapBottomSheetFragment extends BaseBottomSheetFragment
         super.onStart();
         // The panorama is requested only until the first callback stores it.
         if (streetViewPanorama == null)
-            ((StreetViewFragment) sheetViews.a).getStreetViewPanoramaAsync(this);
+            ((StreetViewFragment) sheetViews.streetViewFragment).getStreetViewPanoramaAsync(this);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class AddressMapBottomSheetFragment extends BaseBottomSheetFragment
             }
             if (coordinatorLayout != null) {
                 BottomSheetTouchListener touchListener1 = new BottomSheetTouchListener(this);
-                ((StreetViewFragment) sheetViews.a).setTouchListener(touchListener1);
+                ((StreetViewFragment) sheetViews.streetViewFragment).setTouchListener(touchListener1);
             }
             if (bottomSheetReadyListener != null) {
                 bottomSheetReadyListener.bottomSheetReady();
@@ -193,7 +193,7 @@ public class AddressMapBottomSheetFragment extends BaseBottomSheetFragment
         if (streetViewPanorama != null) {
             if (this.coordinatorLayout != null) {
                 BottomSheetTouchListener touchListener = new BottomSheetTouchListener(this);
-                ((StreetViewFragment) sheetViews.a).setTouchListener(touchListener);
+                ((StreetViewFragment) sheetViews.streetViewFragment).setTouchListener(touchListener);
             }
             if (this.bottomSheetReadyListener != null) {
                 this.bottomSheetReadyListener.bottomSheetReady();
@@ -227,8 +227,8 @@ public class AddressMapBottomSheetFragment extends BaseBottomSheetFragment
             // Six decimal places here, against seven in the address dialog. With no position, an
             // empty address shows as blank text.
             String positionText = (position == null ? "" : FormatUtils.formatDouble(position.latitude, 6) + ", " + FormatUtils.formatDouble(position.longitude, 6));
-            ((TextView) sheetViews.c).setText(address.getName());
-            ((TextView) sheetViews.b).setText((!address.getAddress().isEmpty() ? address.getAddress() : positionText));
+            ((TextView) sheetViews.nameText).setText(address.getName());
+            ((TextView) sheetViews.addressText).setText((!address.getAddress().isEmpty() ? address.getAddress() : positionText));
         }
     }
 

@@ -49,12 +49,12 @@ public class TripRouteTimelineFragment extends BaseBottomSheetFragment implement
         if (bottomSheetViews == null) {
             bottomSheetViews = new TimelineSheetViews();
         }
-        bottomSheetViews.a = root.findViewById(R.id.id_bottom_sheet_timeline_events);
-        bottomSheetViews.b = root.findViewById(R.id.bottom_sheet);
+        bottomSheetViews.eventsList = root.findViewById(R.id.id_bottom_sheet_timeline_events);
+        bottomSheetViews.sheet = root.findViewById(R.id.bottom_sheet);
         if (timelineAdapter != null) {
-            ((RecyclerView) bottomSheetViews.a).setLayoutManager(new LinearLayoutManager(requireActivity().getApplicationContext()));
-            ((RecyclerView) bottomSheetViews.a).setItemAnimator(new DefaultItemAnimator());
-            ((RecyclerView) bottomSheetViews.a).setAdapter(timelineAdapter);
+            ((RecyclerView) bottomSheetViews.eventsList).setLayoutManager(new LinearLayoutManager(requireActivity().getApplicationContext()));
+            ((RecyclerView) bottomSheetViews.eventsList).setItemAnimator(new DefaultItemAnimator());
+            ((RecyclerView) bottomSheetViews.eventsList).setAdapter(timelineAdapter);
         }
         Context context = requireActivity();
         int slideLayoutPanelHeight;
@@ -70,7 +70,7 @@ public class TripRouteTimelineFragment extends BaseBottomSheetFragment implement
                 break;
         }
         slideLayoutPanelHeight = (slideLayoutPanelHeight / 2);
-        ((MaxHeightNestedScrollView) bottomSheetViews.b).setMaxHeight(slideLayoutPanelHeight);
+        ((MaxHeightNestedScrollView) bottomSheetViews.sheet).setMaxHeight(slideLayoutPanelHeight);
         return root;
     }
 
@@ -109,9 +109,9 @@ public class TripRouteTimelineFragment extends BaseBottomSheetFragment implement
             this.timelineAdapter.eventClicks.hide().subscribe(new TimelineEventConsumer(this, 0));
             this.timelineAdapter.positionClicks.hide().subscribe(new TimelineEventConsumer(this, 1));
             LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity().getApplicationContext());
-            ((RecyclerView) bottomSheetViews.a).setLayoutManager(layoutManager);
-            ((RecyclerView) bottomSheetViews.a).setItemAnimator(new DefaultItemAnimator());
-            ((RecyclerView) bottomSheetViews.a).setAdapter(timelineAdapter);
+            ((RecyclerView) bottomSheetViews.eventsList).setLayoutManager(layoutManager);
+            ((RecyclerView) bottomSheetViews.eventsList).setItemAnimator(new DefaultItemAnimator());
+            ((RecyclerView) bottomSheetViews.eventsList).setAdapter(timelineAdapter);
         } else {
             timelineAdapter.trip = route;
             timelineAdapter.showSplit = showSplit;
