@@ -69,27 +69,27 @@ import app.storage.RecordingPrefs;
 import app.usecase2.SingleArgUseCase;
 
 /**
- * Each instance serves one callback branch: g picks the branch and h holds the object that branch
- * casts, so kind and target must be passed as a matching pair or the cast fails at call time.
+ * Each instance serves one callback branch: kind picks the branch and target holds the object that
+ * branch casts, so kind and target must be passed as a matching pair or the cast fails at call time.
  */
 public final class TripFunctions implements Continuation, androidx.core.util.Supplier, io.reactivex.functions.Function, io.reactivex.functions.BiFunction, NavigationView.OnNavigationItemSelectedListener, io.reactivex.functions.Function3, io.reactivex.functions.Function4 {
-    public final int g;
-    public final Object h;
+    public final int kind;
+    public final Object target;
 
     public TripFunctions(int kind, Object target) {
-        this.g = kind;
-        this.h = target;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public Object apply(Object first, Object second) {
-        switch (this.g) {
+        switch (this.kind) {
             case 8:
                 List trips = (List) first;
                 SparseArray fillings = (SparseArray) second;
-                return TripGrouper.getGroupedTrips(trips, fillings, ((FillingsStatsLoader) this.h).periodGroup, ((FillingsStatsLoader) this.h).filter);
+                return TripGrouper.getGroupedTrips(trips, fillings, ((FillingsStatsLoader) this.target).periodGroup, ((FillingsStatsLoader) this.target).filter);
             default:
-                TripByIdObservable tripByIdObservable = (TripByIdObservable) this.h;
+                TripByIdObservable tripByIdObservable = (TripByIdObservable) this.target;
                 Trip trip = (Trip) first;
                 List sortedTrips = (List) second;
                 // Sorts the caller's list in place by Trip's natural order, so the caller sees it
@@ -133,19 +133,19 @@ public final class TripFunctions implements Continuation, androidx.core.util.Sup
 
     @Override
     public Object get() {
-        switch (this.g) {
+        switch (this.kind) {
             case 2:
-                ExpenseSaveUseCase expenseSaveUseCase = (ExpenseSaveUseCase) this.h;
+                ExpenseSaveUseCase expenseSaveUseCase = (ExpenseSaveUseCase) this.target;
                 return RecordingDataHolder.getInstance().loadIfNecessary(expenseSaveUseCase.pairRepository);
             case 3:
-                ExpenseTypeSaveUseCase expenseTypeSaveUseCase = (ExpenseTypeSaveUseCase) this.h;
+                ExpenseTypeSaveUseCase expenseTypeSaveUseCase = (ExpenseTypeSaveUseCase) this.target;
                 return expenseTypeSaveUseCase.repository.delete(expenseTypeSaveUseCase.expenseType);
             case 4:
-                return ((ExpenseTypeRepository) this.h).findAll();
+                return ((ExpenseTypeRepository) this.target).findAll();
             case 12:
-                return ((ReasonMapper) this.h).findAll();
+                return ((ReasonMapper) this.target).findAll();
             default:
-                ActiveRecordingInteractor activeRecordingInteractor = (ActiveRecordingInteractor) this.h;
+                ActiveRecordingInteractor activeRecordingInteractor = (ActiveRecordingInteractor) this.target;
                 return RecordingDataHolder.getInstance().loadIfNecessary(activeRecordingInteractor.storage);
         }
     }
@@ -156,7 +156,7 @@ public final class TripFunctions implements Continuation, androidx.core.util.Sup
      */
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        DrawerNavigator drawerNavigator = (DrawerNavigator) this.h;
+        DrawerNavigator drawerNavigator = (DrawerNavigator) this.target;
         item.setChecked(true);
         drawerNavigator.closeDrawer();
         return true;
@@ -164,22 +164,22 @@ public final class TripFunctions implements Continuation, androidx.core.util.Sup
 
     @Override
     public Object then(Task task) throws Exception {
-        switch (this.g) {
+        switch (this.kind) {
             case 1:
-                ((CountDownLatch) this.h).countDown();
+                ((CountDownLatch) this.target).countDown();
                 // Releases the thread waiting on the latch; the continuation result is null.
                 return null;
             case 5:
-                return (Task) ((Callable) this.h).call();
+                return (Task) ((Callable) this.target).call();
             default:
-                ((Runnable) this.h).run();
+                ((Runnable) this.target).run();
                 return Tasks.forResult(null);
         }
     }
 
     public TripFunctions(SingleArgUseCase singleArgUseCase, Object target, int kind) {
-        this.g = kind;
-        this.h = target;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -195,13 +195,12 @@ public final class TripFunctions implements Continuation, androidx.core.util.Sup
 
     @Override
     public Object apply(Object first, Object second, Object third) {
-        int kind = this.g;
         Car car = (Car) first;
         switch (kind) {
             case 22:
                 TripTemplate template = (TripTemplate) second;
                 Settings settings = (Settings) third;
-                TripDecoratorFactory tripDecoratorFactory = (TripDecoratorFactory) this.h;
+                TripDecoratorFactory tripDecoratorFactory = (TripDecoratorFactory) this.target;
                 // A positive id is a stored trip and is shown as is; 0 is a new trip built from
                 // the template fallback.
                 if (tripDecoratorFactory.trip.getId() > 0) {
@@ -234,11 +233,11 @@ public final class TripFunctions implements Continuation, androidx.core.util.Sup
 
     @Override
     public Object apply(Object first) {
-        switch (this.g) {
+        switch (this.kind) {
             case 7:
                 List fellupList = (List) first;
                 HashMap hashMap = new HashMap();
-                LatLng centerPoint = (LatLng) this.h;
+                LatLng centerPoint = (LatLng) this.target;
                 // The center point starts with a count of 0 and is dropped later unless a fillup
                 // joins it. Latitude and longitude both 0 count as unset and are not seeded.
                 if (centerPoint != null && (centerPoint.latitude != 0.0 || centerPoint.longitude != 0.0)) {
@@ -293,7 +292,7 @@ public final class TripFunctions implements Continuation, androidx.core.util.Sup
                 return hashMap;
             case 9:
                 List<Car> cars = (List) first;
-                ConsumptionCalculator consumptionCalculator = (ConsumptionCalculator) this.h;
+                ConsumptionCalculator consumptionCalculator = (ConsumptionCalculator) this.target;
                 // One SparseArray collects the results of all cars.
                 SparseArray calculatedFillings = new SparseArray();
                 for (Car car : cars) {
@@ -312,14 +311,14 @@ public final class TripFunctions implements Continuation, androidx.core.util.Sup
                 return trips;
             case 17:
                 Boolean enabled = (Boolean) first;
-                return ((RecordingPrefs) ((RecordingInteractor) this.h).storage).saveRecordingStateInApp(7);
+                return ((RecordingPrefs) ((RecordingInteractor) this.target).storage).saveRecordingStateInApp(7);
             case 19:
-                return (FuelReportGenerator) ((Function1) this.h).invoke(first);
+                return (FuelReportGenerator) ((Function1) this.target).invoke(first);
             case 20:
-                return (TripReport) ((Function1) this.h).invoke(first);
+                return (TripReport) ((Function1) this.target).invoke(first);
             case 23:
                 Trip trip = (Trip) first;
-                TripIdLookupUseCase tripIdLookupUseCase = (TripIdLookupUseCase) this.h;
+                TripIdLookupUseCase tripIdLookupUseCase = (TripIdLookupUseCase) this.target;
                 // A null trip is skipped, and the result is still TRUE.
                 if (trip != null) {
                     // Clears the route link and stores the trip.
@@ -329,7 +328,7 @@ public final class TripFunctions implements Continuation, androidx.core.util.Sup
                 return Boolean.TRUE;
             case 25:
                 List dbTrips = (List) first;
-                TripMatcher tripMatcher = (TripMatcher) this.h;
+                TripMatcher tripMatcher = (TripMatcher) this.target;
                 HashSet pauseMatchingTrips = new HashSet();
                 HashSet startMatchingTrips = new HashSet();
                 SparseArray arrayFromImeiRouteList = ((EventRepository) tripMatcher.tripRecord).findAll();
@@ -369,7 +368,7 @@ public final class TripFunctions implements Continuation, androidx.core.util.Sup
                 return tripMatcher.getMatchingFromFilteredTrips(pauseMatchingTrips, startMatchingTrips);
             case 26:
                 TripMatch matchingTrip = (TripMatch) first;
-                TripCreateUseCase tripCreateUseCase = (TripCreateUseCase) this.h;
+                TripCreateUseCase tripCreateUseCase = (TripCreateUseCase) this.target;
                 if (matchingTrip.hasMatching()) {
                     // An existing match is passed on as is; otherwise a new trip is built from the
                     // recorded events.
@@ -379,7 +378,7 @@ public final class TripFunctions implements Continuation, androidx.core.util.Sup
             default:
                 Boolean canReUse = (Boolean) first;
                 // The stored array is returned whatever the flag.
-                return (Trip[]) this.h;
+                return (Trip[]) this.target;
         }
     }
 }

@@ -19,7 +19,7 @@ public final class MyLocationButtonAdapter implements GoogleMap.OnMyLocationButt
      */
     @Override
     public boolean onMyLocationButtonClick() {
-        TripMapFragment fragment = (TripMapFragment) ((TripFunctions) owner).h;
+        TripMapFragment fragment = (TripMapFragment) ((TripFunctions) owner).target;
         fragment.followingLocation = true;
         return false;
     }
