@@ -3,7 +3,6 @@ package app.report2;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.gms.internal.play_billing.z4_2;
 
 import ee.dalnorix.drararex.R;
 
@@ -11,6 +10,7 @@ import app.data.ConsumptionStats;
 import app.data.Fillup;
 import app.data.Settings;
 
+import app.format.EntityLabels;
 import app.format.FormatUtils;
 
 import java.io.File;
@@ -68,9 +68,9 @@ public final class CsvReport extends CsvReportBase {
 
       ConsumptionStats statistics = velmetro.getCalculation();
       write(formatDate(showDateAndTime, showWeekday, velmetro.getTime()) + ";");
-      write(z4_2.o(context, velmetro) + ";");
+      write(EntityLabels.fillupKind(context, velmetro) + ";");
       write(FormatUtils.formatOdometer(velmetro.getOdometer()) + ";");
-      write(FormatUtils.formatOdometer(z4_2.m(velmetro)) + ";");
+      write(FormatUtils.formatOdometer(EntityLabels.distanceSincePreviousFillup(velmetro)) + ";");
       write(FormatUtils.formatDouble(velmetro.getAmount(), 2) + ";");
 
       write(FormatUtils.formatDouble(velmetro.getTotalCost(), 2) + ";");

@@ -3,7 +3,7 @@ package app.report2;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.gms.internal.play_billing.z4_2;
+import app.format.EntityLabels;
 
 import app.data.ConsumptionStats;
 import app.data.Fillup;
@@ -85,9 +85,9 @@ public final class FuelReport extends ExcelReportWriter
          ConsumptionStats stats = f.getCalculation();
          addCell2(new DateTime(0, rowIndex, new Date(getDateOrTimePart(f.getTime(), useTimeOnRows)),
                pickDateFormat(useTimeOnRows, useWeekdaysOnRows)));
-         addCell2(new Label(1, rowIndex, z4_2.o(context, f), labelFormat));
+         addCell2(new Label(1, rowIndex, EntityLabels.fillupKind(context, f), labelFormat));
          addCell2(new Number(2, rowIndex, f.getOdometer(), decimal1Format));
-         addCell2(new Number(3, rowIndex, z4_2.m(f), decimal1Format));
+         addCell2(new Number(3, rowIndex, EntityLabels.distanceSincePreviousFillup(f), decimal1Format));
          addCell2(new Number(4, rowIndex, f.getAmount(), decimal2Format));
          addCell2(new Number(5, rowIndex, f.getTotalCost(), decimal2Format));
          addCell2(new Number(6, rowIndex, f.getUnitCost(), decimal3Format));

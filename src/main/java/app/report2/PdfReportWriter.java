@@ -3,11 +3,11 @@ package app.report2;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.gms.internal.play_billing.z4_2;
 
 import app.data.ConsumptionStats;
 import app.data.Fillup;
 import app.data.Settings;
+import app.format.EntityLabels;
 import app.format.FormatUtils;
 import app.report.TripFormatter;
 
@@ -154,15 +154,15 @@ public final class PdfReportWriter extends PdfReportWriter2 {
             long time = next.getTime();
             cell10[1].setPhrase(new Phrase(TripFormatter.formatDateTime(settings.getShowDateAndTimeOnReport(), settings.getShowWeekdayOnReport(), time), getContentFontSmall()));
 
-            cell10[2].setPhrase(new Phrase(z4_2.o(context, next), getContentFontSmall()));
+            cell10[2].setPhrase(new Phrase(EntityLabels.fillupKind(context, next), getContentFontSmall()));
             String format = getNumberFormatter().format(next.getOdometer());
             
             
             cell10[3].setPhrase(new Phrase(format, getContentFontSmall()));
             cell10[3].setHorizontalAlignment(2);
             // the distance cell stays empty when there is no distance for this velmetro
-            if (z4_2.m(next) != 0.0) {
-                cell10[4].setPhrase(new Phrase(getNumberFormatter().format(z4_2.m(next)), getContentFontSmall()));
+            if (EntityLabels.distanceSincePreviousFillup(next) != 0.0) {
+                cell10[4].setPhrase(new Phrase(getNumberFormatter().format(EntityLabels.distanceSincePreviousFillup(next)), getContentFontSmall()));
                 cell10[4].setHorizontalAlignment(2);
             }
 

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.core.widget.TextViewCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.internal.play_billing.z4_2;
 
 import ee.dalnorix.drararex.R;
 
@@ -25,6 +24,7 @@ import app.data.TripTemplate;
 import app.model.DistanceUnit;
 import app.model.PeriodUnit;
 import app.model.TripType;
+import app.format.EntityLabels;
 import app.format.FormatUtils;
 import app.ui.EntityListFormatter;
 import app.ui.GroupedEntityAdapter;
@@ -247,9 +247,9 @@ public final class TripsListAdapter extends GroupedEntityAdapter {
                 TextViewCompat.setTextAppearance(txt, R.style.ValueTextMediumItalic);
                 txt.setText(String.format(context.getString(
                                 R.string.str_trips_list_child_addresses_route),
-                        z4_2.i(context, addressStart,
+                        EntityLabels.routeEndName(context, addressStart,
                                 addressEnd),
-                        z4_2.i(context, addressEnd,
+                        EntityLabels.routeEndName(context, addressEnd,
                                 addressStart)));
             } else {
                 TextViewCompat.setTextAppearance(txt, R.style.ValueTextMediumItalicRed);
@@ -265,9 +265,9 @@ public final class TripsListAdapter extends GroupedEntityAdapter {
         // and italic.
         String addressesStr = String.format(
                 context.getString(R.string.str_trips_list_child_addresses_route),
-                z4_2.i(context, trip.getAddressStart()
+                EntityLabels.routeEndName(context, trip.getAddressStart()
                         .getNameIfExists(), trip.getAddressEnd().getNameIfExists()),
-                z4_2.i(context, trip.getAddressEnd().getNameIfExists(),
+                EntityLabels.routeEndName(context, trip.getAddressEnd().getNameIfExists(),
                         trip.getAddressStart().getNameIfExists()));
         SpannableString addressesSpannable = new SpannableString(addressesStr);
         addressesSpannable.setSpan(new RelativeSizeSpan(0.85F), 0, addressesSpannable.length(),
@@ -278,8 +278,8 @@ public final class TripsListAdapter extends GroupedEntityAdapter {
 
         // Distance text is filled on both layouts, so either layout shows correct text for this
         // trip.
-        childViewHolder.distanceText.setText(z4_2.j(context, trip));
-        childViewHolder.unassignedDistanceText.setText(z4_2.j(context, trip));
+        childViewHolder.distanceText.setText(EntityLabels.tripDistance(context, trip));
+        childViewHolder.unassignedDistanceText.setText(EntityLabels.tripDistance(context, trip));
 
         //2. Duration
         TextView txt2 = childViewHolder.durationText;

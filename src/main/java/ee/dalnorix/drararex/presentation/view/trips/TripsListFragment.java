@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.play_billing.z4_2;
+import app.format.EntityLabels;
 
 import ee.dalnorix.drararex.R;
 import ee.dalnorix.drararex.domain.model.entities.NameValuePairs;
@@ -73,7 +73,7 @@ public class TripsListFragment extends BaseLogsFragment<TripsListPresenter, Trip
         if (addressNameStart.length() <= 0 && addressNameEnd.length() <= 0) {
             return getString(R.string.str_reason_not_set);
         }
-        return z4_2.i(getContext(), addressNameStart, addressNameEnd) + " -> " + z4_2.i(getContext(), addressNameEnd, addressNameStart);
+        return EntityLabels.routeEndName(getContext(), addressNameStart, addressNameEnd) + " -> " + EntityLabels.routeEndName(getContext(), addressNameEnd, addressNameStart);
     }
 
     public final void confirmDeleteTrips(final List<Trip> selectedTrips) {

@@ -1,26 +1,25 @@
-package com.google.android.gms.internal.play_billing;
+package app.format;
 
 import android.content.Context;
 
 import app.data.ConsumptionStats;
 import app.data.Fillup;
 import app.data.Trip;
-import app.format.FormatUtils;
 import ee.dalnorix.drararex.R;
 
 /**
- * The app's own label helpers (the optimiser put them under this name).
+ * Labels for trips and fuellings in lists and reports.
  */
-public final class z4_2 {
+public final class EntityLabels {
 
-    private z4_2() {
+    private EntityLabels() {
     }
 
     /**
      * The name of one end of a trip route. An unnamed end shows as unnamed when the other end has a
      * name, and as empty text when neither has one.
      */
-    public static String i(Context context, String name, String otherName) {
+    public static String routeEndName(Context context, String name, String otherName) {
         if (!name.isEmpty()) {
             return name;
         }
@@ -30,21 +29,21 @@ public final class z4_2 {
     /**
      * The trip's distance in its car's unit, e.g. "1,234.5 km".
      */
-    public static CharSequence j(Context context, Trip trip) {
+    public static CharSequence tripDistance(Context context, Trip trip) {
         return FormatUtils.getDistanceSpannable(context, trip.getDistance(), trip.getCar().getDistanceUnit());
     }
 
     /**
      * The fuelling's kind: full tank or partial fill-up.
      */
-    public static String o(Context context, Fillup fillup) {
+    public static String fillupKind(Context context, Fillup fillup) {
         return context.getString(fillup.isFullTank() ? R.string.str_velmetro_list_full_fillup : R.string.str_velmetro_list_partial_fillup);
     }
 
     /**
      * Distance driven since the previous fuelling, 0 when there is none.
      */
-    public static double m(Fillup fillup) {
+    public static double distanceSincePreviousFillup(Fillup fillup) {
         ConsumptionStats calc = fillup.getCalculation();
         if (calc == null || calc.getLastOdometer() == 0) {
             return 0;
