@@ -17,7 +17,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.material.datepicker.i_2;
+import app.ui.EditorFocusListener;
 
 import ee.dalnorix.drararex.R;
 import ee.dalnorix.drararex.presentation.view.BaseFragmentNew;
@@ -659,7 +659,7 @@ public final class CarsEditorFragment extends BaseFragmentNew implements Reports
         Intrinsics.checkNotNull(carsEditorFragmentBinding12);
         // Only the name input gets a focus change listener; the other inputs get only the shared
         // text watcher.
-        carsEditorFragmentBinding12.nameInput.setOnFocusChangeListener(new i_2(6, this));
+        carsEditorFragmentBinding12.nameInput.setOnFocusChangeListener(new EditorFocusListener(6, this));
         CarsEditorFragmentBinding carsEditorFragmentBinding13 = this.binding;
         Intrinsics.checkNotNull(carsEditorFragmentBinding13);
         carsEditorFragmentBinding13.regnrInput.addTextChangedListener(carFormTextWatcher);

@@ -11,7 +11,7 @@ import android.widget.Button;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.google.android.material.datepicker.i_2;
+import app.ui.EditorFocusListener;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.Objects;
@@ -92,7 +92,7 @@ public class CompanyDialog
         // can return null.
         button.setOnClickListener(this);
 
-        binding.companyName.setOnFocusChangeListener(new i_2(7,this));
+        binding.companyName.setOnFocusChangeListener(new EditorFocusListener(7,this));
     }
 
     @Override

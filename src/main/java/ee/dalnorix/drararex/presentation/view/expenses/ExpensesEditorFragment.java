@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.android.material.datepicker.i_2;
+import app.ui.EditorFocusListener;
 
 import app.expense.ui.ExpenseEditorMenuProvider;
 import app.expense.ui.ExpenseResultListener;
@@ -84,7 +84,7 @@ public class ExpensesEditorFragment extends BaseFragment<ExpensesEditorPresenter
 	public final ExpenseResultListener dateResultListener = new ExpenseResultListener(this, 0);
 	public final ExpenseResultListener odometerResultListener = new ExpenseResultListener(this, 1);
 
-	public final i_2 costFocusListener = new i_2(3, this);
+	public final EditorFocusListener costFocusListener = new EditorFocusListener(3, this);
 
 	public final RecurrenceSelectionListener editorListener = new RecurrenceSelectionListener(ExpensesEditorFragment.this);
 

@@ -57,6 +57,7 @@ import app.mapping.NameValuePairFactory;
 import app.mapping.PermissionUtils;
 
 import app.presenter.VelmetroEditorPresenter;
+import app.ui.EditorFocusListener;
 
 import app.drararex.control.TaskDispatcher;
 
@@ -98,7 +99,7 @@ public class VelmetroEditorFragment extends BaseFragment<VelmetroEditorPresenter
     public final TankNumberSelectedListener tankSelectedListener   = new TankNumberSelectedListener(this);
     public final VelmetroEditorTouchListener touchListener           = new VelmetroEditorTouchListener(this);
 
-    public final com.google.android.material.datepicker.i_2 focusChangeListener    = new com.google.android.material.datepicker.i_2(4, this);
+    public final EditorFocusListener focusChangeListener    = new EditorFocusListener(4, this);
 
     public final AmountTextWatcher      amountWatcher    = new AmountTextWatcher(this);
     public final UnitCostTextWatcher    unitCostWatcher  = new UnitCostTextWatcher(this);

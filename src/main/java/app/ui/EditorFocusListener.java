@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package app.ui;
 
 import android.os.Bundle;
 import android.text.TextWatcher;
@@ -13,16 +13,15 @@ import ee.dalnorix.drararex.presentation.view.velmetro.VelmetroEditorFragment;
 import app.format.FormatUtils;
 
 /**
- * The app's own focus listener for the editors' typed fields (the optimiser gave it this
- * library-looking name), chosen by kind. Kind 3 is the expense cost field, kind 4 the three
+ * The focus listener for the editors' typed fields, chosen by kind. Kind 3 is the expense cost field, kind 4 the three
  * fillup cost fields, kind 6 the vehicle name and kind 7 the company name. Each kind acts when its
  * field loses the focus; only kind 4 also acts when the focus arrives.
  */
-public final class i_2 implements View.OnFocusChangeListener {
+public final class EditorFocusListener implements View.OnFocusChangeListener {
     public final int kind;
     public final Object target;
 
-    public i_2(int kind, Object target) {
+    public EditorFocusListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
