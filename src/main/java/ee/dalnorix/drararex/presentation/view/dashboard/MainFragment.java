@@ -36,7 +36,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.gms.internal.measurement.g8_2;
+import app.ui.LayoutUtils;
 import com.google.android.gms.maps.model.LatLng;
 
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -361,7 +361,7 @@ public class MainFragment extends BaseFragment<DashboardPresenter> implements Vi
 
 			// The result is clamped to 120–175 dp. At density 2.0 that is 240–350 px, so a
 			// computed 400 px becomes 350 and 100 px becomes 240.
-			int spacerHeight = g8_2.d(ac) - dashboardY;
+			int spacerHeight = LayoutUtils.getScreenHeight(ac) - dashboardY;
 			// min height is 120dp
 			int minSpacerHeight = FormatUtils.dpToPx(ac, 120);
 			// max height is 175dp
@@ -371,14 +371,14 @@ public class MainFragment extends BaseFragment<DashboardPresenter> implements Vi
 			} else if (spacerHeight > maxSpacerHeight) {
 				spacerHeight = maxSpacerHeight;
 			}
-			g8_2.h(df.getTripTtcFragment().getViewHolder().chart, spacerHeight);
-			g8_2.h(df.getFuelTtcFragment().getViewHolder().chart, spacerHeight);
+			LayoutUtils.setViewHeight(df.getTripTtcFragment().getViewHolder().chart, spacerHeight);
+			LayoutUtils.setViewHeight(df.getFuelTtcFragment().getViewHolder().chart, spacerHeight);
 
 			ViewHolderBundle h = df.getViewHolder();
 			// Space left for the cards after the pit fragment, header, clamped spacer and 2 px are
 			// taken off.
 			int cardsVerticalSpace = (
-					g8_2.d(ac) - df.getTripPitFragment().getView().getHeight()
+					LayoutUtils.getScreenHeight(ac) - df.getTripPitFragment().getView().getHeight()
 					- h.headerView.getHeight() - spacerHeight - 2);
 
 			int firstEndSpace = h.firstSpacer.getHeight();
@@ -395,10 +395,10 @@ public class MainFragment extends BaseFragment<DashboardPresenter> implements Vi
 			}
 			// If no space is left over, all four spacers keep their current heights.
 			if (cardsVerticalSpace > thirdEndSpace) {
-				g8_2.h(h.firstSpacer, computedSpace);
-				g8_2.h(h.secondSpacer, computedSpace);
-				g8_2.h(h.thirdSpacer, computedSpace);
-				g8_2.h(h.fourthSpacer, computedSpace);
+				LayoutUtils.setViewHeight(h.firstSpacer, computedSpace);
+				LayoutUtils.setViewHeight(h.secondSpacer, computedSpace);
+				LayoutUtils.setViewHeight(h.thirdSpacer, computedSpace);
+				LayoutUtils.setViewHeight(h.fourthSpacer, computedSpace);
 			}
 		}
 		// The presenter and field refresh run even when the dashboard fragments are not ready yet.
