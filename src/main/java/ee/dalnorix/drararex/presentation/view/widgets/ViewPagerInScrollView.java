@@ -37,9 +37,9 @@ public class ViewPagerInScrollView extends ViewPager {
         try {
             // If either field lookup fails, the default scroller is kept, slowScroller stays null,
             // and setScrollDurationFactor has no effect.
-            Field mScroller = findPagerField("mScroller", "w");
+            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
-            Field interpolator = findPagerField("sInterpolator", "r0");
+            Field interpolator = ViewPager.class.getDeclaredField("sInterpolator");
             interpolator.setAccessible(true);
 
             Interpolator sInterpolator = new DecelerateInterpolator();
@@ -49,14 +49,6 @@ public class ViewPagerInScrollView extends ViewPager {
             mScroller.set(this, slowScroller);
         } catch (NoSuchFieldException | IllegalArgumentException | IllegalAccessException e) {
             // Do nothing
-        }
-    }
-
-    private static Field findPagerField(String name, String fallbackName) throws NoSuchFieldException {
-        try {
-            return ViewPager.class.getDeclaredField(name);
-        } catch (NoSuchFieldException e) {
-            return ViewPager.class.getDeclaredField(fallbackName);
         }
     }
 
