@@ -85,9 +85,9 @@ public class AddressMapBottomSheetFragment extends BaseBottomSheetFragment
 
     public final void setSaveButton(boolean visible, AddressMapSaveClickListener clickListener) {
         if (clickListener != null) {
-            ((View) sheetViews.saveButton).setOnClickListener(clickListener);
+            sheetViews.saveButton.setOnClickListener(clickListener);
         }
-        ((View) sheetViews.saveButton).setVisibility((visible) ? View.VISIBLE : View.INVISIBLE);
+        sheetViews.saveButton.setVisibility((visible) ? View.VISIBLE : View.INVISIBLE);
         // The "form_dirty" flag always matches save-button visibility.
         getArguments().putBoolean("form_dirty", visible);
     }

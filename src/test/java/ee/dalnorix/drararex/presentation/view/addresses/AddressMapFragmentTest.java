@@ -53,7 +53,7 @@ public class AddressMapFragmentTest extends EntityListTestCase {
         Point point = map.map.getProjection().toScreenLocation(new LatLng(59.44, 24.75));
         press(map, point, point);
         LatLng picked = map.primaryMarker.getPosition();
-        ((View) map.bottomSheetFragment.sheetViews.saveButton).performClick();
+        map.bottomSheetFragment.sheetViews.saveButton.performClick();
         settle();
 
         assertTrue(sub.get().isFinishing());
@@ -78,7 +78,7 @@ public class AddressMapFragmentTest extends EntityListTestCase {
         press(map, point, new Point(point.x + 60, point.y + 40));
         LatLng moved = map.primaryMarker.getPosition();
         assertNotEquals(59.437, moved.latitude, 1e-6);
-        ((View) map.bottomSheetFragment.sheetViews.saveButton).performClick();
+        map.bottomSheetFragment.sheetViews.saveButton.performClick();
         settle();
 
         assertEquals(context.getString(R.string.str_address_new_position_saved), ShadowToast.getTextOfLatestToast());
