@@ -84,9 +84,9 @@ public abstract class ReportsFragmentBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout contentLayout;
     @NonNull
-    public final ConstraintLayout typeLayout;
+    public final ConstraintLayout tankLayout;
     @NonNull
-    public final ConstraintLayout unitLayout;
+    public final ConstraintLayout tripTypeLayout;
     @NonNull
     public final TextView noDataText;
     @NonNull
@@ -145,10 +145,10 @@ public abstract class ReportsFragmentBinding extends ViewDataBinding {
         , TextView emptyText
         , ConstraintLayout contentLayout
         , Button retryButton
-        , ConstraintLayout typeLayout
-        , Spinner typeSpinner
-        , ConstraintLayout unitLayout
-        , Spinner unitSpinner
+        , ConstraintLayout tankLayout
+        , Spinner tankSpinner
+        , ConstraintLayout tripTypeLayout
+        , Spinner tripTypeSpinner
         , TextView noDataText
         , ConstraintLayout footerLayout
         ) {
@@ -184,10 +184,10 @@ public abstract class ReportsFragmentBinding extends ViewDataBinding {
         this.emptyText = emptyText;
         this.contentLayout = contentLayout;
         this.retryButton = retryButton;
-        this.typeLayout = typeLayout;
-        this.reportTankSpinner = typeSpinner;
-        this.unitLayout = unitLayout;
-        this.reportTypeSpinner = unitSpinner;
+        this.tankLayout = tankLayout;
+        this.reportTankSpinner = tankSpinner;
+        this.tripTypeLayout = tripTypeLayout;
+        this.reportTypeSpinner = tripTypeSpinner;
         this.noDataText = noDataText;
         this.footerLayout = footerLayout;
     }

@@ -310,9 +310,9 @@ public final class ReportsFragmentBindingImpl extends ReportsFragmentBinding imp
             this.summaryContainer.setSelected(!isTrips);
             // Trip type and reasons filter trips only; the tank filters fuellings, and only a car
             // with more than one tank has a choice.
-            this.unitLayout.setVisibility(isTrips ? View.VISIBLE : View.GONE);
+            this.tripTypeLayout.setVisibility(isTrips ? View.VISIBLE : View.GONE);
             this.contentLayout.setVisibility(isTrips ? View.VISIBLE : View.GONE);
-            this.typeLayout.setVisibility(!isTrips && tanks != null && tanks > 1 ? View.VISIBLE : View.GONE);
+            this.tankLayout.setVisibility(!isTrips && tanks != null && tanks > 1 ? View.VISIBLE : View.GONE);
         }
         if ((dirtyFlags & (FLAG_FILE_TYPE | dataFlags)) != 0) {
             LiveData<Integer> fileTypeId = reportsData != null ? reportsData.getFileTypeId() : null;

@@ -129,8 +129,8 @@ class ReportsFragment2 : BaseFragmentNew(), ReportsView {
         (binding.minContainer).run {
             setViewTopMargin(binding.tripLayout)
             setViewTopMargin(binding.footerLayout)
-            setViewTopMargin(binding.typeLayout)
-            setViewTopMargin(binding.unitLayout)
+            setViewTopMargin(binding.tankLayout)
+            setViewTopMargin(binding.tripTypeLayout)
             setViewTopMargin(binding.contentLayout)
             setViewTopMargin(binding.filterLayout)
             setViewTopMargin(binding.statsLayout)
