@@ -5,8 +5,8 @@ public final class LanguageInfo {
     public final String languageName;
     public final String[] languageNames;
 
-    public LanguageInfo(String languageName, String languageTag, String[] languageNames) {
-        this.languageName = languageTag;
+    public LanguageInfo(String languageTag, String languageName, String[] languageNames) {
+        this.languageName = languageName;
         this.languageNames = languageNames;
     }
 
