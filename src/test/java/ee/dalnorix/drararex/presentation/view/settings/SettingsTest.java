@@ -135,13 +135,8 @@ public class SettingsTest extends AppTestCase {
 
     @Test
     public void workHoursAreSavedAndShownAgain() {
-        ActivityController<TopActivity> top = startApp();
-        ActivityController<SubActivity> tripSettings = openSettingsRow(top, R.id.id_settings_trip_la);
+        ActivityController<SubActivity> tripSettings = defineWorkHours();
         TripSettingsFragment trip = fragment(tripSettings, "trip_settings_fragment");
-        waitUntil(() -> trip.requireArguments().containsKey("settings_use_work_hours"));
-        trip.settingsViews.useWorkHoursLayout.performClick();
-        waitForSettings(Settings::getUseWorkHours);
-        trip.settingsViews.defineWorkHoursLayout.performClick();
         ActivityController<SubActivity> sub = startNext(tripSettings, SubActivity.class);
         WorkHourFragment workHours = fragment(sub, "work_hour_settings_fragment");
         waitUntil(() -> workHours.adapter != null);
@@ -178,14 +173,7 @@ public class SettingsTest extends AppTestCase {
     @Test
     @Config(qualifiers = "en-rEG")
     public void aWeekThatStartsOnSaturdayListsEachWeekdayOnceForItsWorkHours() {
-        ActivityController<TopActivity> top = startApp();
-        ActivityController<SubActivity> tripSettings = openSettingsRow(top, R.id.id_settings_trip_la);
-        TripSettingsFragment trip = fragment(tripSettings, "trip_settings_fragment");
-        waitUntil(() -> trip.requireArguments().containsKey("settings_use_work_hours"));
-        trip.settingsViews.useWorkHoursLayout.performClick();
-        waitForSettings(Settings::getUseWorkHours);
-        trip.settingsViews.defineWorkHoursLayout.performClick();
-        WorkHourFragment workHours = fragment(startNext(tripSettings, SubActivity.class), "work_hour_settings_fragment");
+        WorkHourFragment workHours = fragment(startNext(defineWorkHours(), SubActivity.class), "work_hour_settings_fragment");
         waitUntil(() -> workHours.adapter != null);
         Set<String> days = new HashSet<>();
         for (int position = 0; position < 7; position++) {
@@ -193,6 +181,17 @@ public class SettingsTest extends AppTestCase {
         }
         assertEquals(context.getString(R.string.saturday), row(workHours, 0).dayText.getText().toString());
         assertEquals(7, days.size());
+    }
+
+    /** Trip settings with work hours switched on and their row tapped; the work hours screen is next. */
+    private ActivityController<SubActivity> defineWorkHours() {
+        ActivityController<SubActivity> tripSettings = openSettingsRow(startApp(), R.id.id_settings_trip_la);
+        TripSettingsFragment trip = fragment(tripSettings, "trip_settings_fragment");
+        waitUntil(() -> trip.requireArguments().containsKey("settings_use_work_hours"));
+        trip.settingsViews.useWorkHoursLayout.performClick();
+        waitForSettings(Settings::getUseWorkHours);
+        trip.settingsViews.defineWorkHoursLayout.performClick();
+        return tripSettings;
     }
 
     @Test
