@@ -194,11 +194,11 @@ public abstract class FormatUtils {
     }
 
     /**
-     * Field 13 is SECOND, so the value is truncated to the start of its minute.
+     * The value is truncated to the start of its minute.
      */
     public static synchronized long getDateTimePart(long timestamp) {
         calendar.setTimeInMillis(timestamp);
-        calendar.clear(13);
+        calendar.clear(Calendar.SECOND);
         calendar.clear(Calendar.MILLISECOND);
         return calendar.getTimeInMillis();
     }
@@ -451,7 +451,7 @@ public abstract class FormatUtils {
      */
     public static long getTimeInMinutes() {
         Calendar calendar = Calendar.getInstance();
-        calendar.clear(13);
+        calendar.clear(Calendar.SECOND);
         calendar.clear(Calendar.MILLISECOND);
         return calendar.getTimeInMillis();
     }
@@ -511,12 +511,12 @@ public abstract class FormatUtils {
     }
 
     /**
-     * Fields 1 and 2 are YEAR and MONTH, so the result is 1 January, 00:00, of the shifted year.
+     * The result is 1 January, 00:00, of the shifted year.
      */
     public static synchronized long getYearPart(long currentTime, int yearShift) {
         calendar.setTimeInMillis(currentTime);
-        calendar.add(1, yearShift);
-        calendar.set(2, 0);
+        calendar.add(Calendar.YEAR, yearShift);
+        calendar.set(Calendar.MONTH, Calendar.JANUARY);
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.clear(Calendar.MINUTE);
