@@ -26,8 +26,8 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
         BaseLogsFragment fragment = (BaseLogsFragment) target;
         View parent = (View) view.getParent();
         if (view.getHeight() < parent.getHeight()) {
-            fragment.headerHolder.b.setTranslationY(0.0F);
-            fragment.headerHolder.a.setTranslationY(0.0F);
+            fragment.headerHolder.header.setTranslationY(0.0F);
+            fragment.headerHolder.shadow.setTranslationY(0.0F);
         }
     }
 }

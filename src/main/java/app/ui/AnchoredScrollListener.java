@@ -62,14 +62,14 @@ public final class AnchoredScrollListener implements OnScrollListener {
                     // Moves the header and its shadow with the list, within [-headerHeight, 0]
                     BaseLogsFragment fragment = (BaseLogsFragment) ((ForwardingCallback) listener).target;
                     View parent = (View) fragment.expandableList.getParent();
-                    View header = (View) fragment.headerHolder.b;
+                    View header = fragment.headerHolder.header;
                     int headerHeight = header.getHeight();
                     float translation = header.getTranslationY() + offsetDiff;
                     // A list shorter than its parent cannot scroll the header away, so both header
                     // views go back to 0.
                     if (fragment.expandableList.getHeight() < parent.getHeight()) {
-                        ((View) fragment.headerHolder.b).setTranslationY(0.0F);
-                        ((View) fragment.headerHolder.a).setTranslationY(0.0F);
+                        fragment.headerHolder.header.setTranslationY(0.0F);
+                        fragment.headerHolder.shadow.setTranslationY(0.0F);
                     } else {
                         // Keeps the header within [-headerHeight, 0]. With a 120 px header, -150
                         // becomes -120 and +10 becomes 0.
@@ -81,7 +81,7 @@ public final class AnchoredScrollListener implements OnScrollListener {
                         }
                         if (header.getTranslationY() != translation) {
                             header.setTranslationY(translation);
-                            ((View) fragment.headerHolder.a).setTranslationY(translation);
+                            fragment.headerHolder.shadow.setTranslationY(translation);
                         }
                     }
                 }

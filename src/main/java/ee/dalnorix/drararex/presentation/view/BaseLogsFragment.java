@@ -118,13 +118,13 @@ public abstract class BaseLogsFragment<T extends BaseFilterPresenter, F extends 
 	 */
 	public void initBaseViewHolder(View view) {
 		headerHolder = new HeaderHolder();
-		headerHolder.b = view.findViewById(R.id.id_logs_list_header);
-		headerHolder.a = view.findViewById(R.id.id_logs_list_header_shadow);
-		headerHolder.c = view.findViewById(R.id.id_logs_list_filter_btn);
-		headerHolder.d = view.findViewById(R.id.id_logs_list_filter_filtered_btn);
-		headerHolder.e = view.findViewById(R.id.id_logs_list_filter_clear_btn);
-		headerHolder.f = view.findViewById(R.id.id_logs_list_options_btn);
-		headerHolder.g = (ProgressBar) view.findViewById(R.id.id_logs_list_progress);
+		headerHolder.header = view.findViewById(R.id.id_logs_list_header);
+		headerHolder.shadow = view.findViewById(R.id.id_logs_list_header_shadow);
+		headerHolder.filterButton = view.findViewById(R.id.id_logs_list_filter_btn);
+		headerHolder.filteredButton = view.findViewById(R.id.id_logs_list_filter_filtered_btn);
+		headerHolder.clearFilterButton = view.findViewById(R.id.id_logs_list_filter_clear_btn);
+		headerHolder.optionsButton = view.findViewById(R.id.id_logs_list_options_btn);
+		headerHolder.progress = view.findViewById(R.id.id_logs_list_progress);
 	}
 
 	public void initExpandableList() {
@@ -140,17 +140,17 @@ public abstract class BaseLogsFragment<T extends BaseFilterPresenter, F extends 
 	}
 
 	public void initListOptionsMenu() {
-		View anchorView = (View) headerHolder.f;
+		View anchorView = headerHolder.optionsButton;
 		int periodGroupId = requireArguments().getInt("entities_group_by_id", 0);
 		PeriodUnit periodUnit = PeriodUnit.get(periodGroupId);
 		listOptionsMenu = new GroupByPopupMenu(anchorView.getContext(), anchorView, menuCallback, periodUnit);
 	}
 
 	public void initListeners() {
-		((View) headerHolder.c).setOnClickListener(filterClickListener);
-		((View) headerHolder.d).setOnClickListener(filterClickListener);
-		((View) headerHolder.e).setOnClickListener(clearFilterListener);
-		((View) headerHolder.f).setOnClickListener(optionsClickListener);
+		headerHolder.filterButton.setOnClickListener(filterClickListener);
+		headerHolder.filteredButton.setOnClickListener(filterClickListener);
+		headerHolder.clearFilterButton.setOnClickListener(clearFilterListener);
+		headerHolder.optionsButton.setOnClickListener(optionsClickListener);
 		expandableList.setOnScrollListener(new AnchoredScrollListener(scrollListener));
 	}
 
@@ -171,9 +171,9 @@ public abstract class BaseLogsFragment<T extends BaseFilterPresenter, F extends 
 		super.onResume();
 		// with no entities yet, the progress bar flashes visible and fades out over 275 ms
 		if (expandableAdapter.getEntities().size() == 0) {
-			((ProgressBar) headerHolder.g).setAlpha(1);
-			((ProgressBar) headerHolder.g).setVisibility(View.VISIBLE);
-			((ProgressBar) headerHolder.g).animate().alpha(0).setDuration(275);
+			headerHolder.progress.setAlpha(1);
+			headerHolder.progress.setVisibility(View.VISIBLE);
+			headerHolder.progress.animate().alpha(0).setDuration(275);
 		}
 
 		requireView().postDelayed(new LogsFragmentRunnable(this, 1), 225);
@@ -267,10 +267,10 @@ public abstract class BaseLogsFragment<T extends BaseFilterPresenter, F extends 
 	public void showProgress(boolean show) {
 		// showing is immediate, hiding fades over 275 ms; the bar stays VISIBLE at alpha 0
 		if (show) {
-			((ProgressBar) headerHolder.g).setAlpha(1);
-			((ProgressBar) headerHolder.g).setVisibility(View.VISIBLE);
+			headerHolder.progress.setAlpha(1);
+			headerHolder.progress.setVisibility(View.VISIBLE);
 		} else {
-			((ProgressBar) headerHolder.g).animate().alpha(0).setDuration(275);
+			headerHolder.progress.animate().alpha(0).setDuration(275);
 		}
 	}
 
@@ -284,9 +284,9 @@ public abstract class BaseLogsFragment<T extends BaseFilterPresenter, F extends 
 		// clear buttons show, and INVISIBLE keeps each one's layout space
 		boolean showUnfiltered = getFilterArguments().isFilterCleared();
 
-		((View) headerHolder.e).setVisibility(showUnfiltered ? View.INVISIBLE : View.VISIBLE);
-		((View) headerHolder.c).setVisibility(showUnfiltered ? View.VISIBLE : View.INVISIBLE);
-		((View) headerHolder.d).setVisibility(showUnfiltered ? View.INVISIBLE : View.VISIBLE);
+		headerHolder.clearFilterButton.setVisibility(showUnfiltered ? View.INVISIBLE : View.VISIBLE);
+		headerHolder.filterButton.setVisibility(showUnfiltered ? View.VISIBLE : View.INVISIBLE);
+		headerHolder.filteredButton.setVisibility(showUnfiltered ? View.INVISIBLE : View.VISIBLE);
 	}
 
 	/**
@@ -327,16 +327,15 @@ public abstract class BaseLogsFragment<T extends BaseFilterPresenter, F extends 
 	}
 
 	/**
-	 * the header views: a shadow, b header, c filter, d filtered, e clear filter, f options, g
-	 * progress
+	 * the header views
 	 */
 	public static final class HeaderHolder {
-		public View a;
-		public View b;
-		public View c;
-		public View d;
-		public View e;
-		public View f;
-		public ProgressBar g;
+		public View shadow;
+		public View header;
+		public View filterButton;
+		public View filteredButton;
+		public View clearFilterButton;
+		public View optionsButton;
+		public ProgressBar progress;
 	}
 }
