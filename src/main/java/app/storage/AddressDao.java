@@ -60,9 +60,6 @@ public final class AddressDao extends BaseDao implements RouteStore {
      */
     @Override
     public final Record fromCursor(Cursor cursor) {
-        if (cursor.isBeforeFirst() || cursor.isAfterLast()) {
-            return null;
-        }
         TripRecord tripRecord = new TripRecord();
         tripRecord.rowId = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
         tripRecord.name = cursor.getString(cursor.getColumnIndexOrThrow("name"));

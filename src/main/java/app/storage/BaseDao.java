@@ -40,7 +40,7 @@ public abstract class BaseDao {
 
     /**
      * The cursor is moved to its first row before fromCursor reads it. When no row matches,
-     * subclasses see a count of 0 and return null.
+     * the result is null.
      */
     public Record find(int id, String tableName, String[] columns) {
         String[] selectionArgs = new String[]{String.valueOf(id)};
@@ -48,8 +48,7 @@ public abstract class BaseDao {
         synchronized (DrararexDatabaseHelper.lock) {
             Cursor cursor = this.database.getReadableDatabase().query(tableName, columns, "_ID = ?", selectionArgs, null, null, null);
             try {
-                cursor.moveToFirst();
-                record = fromCursor(cursor);
+                record = cursor.moveToFirst() ? fromCursor(cursor) : null;
             } finally {
                 cursor.close();
             }

@@ -24,9 +24,6 @@ public final class CarMapper2 extends BaseDao implements RouteStore {
      * column read here.
      */
     @Override public final Record fromCursor(Cursor cursor) {
-        if (cursor.getCount() == 0) {
-            return null;
-        }
         CarRecord record = new CarRecord();
         record.rowId = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
         record.name = cursor.getString(cursor.getColumnIndexOrThrow("name"));

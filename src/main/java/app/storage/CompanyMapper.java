@@ -21,9 +21,6 @@ public final class CompanyMapper extends BaseDao implements RouteStore {
      * _id, name and registry_nbr.
      */
     @Override public final Record fromCursor(Cursor cursor) {
-        if (cursor.getCount() == 0) {
-            return null;
-        }
         CompanyRecord record = new CompanyRecord();
         record.companyId = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
         record.name = cursor.getString(cursor.getColumnIndexOrThrow(

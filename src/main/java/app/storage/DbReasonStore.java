@@ -20,9 +20,6 @@ public final class DbReasonStore extends BaseDao implements RouteStore {
 	 */
 	@Override
 	public final Record fromCursor(Cursor cursor) {
-		if (cursor.getCount() == 0) {
-			return null;
-		}
 		ReasonRecord record = new ReasonRecord();
 		Cursor cur = cursor;
 

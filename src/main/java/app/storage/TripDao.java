@@ -42,9 +42,6 @@ public final class TripDao extends BaseDao implements RouteStore {
 
     @Override
     public final Record fromCursor(Cursor cursor) {
-        if (cursor.getCount() == 0) {
-            return null;
-        }
         TripRecord tripRecord = new TripRecord();
         tripRecord.id = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
         tripRecord.typeId = cursor.getInt(cursor.getColumnIndexOrThrow("type_id"));

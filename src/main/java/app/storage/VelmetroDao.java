@@ -64,9 +64,6 @@ public final class VelmetroDao extends BaseDao implements RouteStore {
 
     @Override
     public final Record fromCursor(Cursor cursor) {
-        if (cursor.getCount() == 0) {
-            return null;
-        }
         VelmetroRecord velmetroRecord = new VelmetroRecord();
         velmetroRecord.id = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
         velmetroRecord.time = cursor.getLong(cursor.getColumnIndexOrThrow("time"));
