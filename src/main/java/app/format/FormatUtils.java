@@ -458,16 +458,10 @@ public abstract class FormatUtils {
 
     /**
      * The hour and minute are kept, while the date and the lower fields fall back to their
-     * defaults.
+     * defaults, as in getHourAndMinutePart.
      */
-    public static synchronized long getTimePart(long currentTime) {
-        calendar.setTimeInMillis(currentTime);
-        int hour = calendar.get(Calendar.HOUR_OF_DAY);
-        int minute = calendar.get(Calendar.MINUTE);
-        calendar.clear();
-        calendar.set(Calendar.HOUR_OF_DAY, hour);
-        calendar.set(Calendar.MINUTE, minute);
-        return calendar.getTimeInMillis();
+    public static long getTimePart(long currentTime) {
+        return getHourAndMinutePart(currentTime);
     }
 
     /**
