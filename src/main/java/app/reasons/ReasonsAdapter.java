@@ -179,7 +179,7 @@ public final class ReasonsAdapter extends IdPositionArrayAdapter
         TextView textview = holder.nameText;
         // Style 2 is ITALIC and 0 NORMAL; items with id 0 or below are italic, show no usage count
         // and hide the options button.
-        textview.setTypeface(Typeface.create(textview.getTypeface(), triptemplate.getId() <= 0 ? Typeface.ITALIC : Typeface.NORMAL), triptemplate.getId() <= 0 ? Typeface.ITALIC : Typeface.NORMAL);
+        textview.setTypeface(Typeface.create(textview.getTypeface(), triptemplate.getId() <= 0 ? Typeface.ITALIC : Typeface.NORMAL));
         holder.nameText.setText(FormatUtils.getHighlightedText(getContext(), triptemplate.getName(), filter));
         holder.usedTimesText.setText(triptemplate.getId() <= 0 ? "" : String.format(getContext().getString(R.string.str_reason_used_times_lbl), new Object[] {
             Integer.valueOf(triptemplate.getUsedTimes())
