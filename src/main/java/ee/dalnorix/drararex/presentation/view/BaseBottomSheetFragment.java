@@ -81,8 +81,7 @@ public class BaseBottomSheetFragment extends Fragment implements View.OnKeyListe
         // DIM
         bottomSheetViews.sheet.getBackground().mutate().setAlpha(127);
         bottomSheetViews.peek.getBackground().mutate().setAlpha(127);
-        // Registered last. It is removed in onDestroy, which therefore needs onViewCreated to have
-        // run.
+        // Registered last, and removed with the view in onDestroyView.
         bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback);
     }
 
@@ -103,12 +102,6 @@ public class BaseBottomSheetFragment extends Fragment implements View.OnKeyListe
         super.onDestroyView();
         bottomSheetBehavior.removeBottomSheetCallback(bottomSheetCallback);
         bottomSheetViews = null;
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        bottomSheetBehavior.removeBottomSheetCallback(bottomSheetCallback);
     }
 
     @Override
