@@ -13,9 +13,9 @@ import ee.dalnorix.drararex.presentation.view.velmetro.VelmetroEditorFragment;
 import app.format.FormatUtils;
 
 /**
- * The focus listener for the editors' typed fields, chosen by kind. Kind 3 is the expense cost field, kind 4 the three
- * fillup cost fields, kind 6 the vehicle name and kind 7 the company name. Each kind acts when its
- * field loses the focus; only kind 4 also acts when the focus arrives.
+ * The focus listener for the editors' typed fields, chosen by kind. Kind 3 is the expense cost
+ * field, kind 4 the three fillup cost fields, kind 6 the vehicle name and kind 7 the company name.
+ * Each kind acts when its field loses the focus; only kind 4 also acts when the focus arrives.
  */
 public final class EditorFocusListener implements View.OnFocusChangeListener {
     public final int kind;
