@@ -76,6 +76,7 @@ public class TripsEditorTest extends AppTestCase {
         click(list, rows(list).get(0));
         ActivityController<SubActivity> editor = startNext(top, SubActivity.class);
         TripsEditorFragment form = form(editor);
+        settle();
         assertEquals(FormatUtils.formatOdometer(1000), form.views.odometerStartInput.getText().toString());
         form.views.typePrivateRow.performClick();
         enterOdometer(editor, form.views.odometerEndFullRow, 1025);
@@ -129,7 +130,7 @@ public class TripsEditorTest extends AppTestCase {
         return (TripsEditorFragment) editor.get().getSupportFragmentManager().findFragmentByTag("trips_editor_fragment");
     }
 
-    /** Taps {@code row}, then the entry named {@code name} in the selector screen that opens; the selector goes back. */
+    /** Taps {@code row}, then the entry named {@code name} in the selector screen that opens; the selector goes back and the form takes the pick. */
     private static void pick(ActivityController<SubActivity> editor, View row, String tag, String name) {
         row.performClick();
         ActivityController<SubActivity> selector = startNext(editor, SubActivity.class);
@@ -138,6 +139,7 @@ public class TripsEditorTest extends AppTestCase {
         list.listView.performItemClick(null, position(list, name), 0);
         idle();
         finish(selector, editor);
+        settle();
     }
 
     private static int position(BaseListFragment<?, ?> list, String name) {
