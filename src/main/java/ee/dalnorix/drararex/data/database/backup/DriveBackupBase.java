@@ -194,6 +194,9 @@ public abstract class DriveBackupBase extends AppCompatActivity {
         views.switchAccountButton = findViewById(R.id.switch_account_button);
         views.positiveButton = findViewById(R.id.id_backup_positive_btn);
         views.negativeButton = findViewById(R.id.id_backup_negative_btn);
+        // Loading until the observers below report. They report each value once, so this runs at
+        // creation only: after a stop and start the dialog keeps what they showed.
+        showCurrentDbSize();
 
         viewModel = new ViewModelProvider(this).get(DriveBackupViewModel.class);
         viewModel.getAccount().observe(this, googleAccount -> {
@@ -244,7 +247,5 @@ public abstract class DriveBackupBase extends AppCompatActivity {
         views.switchAccountButton.setOnClickListener(this::onSwitchAccountClick);
         views.positiveButton.setOnClickListener(buttonClickListener);
         views.negativeButton.setOnClickListener(buttonClickListener);
-        // Runs on every start, so returning to the screen shows the loading state again.
-        showCurrentDbSize();
     }
 }

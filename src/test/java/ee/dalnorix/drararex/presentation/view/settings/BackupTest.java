@@ -97,6 +97,10 @@ public class BackupTest extends AppTestCase {
         backup.backupViews.marginView.performClick();
         ActivityController<DriveRestore> restoreDialog = startNext(sub, DriveRestore.class);
         waitUntil(() -> restoreDialog.get().getBinding().positiveButton.isEnabled());
+        // Left for the home screen and back, the dialog still shows the backup found and can restore it.
+        restoreDialog.pause().stop().restart().start().resume();
+        assertEquals(View.GONE, restoreDialog.get().getBinding().backupLastDateProgressBar.getVisibility());
+        assertTrue(restoreDialog.get().getBinding().positiveButton.isEnabled());
         restoreDialog.get().getBinding().positiveButton.performClick();
         waitUntil(() -> restoreDialog.get().isFinishing());
         finish(restoreDialog, sub);

@@ -195,14 +195,6 @@ public abstract class DriveBackupBase extends AppCompatActivity implements HasAn
      * ACTIVITY LIFECYCLE
      */
     @Override
-    public void onStart() {
-        super.onStart();
-        // This runs on every start, so returning to the dialog always resets it to the loading
-        // state.
-        showLocalBackupSize();
-    }
-
-    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result for request 11 updates the account; any other result is ignored
@@ -215,13 +207,15 @@ public abstract class DriveBackupBase extends AppCompatActivity implements HasAn
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The binding must be set first, because every other step, and onStart, goes through
-        // getBinding().
+        // The binding must be set first, because every other step goes through getBinding().
         setBinding(DataBindingUtil.setContentView(this, R.layout.dialog_backup_drive_info));
         getBinding().setLifecycleOwner(this);
         getBinding().setActivity(this);
         // The dialog-styled activity stays open when the user touches outside it.
         setFinishOnTouchOutside(false);
+        // Loading until the observers below report. They report each value once, so this runs at
+        // creation only: after a stop and start the dialog keeps what they showed.
+        showLocalBackupSize();
 
         // Setup viewmodel
         setViewModel(new ViewModelProvider(this, getViewModelFactory()).get(BackupViewModel.class));
