@@ -67,17 +67,16 @@ class ChargerService: Service() {
             FirebaseCrashlytics.getInstance().recordException(e)
         }
 
-        // One receiver instance is kept across repeated start commands, and onDestroy unregisters
-        // that same object.
-        if (powerReceiver == null) {
-            powerReceiver = PowerReceiver()
-        }
-
         val actionsFilter = IntentFilter()
         actionsFilter.addAction(Intent.ACTION_POWER_CONNECTED)
         actionsFilter.addAction(Intent.ACTION_POWER_DISCONNECTED)
 
-        registerReceiver(powerReceiver, actionsFilter)
+        // One receiver instance is registered on the first start command only, and onDestroy
+        // unregisters that same object.
+        if (powerReceiver == null) {
+            powerReceiver = PowerReceiver()
+            registerReceiver(powerReceiver, actionsFilter)
+        }
 
         // START_STICKY asks the system to recreate the service after it is killed. The restart may
         // pass a null intent, which is never read here.

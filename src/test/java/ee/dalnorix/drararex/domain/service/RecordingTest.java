@@ -171,6 +171,9 @@ public class RecordingTest extends AppTestCase {
         MapperRegistry.getSettingsMapper(context).saveSettings(settings().setAutoRecordingOnChEnabled(true), context);
         new BootReceiver().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
         until(() -> charger != null);
+        // A second start of the running service keeps one receiver, so each broadcast is handled once.
+        charger.startCommand(0, 2);
+        assertEquals(1, app.getReceiversForIntent(new Intent(Intent.ACTION_POWER_CONNECTED)).size());
         power(Intent.ACTION_POWER_CONNECTED);
         until(() -> state() == 1);
         // The first fix only marks where the car stands.
