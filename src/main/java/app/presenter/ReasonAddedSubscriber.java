@@ -21,8 +21,8 @@ public final class ReasonAddedSubscriber extends ViewErrorSubscriber<TripTemplat
         ReasonsPresenter presenter = this.presenter;
         if (presenter.isViewAvailable()) {
             ((ReasonsFragment) presenter.view).addToList(data);
+            ((ReasonsFragment) presenter.view).scrollToItem(data.getId());
         }
-        ((ReasonsFragment) presenter.view).scrollToItem(data.getId());
     }
 
 }
