@@ -49,9 +49,8 @@ public abstract class BaseActivity extends AppCompatActivity {
      * not be restored.
      */
     public static void showDialogFragment(@NonNull Fragment fragment, @NonNull DialogFragment dialog, @NonNull String tag) {
-        FragmentManager fragmentManager = fragment.getParentFragmentManager();
-
         if (fragment.isAdded()) {
+            FragmentManager fragmentManager = fragment.getParentFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.add(dialog, tag);
             fragmentTransaction.setReorderingAllowed(true).commitAllowingStateLoss();
