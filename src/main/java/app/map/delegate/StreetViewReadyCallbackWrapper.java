@@ -15,7 +15,7 @@ public final class StreetViewReadyCallbackWrapper extends StreetViewReadyCallbac
 
     @Override
     public final void onPanoramaDelegateReady(StreetViewPanoramaDelegate iStreetViewPanoramaDelegate) {
-        StreetViewPanorama panorama = new StreetViewPanorama(iStreetViewPanoramaDelegate);
+        StreetViewPanoramaWrapper panorama = new StreetViewPanoramaWrapper(iStreetViewPanoramaDelegate);
         this.readyCallback.onStreetViewPanoramaReady(panorama);
     }
 }
