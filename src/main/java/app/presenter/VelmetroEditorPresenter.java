@@ -156,6 +156,8 @@ public final class VelmetroEditorPresenter extends BaseViewPresenter {
 
         if (this.locationProvider != null) {
             this.locationProvider.stop(((VelmetroEditorFragment) this.view).getContext());
+            // A find that the stop cancels is asked for again by the next tap.
+            this.locationRequested = false;
         }
 
         // The address observer is removed last, mirroring its registration last in onStart.

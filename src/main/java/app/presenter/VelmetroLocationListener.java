@@ -6,8 +6,8 @@ import ee.dalnorix.drararex.presentation.view.velmetro.VelmetroEditorFragment;
 import location.LocationListener;
 
 /**
- * Location callback for the velmetro editor. presenter.locationRequested is cleared only when a
- * fix or a timeout is handled while the view is available.
+ * Location callback for the velmetro editor. It clears presenter.locationRequested when a fix or a
+ * timeout is handled while the view is available; the presenter clears it at stop.
  */
 public final class VelmetroLocationListener implements LocationListener {
 

@@ -225,6 +225,9 @@ public class FuellingsTest extends AppTestCase {
         ActivityController<SubActivity> editor = openEditor();
         View find = editor.get().findViewById(R.id.id_velmetro_editor_location_find);
 
+        // Left for the home screen while it waits and back, the editor takes the tap again.
+        find.performClick();
+        editor.pause().stop().restart().start().resume();
         find.performClick();
         idleFor(LocationProvider.LAST_LOCATION_TIMEOUT_MS / 1000 + 1);
         assertEquals(context.getString(R.string.str_provider_gps_error), ShadowToast.getTextOfLatestToast());
